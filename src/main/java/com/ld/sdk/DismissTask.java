@@ -1,0 +1,23 @@
+package com.ld.sdk;
+
+import com.ld.sdk.core.AccountManager;
+
+class DismissTask implements Runnable {
+    final OnlineStatusListener owner;
+
+    DismissTask(OnlineStatusListener onlineStatusListener) {
+        this.owner = onlineStatusListener;
+    }
+
+    /**
+     * Progress and environment 88 are applied even when the host activity is gone. Only the logout
+     * is skipped.
+     */
+    public void run() {
+        owner.host.showProgress();
+        AccountManager.getInstance().setEnvironment(88);
+        if (owner.host.activity != null && !owner.host.activity.isFinishing()) {
+            SdkFacade.getInstance().logout(owner.host.activity);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ld.sdk.account.manager.AccountCallback;
+import com.ld.sdk.account.manager.CodeCallback;
+import com.ld.sdk.account.manager.ResultCallback;
+import com.ld.sdk.account.manager.ResultListener;
+import com.ld.sdk.account.manager.SessionCallback;
+import com.ld.sdk.account.manager.StatusCallback;
+
+/**
+ * Process-wide holder of the one SdkPlatform in use. Every method except init, login and
+ * setRealNameListener does nothing while no platform is set.
+ */
+public class SdkFacade {
+
+    private static SdkFacade instance;
+    private SdkPlatform sdk;
+
+    private SdkFacade() {
+    }
+
+    /**
+     * Synchronized so that concurrent first calls share a single instance.
+     */
+    public static synchronized SdkFacade getInstance() {
+        if (instance == null) {
+            instance = new SdkFacade();
+        }
+        return instance;
+    }
+
+    public void onDestroy() {
+        if (this.sdk != null) {
+            this.sdk.logout();
+        }
+    }
+
+    public void checkRealName(Activity activity, AccountCallback callback) {
+        if (this.sdk != null) {
+            this.sdk.loginWithCallback(activity, false, callback);
+        }
+    }
+
+    public void onPause() {
+        if (this.sdk != null) {
+            this.sdk.destroy();
+        }
+    }
+
+    public void authorize(Activity activity, LoginListener2 loginListener, SessionCallback callback) {
+        if (this.sdk != null) {
+            this.sdk.bindAccount(activity, loginListener, callback);
+        }
+    }
+
+    /**
+     * Runs only once per platform: a later call returns early and ignores its arguments until
+     * release() clears the platform. If the plugin config does not load, or creating the plugin
+     * throws, DefaultSdkPlatform is used instead, so sdk is never null at the pay call.
+     */
+    public void init(Activity activity, LoginParams loginParams, ResultCallback callback) {
+        if (this.sdk != null) {
+            return;
+        }
+        try {
+            if (PluginConfigLoader.getInstance().loadConfig(activity)) {
+                this.sdk = (SdkPlatform) PluginConfigLoader.getInstance().createPlugin(activity);
+            }
+        } catch (Exception er) {
+            er.printStackTrace();
+            this.sdk = null;
+        }
+        if (this.sdk == null) {
+            this.sdk = new DefaultSdkPlatform();
+        }
+        this.sdk.pay(activity, loginParams, callback);
+    }
+
+    public void queryInfo(Activity activity, ResultListener listener) {
+        if (this.sdk != null) {
+            this.sdk.openLogin(activity, listener);
+        }
+    }
+
+    public void setRealNameListener(CodeCallback callback) {
+        this.sdk.setAccountListener(callback);
+    }
+
+    /**
+     * Static, and always goes to DefaultSdkPlatform, whichever platform init chose.
+     */
+    public static void login(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String token, LoginListener2 loginListener, SessionCallback callback) {
+        DefaultSdkPlatform.startCharge(activity, gameId, channel, sunChannel, appSecret, username, token, loginListener, callback);
+    }
+
+    public void setup(Context context, RoleInfo roleInfo, StatusCallback callback) {
+        if (this.sdk != null) {
+            this.sdk.initWithCallback(context, roleInfo, callback);
+        }
+    }
+
+    public LoginInfo2 getSession() {
+        if (this.sdk != null) {
+            return this.sdk.getPlatformInfo();
+        }
+        return null;
+    }
+
+    public String getSecret() {
+        // Returns an empty string, never null, while no platform is set.
+        return this.sdk == null ? "" : this.sdk.getPlatformName();
+    }
+
+    /**
+     * Calls the platform's init with the context and then drops it, so the next init() builds a
+     * new platform.
+     */
+    public void release(Context context) {
+        if (this.sdk != null) {
+            this.sdk.init(context);
+            this.sdk = null;
+        }
+    }
+
+    /**
+     * Same call as logoutForce, differing only in the false flag.
+     */
+    public void logout(Activity activity) {
+        if (this.sdk != null) {
+            this.sdk.showFloatWindow(activity, false);
+        }
+    }
+
+    public void logoutForce(Activity activity) {
+        if (this.sdk != null) {
+            this.sdk.showFloatWindow(activity, true);
+        }
+    }
+}

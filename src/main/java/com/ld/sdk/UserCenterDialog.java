@@ -1,0 +1,547 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.TranslateAnimation;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.ui.accountview.AccountManagerView;
+import com.ld.sdk.account.ui.accountview.AccountMsgView;
+import com.ld.sdk.account.ui.accountview.BaseAccountView;
+import com.ld.sdk.account.ui.accountview.CouponsAccountView;
+import com.ld.sdk.account.ui.accountview.GiftBagAccountView;
+import com.ld.sdk.account.ui.accountview.LDBitChargeView;
+import com.ld.sdk.account.ui.accountview.LdVipPage;
+import com.ld.sdk.account.ui.accountview.ModifyPasswordView;
+import com.ld.sdk.account.ui.accountview.OrdersAccountView;
+import com.ld.sdk.account.ui.accountview.PhoneModifyPwdView;
+import com.ld.sdk.account.ui.accountview.QQGroupPageView;
+import com.ld.sdk.account.ui.accountview.UnbindPhoneView;
+import com.ld.sdk.account.ui.accountview.VerifyIdCardView;
+import com.ld.sdk.account.ui.stackview.weight.CircleImageView;
+import com.ld.sdk.util.ResourceUtil;
+import com.ld.sdk.core.AccountManager;
+import com.ld.sdk.ui.list.FunctionAdapter;
+import com.ld.sdk.ui.list.HomeTabAdapter;
+import com.ld.sdk.report.ReportManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.Stack;
+
+/**
+ * Floating user-centre panel. Pages are BaseAccountViews shown in centerLayout and tracked in
+ * viewStack, and onClick dispatches on Integer view tags. Most pages are built once and then
+ * reused.
+ */
+public class UserCenterDialog extends Dialog implements View.OnClickListener {
+
+    /**
+     * Bound to the constructing thread's Looper. Delayed selection and several pages post through
+     * it.
+     */
+    private Handler handler = new DialogMessageHandler(this, Looper.myLooper());
+    Activity activity;
+    private LinearLayout contentLayout;
+    private RelativeLayout centerLayout;
+    private boolean isLandscape;
+    FrameLayout dialogLayout;
+    private View.OnClickListener backListener = new GameViewClickListener(this);
+
+    private BaseAccountView currentView;
+    private Stack<BaseAccountView> viewStack = new Stack<>();
+    private boolean isExiting = false;
+    boolean isFromLogin;
+    private AccountManagerView accountManagerView;
+    private AccountMsgView accountMsgView;
+    private CouponsAccountView couponsView;
+    private GiftBagAccountView giftBagView;
+    private LdVipPage vipPage;
+    private ModifyPasswordView modifyPasswordView;
+    private OrdersAccountView ordersView;
+    private PhoneModifyPwdView phoneModifyPwdView;
+    private QQGroupPageView qqGroupView;
+    private UnbindPhoneView unbindPhoneView;
+    private VerifyIdCardView verifyIdCardView;
+    private LDBitChargeView bitChargeView;
+    private CircleImageView profileImage;
+    private TextView userNameView;
+    private ImageView vipImageView;
+    GridView msgBillGrid;
+    HomeTabAdapter msgAdapter;
+    GridView functionGrid;
+    FunctionAdapter functionAdapter;
+    int slideWidth;
+    /**
+     * animateSlide clears this flag, and dismiss() does nothing while it is false.
+     */
+    boolean canDismiss = true;
+
+    /**
+     * isLandscape is read once (2 is ORIENTATION_LANDSCAPE) and not updated later. ImageLoader is
+     * initialised on every construction. The dialog is shown from the constructor, and i is the
+     * tab tag selected after 500 ms.
+     */
+    public UserCenterDialog(Activity activity, boolean isFromLogin, int i) {
+        super(activity, ResourceUtil.getResourceId(activity, "style", "user_center_dialog"));
+        this.isFromLogin = isFromLogin;
+        this.activity = activity;
+        this.isLandscape = activity.getResources().getConfiguration().orientation == 2;
+        ImageLoaderConfiguration imageConfig = ImageLoaderConfiguration.createDefault(activity);
+        ImageLoader.getInstance().init(imageConfig);
+        setupDialog(activity, i, LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ld_user_center_dialog_layout", "layout", activity.getPackageName()), null));
+    }
+
+    final BaseAccountView getBitChargeView() {
+        if (this.bitChargeView == null) {
+            Session session = SdkManager.getInstance().getSession();
+            // VIP level defaults to "0" with no session or no level. It is read only when the view
+            // is first built.
+            LDBitChargeView lDBitChargeView = new LDBitChargeView(this.activity, session == null || session.vipLevel == null ? "0" : session.vipLevel, this);
+            this.bitChargeView = lDBitChargeView;
+        }
+        return this.bitChargeView;
+    }
+
+    private ModifyPasswordView getModifyPasswordView() {
+        if (this.modifyPasswordView == null) {
+            this.modifyPasswordView = new ModifyPasswordView(this.activity, this);
+        }
+        return this.modifyPasswordView;
+    }
+
+    final AccountMsgView getAccountMsgView() {
+        if (this.accountMsgView == null) {
+            AccountMsgView accountMsgView2 = new AccountMsgView(this.activity, this.handler);
+            this.accountMsgView = accountMsgView2;
+        }
+        return this.accountMsgView;
+    }
+
+    final BaseAccountView getOrdersView() {
+        if (this.ordersView == null) {
+            OrdersAccountView ordersAccountView = new OrdersAccountView(this.activity, this);
+            this.ordersView = ordersAccountView;
+        }
+        return this.ordersView;
+    }
+
+    private PhoneModifyPwdView getPhoneModifyPwdView() {
+        if (this.phoneModifyPwdView == null) {
+            this.phoneModifyPwdView = new PhoneModifyPwdView(this.activity, this);
+        }
+        return this.phoneModifyPwdView;
+    }
+
+    final QQGroupPageView getQQGroupView() {
+        if (this.qqGroupView == null) {
+            QQGroupPageView qQGroupPageView = new QQGroupPageView(this.activity);
+            this.qqGroupView = qQGroupPageView;
+        }
+        return this.qqGroupView;
+    }
+
+    /**
+     * Unlike the other getters, this builds a new view on every call.
+     */
+    private UnbindPhoneView getUnbindPhoneView() {
+        this.unbindPhoneView = new UnbindPhoneView(this.activity, this);
+        return this.unbindPhoneView;
+    }
+
+    private VerifyIdCardView getVerifyIdCardView() {
+        if (this.verifyIdCardView == null) {
+            VerifyIdCardView verifyIdCardView2 = new VerifyIdCardView(this.activity, this);
+            this.verifyIdCardView = verifyIdCardView2;
+        }
+        return this.verifyIdCardView;
+    }
+
+    final BaseAccountView getVipPage() {
+        if (this.vipPage == null) {
+            this.vipPage = new LdVipPage(this.activity, this.handler);
+        }
+        return this.vipPage;
+    }
+
+    private void setupDialog(Activity activity2, int i, View view) {
+        bindViews(activity2, i, view);
+        ReportManager.getInstance().reportPage(activity2, "悬浮窗-主页");
+    }
+
+    /**
+     * The VIP page may consume back first. With at most one page, or when the dialog is hidden:
+     * landscape, or a center area that is not visible (0 is VISIBLE, 8 is GONE), dismisses the
+     * dialog; portrait returns to the home content. Otherwise the previous page is shown. Returns
+     * null when no page is shown; onClick relies on this for tag 13000.
+     */
+    final View navigateBack() {
+        if ((this.currentView instanceof LdVipPage) && this.vipPage != null && this.vipPage.handleBack()) {
+            return null;
+        }
+        if (this.viewStack.size() <= 1 || !isShowing()) {
+            if (this.centerLayout.getVisibility() != 0 || this.isLandscape) {
+                this.currentView = null;
+                dismiss();
+            } else {
+                this.viewStack.clear();
+                this.currentView = null;
+                this.contentLayout.setVisibility(0);
+                this.centerLayout.setVisibility(8);
+            }
+            return null;
+        }
+        this.viewStack.pop().clearFocus();
+        BaseAccountView peek = this.viewStack.peek();
+        int i = 0;
+        // skip password pages left under the popped view
+        for (int size = this.viewStack.size(); i < size && ((peek instanceof ModifyPasswordView) || (peek instanceof PhoneModifyPwdView)); ) {
+            this.viewStack.remove(peek);
+            peek = this.viewStack.peek();
+            i++;
+        }
+        BaseAccountView baseAccountView = peek;
+        this.currentView = baseAccountView;
+        baseAccountView.refresh();
+        this.centerLayout.removeAllViews();
+        this.centerLayout.addView(baseAccountView);
+        baseAccountView.requestFocus();
+        return baseAccountView;
+    }
+
+    /**
+     * Ignored when the dialog is hidden or the page is already current. In landscape, a top-level
+     * page clears the history so that back dismisses. The four form pages stack on top. In
+     * portrait, the home content is swapped for the center area.
+     */
+    final void showView(BaseAccountView baseAccountView) {
+        if (!isShowing()) {
+            return;
+        }
+        if (this.currentView != baseAccountView) {
+            if (this.isLandscape && !(baseAccountView instanceof ModifyPasswordView) && !(baseAccountView instanceof UnbindPhoneView) && !(baseAccountView instanceof VerifyIdCardView) && !(baseAccountView instanceof PhoneModifyPwdView)) {
+                this.viewStack.clear();
+            }
+            this.centerLayout.removeAllViews();
+            if (this.viewStack.size() > 0) {
+                this.viewStack.peek().clearFocus();
+            }
+            baseAccountView.setBackListener(this.backListener);
+            this.viewStack.push(baseAccountView);
+            this.currentView = baseAccountView;
+            baseAccountView.refresh();
+            this.centerLayout.removeAllViews();
+            this.centerLayout.addView(baseAccountView);
+            baseAccountView.requestFocus();
+            if (this.centerLayout.getChildCount() >= 1 && !this.isLandscape) {
+                this.centerLayout.setVisibility(0);
+                this.contentLayout.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Gravity 8388611 is Gravity.START and 16777216 is FLAG_HARDWARE_ACCELERATED. The layout is
+     * WRAP_CONTENT wide and MATCH_PARENT tall. The dismiss listener is attached after show().
+     */
+    private void showDialog(View view, Activity activity2) {
+        setContentView(view);
+        observeLayout(view, activity2);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(8388611);
+            window.setFlags(16777216, 16777216);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(-2, -1);
+        }
+        show();
+        setOnDismissListener(new FloatViewDismissListener(this));
+    }
+
+    /**
+     * After 500 ms, ItemClickTask runs with the starting tab tag.
+     */
+    private void delayedSelect(int i) {
+        this.handler.postDelayed(new ItemClickTask(this, i), 500);
+    }
+
+    private void bindGrids() {
+        this.msgAdapter = new HomeTabAdapter(this.activity);
+        this.functionAdapter = new FunctionAdapter(this.activity);
+        this.msgBillGrid.setAdapter(this.msgAdapter);
+        this.functionGrid.setAdapter(this.functionAdapter);
+        this.msgBillGrid.setOnItemClickListener(new MenuItemClickListener(this));
+        this.functionGrid.setOnItemClickListener(new SecondMenuClickListener(this));
+    }
+
+    private void observeLayout(View view, Activity activity2) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(this, view, activity2));
+    }
+
+    /**
+     * Maps page tags to grid cells: 5000, 7000, 20000 and 19000 go to function cells 0 to 3, and
+     * 10000 and 6000 go to message cells 0 and 1. Other tags leave both grids as they are.
+     * Example: function at 0, tag 6000 sets message 1, so function becomes -1.
+     */
+    final void applySelection(int i) {
+        int selected = this.functionAdapter.getSelected();
+        int selected2 = this.msgAdapter.getSelected();
+        if (i != 5000) {
+            if (i != 6000) {
+                if (i != 7000) {
+                    if (i != 10000) {
+                        if (i != 19000) {
+                            if (i == 20000) {
+                                this.functionAdapter.setSelected(2);
+                            }
+                        } else {
+                            this.functionAdapter.setSelected(3);
+                        }
+                    } else {
+                        this.msgAdapter.setSelected(0);
+                    }
+                } else {
+                    this.functionAdapter.setSelected(1);
+                }
+            } else {
+                this.msgAdapter.setSelected(1);
+            }
+        } else {
+            this.functionAdapter.setSelected(0);
+        }
+        // only one of the two grids keeps a selection
+        if (this.functionAdapter.getSelected() != selected) {
+            this.msgAdapter.setSelected(-1);
+        } else if (selected2 != this.msgAdapter.getSelected()) {
+            this.functionAdapter.setSelected(-1);
+        }
+    }
+
+    /**
+     * Runs only when online, with a session and a bound VIP image. The avatar loads only for a
+     * non-empty URL. The badge drawable is "ld_vip" plus the level, e.g. "3" gives ld_vip3, and a
+     * null or "0" level gives ld_vip0. A failed lookup hides the badge.
+     */
+    private void refreshUserInfo() {
+        String str;
+        if (AccountManager.getInstance().isOnline() && SdkManager.getInstance().getSession() != null && this.vipImageView != null) {
+            Session session = SdkManager.getInstance().getSession();
+            if (session != null) {
+                String str2 = session.avatarUrl;
+                if (str2 != null && !str2.equals("")) {
+                    ImageLoader.getInstance().displayImage(session.avatarUrl, this.profileImage);
+                }
+                this.userNameView.setText(session.userName);
+                try {
+                    String format = String.format("ld_vip%s", 0);
+                    if (session.vipLevel == null || session.vipLevel.equals("0")) {
+                        str = format;
+                    } else {
+                        str = String.format("ld_vip%s", session.vipLevel);
+                    }
+                    this.vipImageView.setVisibility(0);
+                    ImageView imageView = this.vipImageView;
+                    imageView.setImageDrawable(ContextCompat.getDrawable(this.activity, ResourceUtil.getResourceId(this.activity, "drawable", str)));
+                } catch (Exception e) {
+                    this.vipImageView.setVisibility(8);
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * true slides in from -slideWidth to 0 and false slides out to -slideWidth, over 260 ms.
+     * fillAfter keeps the end position. canDismiss is cleared before the showing check.
+     */
+    final void animateSlide(boolean z, VoidCallback voidCallback) {
+        int fromX = 0;
+        this.canDismiss = false;
+        if (this.dialogLayout != null && isShowing()) {
+            int toX;
+            if (z) {
+                fromX = -this.slideWidth;
+                toX = 0;
+            } else {
+                toX = -this.slideWidth;
+            }
+            TranslateAnimation translateAnimation = new TranslateAnimation(fromX, toX, 0.0f, 0.0f);
+            translateAnimation.setDuration(260);
+            translateAnimation.setFillAfter(true);
+            this.dialogLayout.startAnimation(translateAnimation);
+            this.dialogLayout.startAnimation(translateAnimation);
+            translateAnimation.setAnimationListener(new AnimationEndListener(this, z, voidCallback));
+        }
+    }
+
+    /**
+     * Views are looked up before the dialog is shown. The grids are bound before delayedSelect
+     * because applySelection reads both adapters.
+     */
+    private void bindViews(Activity activity2, int i, View view) {
+        this.dialogLayout = (FrameLayout) ResourceUtil.findView(activity2, "user_center_dialog_layout", view);
+        this.contentLayout = (LinearLayout) ResourceUtil.findView(activity2, "tv_content", view);
+        this.centerLayout = (RelativeLayout) ResourceUtil.findView(activity2, "centerLayout", view);
+        this.vipImageView = (ImageView) ResourceUtil.findView(activity2, "vipImageView", view);
+        this.profileImage = (CircleImageView) ResourceUtil.findView(activity2, "profile_image", view);
+        this.msgBillGrid = (GridView) ResourceUtil.findView(activity2, "msg_bill_qq_grid", view);
+        this.functionGrid = (GridView) ResourceUtil.findView(activity2, "function_grid", view);
+        this.userNameView = (TextView) ResourceUtil.findView(activity2, "user_name", view);
+        showDialog(view, activity2);
+        bindGrids();
+        delayedSelect(i);
+        refreshUserInfo();
+    }
+
+    final AccountManagerView getAccountManagerView() {
+        if (this.accountManagerView == null) {
+            AccountManagerView accountManagerView2 = new AccountManagerView(this.activity, this);
+            this.accountManagerView = accountManagerView2;
+        }
+        return this.accountManagerView;
+    }
+
+    final BaseAccountView getCouponsView() {
+        if (this.couponsView == null) {
+            CouponsAccountView couponsAccountView = new CouponsAccountView(this.activity, this.handler);
+            this.couponsView = couponsAccountView;
+        }
+        return this.couponsView;
+    }
+
+    final BaseAccountView getGiftBagView() {
+        if (this.giftBagView == null) {
+            this.giftBagView = new GiftBagAccountView(this.activity, this.handler);
+        }
+        return this.giftBagView;
+    }
+
+    /**
+     * Routes through onClick with a throwaway View carrying the tag, then updates the grid
+     * highlight.
+     */
+    public void onTabSelected(int i) {
+        View view = new View(this.activity);
+        view.setTag(Integer.valueOf(i));
+        onClick(view);
+        applySelection(i);
+    }
+
+    /**
+     * Clears FLAG_DIM_BEHIND on the host window unless the host is finishing, then dismisses
+     * without animating.
+     */
+    public void dismissNow() {
+        Activity activity2 = this.activity;
+        if (!(activity2 == null || activity2.isFinishing())) {
+            this.activity.getWindow().clearFlags(2);
+        }
+        super.dismiss();
+    }
+
+    /**
+     * Animated dismiss. GameViewCallback runs once the slide-out ends, and calls made while
+     * canDismiss is false are dropped.
+     */
+    public void dismiss() {
+        if (this.canDismiss) {
+            animateSlide(false, new GameViewCallback(this));
+        }
+    }
+
+    /**
+     * Falls back to the default only when exiting or when no page is open.
+     */
+    public void onBackPressed() {
+        if (this.isExiting || this.currentView == null) {
+            super.onBackPressed();
+        } else {
+            navigateBack();
+        }
+    }
+
+    /**
+     * Every tag must be an Integer, or unboxing throws. Tags 6000 and 22000 both open orders; only
+     * 22000 selects the bit tab. Tag 8000 sets environment 2 and exits. Tag 14000 disables the
+     * clicked view so repeats are ignored.
+     */
+    public void onClick(View view) {
+        boolean z = false;
+        int intValue = (Integer) view.getTag();
+        if (intValue == 2000) {
+            LoginActivity.startLogin(this.activity, 42);
+        } else if (intValue == 3000) {
+            showView(getUnbindPhoneView());
+        } else if (intValue == 4000) {
+            LoginActivity.startLogin(this.activity, 41);
+        } else if (intValue == 5000) {
+            showView(getGiftBagView());
+        } else if (intValue == 6000 || intValue == 22000) {
+            showView(getOrdersView());
+            HomeTabAdapter homeTabAdapter = this.msgAdapter;
+            if (homeTabAdapter != null) {
+                homeTabAdapter.setSelected(1);
+                this.functionAdapter.setSelected(-1);
+            }
+            // Not null here, because getOrdersView has just built it.
+            OrdersAccountView ordersAccountView = this.ordersView;
+            if (intValue == 22000) {
+                z = true;
+            }
+            ordersAccountView.setDefaultBitTab(z);
+        } else if (intValue == 7000) {
+            showView(getCouponsView());
+        } else if (intValue == 8000) {
+            AccountManager.getInstance().setEnvironment(2);
+            if (!this.activity.isFinishing()) {
+                this.isFromLogin = false;
+                this.isExiting = true;
+                dismiss();
+            }
+        } else if (intValue == 9000) {
+            showView(getVerifyIdCardView());
+        } else if (intValue == 10000) {
+            showView(getAccountMsgView());
+        } else if (intValue == 11000) {
+            showView(getAccountManagerView());
+        } else if (intValue == 12000) {
+            showView(getModifyPasswordView());
+        } else if (intValue == 12001) {
+            showView(getPhoneModifyPwdView());
+        } else if (intValue == 13000) {
+            // Environment 3 is set only when back showed no page.
+            if (navigateBack() == null) {
+                AccountManager.getInstance().setEnvironment(3);
+            }
+        } else if (intValue == 14000) {
+            view.setEnabled(false);
+            this.isExiting = true;
+            dismiss();
+        } else if (intValue == 19000) {
+            showView(getVipPage());
+        } else if (intValue == 20000) {
+            showView(getBitChargeView());
+        } else if (intValue == 55555) {
+            BaseAdapter baseAdapter = this.functionAdapter;
+            if (baseAdapter != null) {
+                baseAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

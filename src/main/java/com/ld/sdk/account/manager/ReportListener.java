@@ -1,0 +1,7 @@
+package com.ld.sdk.account.manager;
+
+public interface ReportListener {
+
+    void onReport(boolean success, int code, String msg, String token);
+
+}

@@ -1,0 +1,6 @@
+package com.ld.sdk.account.manager;
+
+public interface StatusCallback {
+
+    void callback(int code, String msg);
+}

@@ -1,0 +1,33 @@
+package com.ld.sdk.account.ui.accountview;
+
+import com.ld.sdk.LoginListener2;
+import com.ld.sdk.account.manager.SessionCallback;
+
+/**
+ * On code 0 the charged amount is added to the shown balance locally, e.g. 100 plus "50" shows
+ * 150. A non-numeric amount leaves the balance unchanged.
+ */
+class LdBitChargeCallback implements SessionCallback {
+
+    final LDBitChargeView chargeView;
+
+    final LoginListener2 payInfo;
+
+    LdBitChargeCallback(LDBitChargeView view, LoginListener2 payInfo) {
+        this.chargeView = view;
+        this.payInfo = payInfo;
+    }
+
+    @Override
+    public void callback(int code, String response, String accessToken, String uid, String username) {
+        if (code == 0) {
+            try {
+                this.chargeView.pendingAmount += Integer.parseInt(this.payInfo.amount);
+                this.chargeView.remainingSumText.setText("雷币余额   " + this.chargeView.pendingAmount);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.ui.accountview.weight;
+
+public interface SelectionListener {
+    void onSelected(String str);
+}

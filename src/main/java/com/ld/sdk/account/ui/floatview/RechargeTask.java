@@ -1,0 +1,51 @@
+package com.ld.sdk.account.ui.floatview;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ld.sdk.LdSdkManager;
+import com.ld.sdk.LoginListener2;
+import com.ld.sdk.SdkFacade;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.core.AccountManager;
+import com.ld.sdk.util.ToastUtil;
+
+class RechargeTask implements Runnable {
+	final Intent intent;
+	final Context context;
+
+	RechargeTask(ShowUserCenterReceiver recv, Intent intent, Context ctx) {
+		this.intent = intent;
+		this.context = ctx;
+	}
+
+	@Override
+	public void run() {
+		int ldbit = intent.getIntExtra("ldbit", 100);
+        LdSdkManager sdkCore = LdSdkManager.getInstance();
+        Session s = sdkCore.getSession();
+        if (s == null)
+		{
+			ToastUtil.show(context, "登录信息错误");
+			return;
+		}
+        String t = AccountManager.getInstance().getAccountName();
+        String date = AccountManager.getInstance().getToken();
+		String userName = s.userName;
+		String sessionId = s.sessionId;
+
+        LoginListener2 payParam = new LoginListener2();
+        payParam.orderId = "88888888";
+        payParam.amount = ldbit+"";
+        payParam.productId = "12";
+        payParam.productName = "充值雷币";
+        payParam.productDesc = "充值" + ldbit + "个雷币";
+        payParam.roleId = "-1";
+		payParam.roleName = "雷电圈";
+		payParam.serverId = "23";
+		payParam.serverName = "阿里云";
+
+        SdkFacade.login(sdkCore.getActivity(), "YOUR_APP_ID",  t, date, "YOUR_APP_KEY",
+				userName, sessionId, payParam, new RechargeResultCallback(this, sdkCore));
+	}
+}

@@ -1,0 +1,19 @@
+package com.ld.sdk.account.ui.floatview;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+class ShowUserCenterReceiver extends BroadcastReceiver {
+
+	ShowUserCenterReceiver(FlyingBallService fb) {
+	}
+
+	@Override
+	public void onReceive(final Context ctx, final Intent intent) {
+		final Handler h = new Handler(Looper.getMainLooper());
+		h.postDelayed(new RechargeTask(this, intent, ctx), 400);
+	}
+}

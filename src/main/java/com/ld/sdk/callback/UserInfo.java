@@ -1,0 +1,4 @@
+package com.ld.sdk.callback;
+
+public class UserInfo {
+}

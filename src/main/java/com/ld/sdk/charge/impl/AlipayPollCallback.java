@@ -1,0 +1,5 @@
+package com.ld.sdk.charge.impl;
+
+interface AlipayPollCallback {
+	void onResult(boolean success);
+}

@@ -1,0 +1,36 @@
+package com.ld.sdk.charge.impl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
+	private ChargeResultListener callback;
+
+	public WeiXinPayImpl$AppReceiver(Context context, ChargeResultListener callback) {
+		this.callback = callback;
+		register(context);
+	}
+
+	private void register(Context context) {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.wx.charge.result");
+		context.registerReceiver(this, filter);
+	}
+
+	public void unregister(Context context) {
+		context.unregisterReceiver(this);
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String result = intent.getAction();
+		if ("com.wx.charge.result".equals(result)) {
+			int code = intent.getIntExtra("code", -1);
+			String msg = intent.getStringExtra("msg");
+			if (callback != null)
+				callback.onPayResult(code, msg);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.ld.sdk.charge.impl;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+class WxOrderPoller {
+	Handler handler;
+	Activity activity;
+	String orderId, productId, queryParam;
+	int retriesLeft = 10;
+	WxPollCallback callback;
+
+	WxOrderPoller(WxPayStarter starter) {}
+
+	private void startPolling(Handler parent) {
+		HandlerThread thread = new HandlerThread("ld_charge_query", 10);
+		thread.start();
+		handler = new WxPollHandler(this, thread.getLooper(), parent);
+	}
+
+	public void start() {
+		// Initial delay.
+		handler.sendEmptyMessageDelayed(0, 3000);
+	}
+
+	public void configure(Activity context, Handler parent, String id1,
+			String id2, String userId, WxPollCallback cb) {
+		activity = context;
+		orderId = id1;
+		productId = id2;
+		queryParam = userId;
+		callback = cb;
+		if (handler == null)
+			startPolling(parent);
+	}
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.charge.impl;
+
+interface WxPollCallback {
+	void onResult(boolean success);
+}

@@ -1,0 +1,4 @@
+package com.ld.sdk.oss.model;
+
+public interface OssRequest {
+}

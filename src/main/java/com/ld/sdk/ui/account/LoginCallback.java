@@ -1,0 +1,68 @@
+package com.ld.sdk.ui.account;
+
+import android.view.View;
+
+import com.ld.sdk.LdSdkManager;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.LoginListener;
+import com.ld.sdk.util.ToastUtil;
+
+class LoginCallback implements LoginListener {
+    final AccountSwitchHost host;
+
+    LoginCallback(AccountSwitchHost accountSwitchHost) {
+        this.host = accountSwitchHost;
+    }
+
+    @Override
+    public void callback(int i, String str, Session session) {
+        // Code 2 is forwarded to the manager even when the login view is inactive or the activity
+        // is finishing.
+        if (i == 2) {
+            LdSdkManager.getInstance().onLoginResult(i, str, session);
+            return;
+        }
+        // Every other code is dropped unless the view is active and the activity is still alive.
+        if (this.host.loginActive && this.host.activity != null && !this.host.activity.isFinishing()) {
+            if (i == 1000 && session != null) {
+                // 0 when the session has a phone, 3 when it does not.
+                int bindState = session.hasPhone ? 0 : 3;
+                this.host.handleLoginResult(this.host.activity, bindState, i, str, session, this.host.clickListener);
+                return;
+            }
+            switch (i) {
+                case 20:
+                    // 0 is VISIBLE and 4 is INVISIBLE, so the views keep their space in the
+                    // layout.
+                    this.host.loginButtonView.setVisibility(0);
+                    this.host.loadingView.setVisibility(4);
+                    this.host.hintView.setVisibility(0);
+                    return;
+                case 22:
+                case 1001:
+                    // Codes 22 and 1001 retry after 2 s. Code 24 shows the loading view and
+                    // retries after 1.5 s.
+                    this.host.handler.postDelayed(this.host.retryRunnable, 2000);
+                    return;
+                case 23:
+                    // A throwaway view tagged 11 sends the cancel through the shared click
+                    // listener.
+                    View view = new View(this.host.activity);
+                    view.setTag(Integer.valueOf(11));
+                    view.setOnClickListener(this.host.clickListener);
+                    view.performClick();
+                    ToastUtil.show(this.host.activity, "登录授权取消");
+                    return;
+                case 24:
+                    this.host.loginButtonView.setVisibility(4);
+                    this.host.waitingView.setVisibility(4);
+                    this.host.loadingView.setVisibility(0);
+                    this.host.hintView.setVisibility(4);
+                    this.host.handler.postDelayed(this.host.retryRunnable, 1500);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ld.sdk.ui.account;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class PasswordEnterListener implements TextView.OnEditorActionListener {
+  final DialogCancelListener owner;
+
+  PasswordEnterListener(DialogCancelListener owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    // 66 is KeyEvent.KEYCODE_ENTER, action 0 is ACTION_DOWN
+    if (event != null && event.getKeyCode() == 66 && this.owner.activity != null && !this.owner.activity.isFinishing() && event.getAction() == 0) {
+      this.owner.submit(this.owner.activity);
+    }
+
+    return false;
+  }
+}

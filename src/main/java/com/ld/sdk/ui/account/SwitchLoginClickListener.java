@@ -1,0 +1,16 @@
+package com.ld.sdk.ui.account;
+
+import android.view.View;
+
+class SwitchLoginClickListener implements View.OnClickListener {
+  final AccountSwitchHost owner;
+
+  SwitchLoginClickListener(AccountSwitchHost owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    this.owner.switchLogin();
+  }
+}

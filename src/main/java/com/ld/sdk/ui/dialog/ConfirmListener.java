@@ -1,0 +1,8 @@
+package com.ld.sdk.ui.dialog;
+
+public interface ConfirmListener {
+
+
+	public void onConfirm();
+	
+}

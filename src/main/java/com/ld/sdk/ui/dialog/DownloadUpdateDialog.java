@@ -1,0 +1,73 @@
+package com.ld.sdk.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ld.sdk.common.DialogUtils;
+import com.ld.sdk.util.AppUtils;
+import com.ld.sdk.util.ResourceUtil;
+
+public class DownloadUpdateDialog extends Dialog{
+	
+	Context context;
+	Button downloadButton;
+	View progressLayout;
+	ProgressBar progressBar;
+	TextView progressText;
+	String apkPath;
+	private com.ld.sdk.okdownload.d_2 downloadTask;
+	int failCount;
+
+	public DownloadUpdateDialog(Context context) {
+		super(context, ResourceUtil.getId(context, "style", "kkk_gift_dialog"));
+		this.context=context;
+	}
+	
+	public void showUpdate(String url){
+		DialogUtils.dismissLoading(context);
+		View titleLayout=LayoutInflater.from(this.context).inflate(ResourceUtil.getId(this.context, "layout", "ld_app_update_layout"), null);
+		TextView update_desc_text=(TextView) ResourceUtil.findView(this.context, "update_desc_text", titleLayout);
+		downloadButton=(Button) ResourceUtil.findView(this.context, "download_btn", titleLayout);
+		progressLayout=ResourceUtil.findView(this.context, "progress_layout", titleLayout);
+		progressBar=(ProgressBar) ResourceUtil.findView(this.context, "progressbar", titleLayout);
+		progressText=(TextView) ResourceUtil.findView(this.context, "progress_text", titleLayout);
+		
+		downloadButton.setOnClickListener(new UpdateClickListener(this, url, update_desc_text));
+		setCanceledOnTouchOutside(false);
+		setCancelable(true); //可以用“返回键”取消
+        setContentView(titleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        show();
+	}
+	
+	final void startDownload(String url) {
+		com.ld.sdk.okdownload.e builder = new com.ld.sdk.okdownload.e(url, AppUtils.getDownloadDir(context));
+		builder.d(true);
+		builder.c(Boolean.TRUE);
+		builder.f(true);
+		builder.c(Boolean.TRUE);
+		builder.b(500);
+		builder.g(false);
+		builder.g(true);
+		builder.e(10);
+		downloadTask = builder.a();
+		downloadTask.o(url);
+		downloadTask.n(downloadListener);
+	}
+	
+	private com.ld.sdk.okdownload.a.o.c_2 downloadListener = new DownloadProgressListener(this);
+
+	@Override
+	public void dismiss() {
+		if(downloadTask!=null){
+			downloadTask.M();
+		}
+		super.dismiss();
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.ld.sdk.ui.dialog;
+
+public interface ExitListener {
+
+    public void onExit();
+
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.ui.dialog;
+
+public interface SimpleCallback {
+    void onFinished();
+}
