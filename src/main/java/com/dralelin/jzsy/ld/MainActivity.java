@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
      * Stays empty until the server login returns code 0.
      */
     private String mHomeUrl = "";
-    private String mLoginUrl = "https://game.dralelin.com/Sdk/CQLL/Leidiancq/login";
+    private String mLoginUrl = System.getProperty("game.login.url", "https://game.dralelin.com/Sdk/CQLL/Leidiancq/login");
 
 
     private void initWebView() {
