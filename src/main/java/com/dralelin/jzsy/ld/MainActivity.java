@@ -21,15 +21,15 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dralelin.jzsy.ld.log.LogUtil;
-import com.ld.sdk.b_2;
-import com.ld.sdk.c_2;
-import com.ld.sdk.d_2;
-import com.ld.sdk.e;
-import com.ld.sdk.account.manager.f;
-import com.ld.sdk.account.manager.g;
-import com.ld.sdk.account.manager.j;
-import com.ld.sdk.account.manager.k;
-import com.ld.sdk.account.manager.l;
+import com.ld.sdk.LoginListener2;
+import com.ld.sdk.LoginParams;
+import com.ld.sdk.RoleInfo;
+import com.ld.sdk.SdkFacade;
+import com.ld.sdk.account.manager.AccountCallback;
+import com.ld.sdk.account.manager.ResultCallback;
+import com.ld.sdk.account.manager.ResultListener;
+import com.ld.sdk.account.manager.SessionCallback;
+import com.ld.sdk.account.manager.StatusCallback;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LogUtil.setEnabled(false);
+        LogUtil.setDebugEnabled(false);
         // 保持屏幕唤醒
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         splashView = (ImageView) findViewById(R.id.img_splash);
@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.e().a(this);
+        SdkFacade.getInstance().release(this);
         if (webView != null) {
             webView.clearHistory();
             webView.clearCache(true);
@@ -222,9 +222,9 @@ public class MainActivity extends Activity {
 
         // The activity finishes only when this callback reports code 0.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            e.e().k(MainActivity.this, new g() {
+            SdkFacade.getInstance().queryInfo(MainActivity.this, new ResultListener() {
                 @Override
-                public void a(int code, String desc) {
+                public void onStatus(int code, String desc) {
                     if (code == 0){
                         finish();
                     }
@@ -269,13 +269,13 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onPause() {
-        e.e().g(this);
+        SdkFacade.getInstance().logout(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        e.e().l(this);
+        SdkFacade.getInstance().logoutForce(this);
         super.onResume();
     }
 
@@ -299,19 +299,19 @@ public class MainActivity extends Activity {
             try {
                 LogUtil.debug(TAG, "json:===" + orderJson);
                 JSONObject obj = new JSONObject(orderJson);
-                d_2 order = new d_2();
+                LoginListener2 order = new LoginListener2();
                 // optString gives an empty string for a missing key, so absent fields reach the
                 // order as "" and not null. amount is kept as a string such as "0.01".
-                order.a = obj.optString("orderId");
-                order.b = obj.optString("amount");
-                order.c = obj.optString("productId");
-                order.d = obj.optString("productDesc");
-                order.e = obj.optString("productName");
-                order.f = obj.optString("roleId");
-                order.g = obj.optString("roleName");
-                order.h = obj.optString("serverId");
-                order.i = obj.optString("serverName");
-                e.e().j(MainActivity.this, order, new l() {
+                order.orderId = obj.optString("orderId");
+                order.amount = obj.optString("amount");
+                order.productId = obj.optString("productId");
+                order.productDesc = obj.optString("productDesc");
+                order.productName = obj.optString("productName");
+                order.roleId = obj.optString("roleId");
+                order.roleName = obj.optString("roleName");
+                order.serverId = obj.optString("serverId");
+                order.serverName = obj.optString("serverName");
+                SdkFacade.getInstance().authorize(MainActivity.this, order, new SessionCallback() {
                     @Override
                     public void callback(int code, String uid, String data, String timestamp, String desc) {
                         // The payment result is only logged and is not sent back to the page.
@@ -334,20 +334,20 @@ public class MainActivity extends Activity {
             try {
                 LogUtil.debug(TAG, "json:===" + roleJson);
                 JSONObject obj = new JSONObject(roleJson);
-                b_2 info = new b_2();
+                RoleInfo info = new RoleInfo();
                 // Missing fields become empty strings, as in ledianPay.
-                info.a = obj.optString("uid");
-                info.b = obj.optString("serverId");
-                info.c = obj.optString("serverName");
-                info.d = obj.optString("roleId");
-                info.e = obj.optString("roleName");
-                info.f = obj.optString("roleType");
-                info.g = obj.optString("level");
-                info.h = obj.optString("money");
-                info.i = obj.optString("partyName");
+                info.uid = obj.optString("uid");
+                info.serverId = obj.optString("serverId");
+                info.serverName = obj.optString("serverName");
+                info.roleId = obj.optString("roleId");
+                info.roleName = obj.optString("roleName");
+                info.roleType = obj.optString("roleType");
+                info.level = obj.optString("level");
+                info.money = obj.optString("money");
+                info.partyName = obj.optString("partyName");
                 obj.optInt("vipLevel");
                 obj.optInt("powerNum");
-                e.e().c(MainActivity.this, info, new f() {
+                SdkFacade.getInstance().setup(MainActivity.this, info, new StatusCallback() {
                     @Override
                     public void callback(int code, String desc) {
                         String info = "登录角色, code(" + code + ") desc:" + desc;
@@ -413,12 +413,12 @@ public class MainActivity extends Activity {
 
 
     public void sdkInit() {
-        c_2 params = new c_2();
-        params.a = "YOUR_APP_ID";
-        params.b = "YOUR_CHANNEL_ID";
-        params.c = "YOUR_SUB_CHANNEL_ID";
-        params.d = "YOUR_APP_SECRET";
-        e.e().h(this, params, new j() {
+        LoginParams params = new LoginParams();
+        params.account = "YOUR_APP_ID";
+        params.password = "YOUR_CHANNEL_ID";
+        params.phone = "YOUR_SUB_CHANNEL_ID";
+        params.verifyCode = "YOUR_APP_SECRET";
+        SdkFacade.getInstance().init(this, params, new ResultCallback() {
             @Override
             public void callback(int code, String desc) {
                 String info = "demo:初始化返回--code: " + code + " ,desc: " + desc;
@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
     }
 
     public void sdkLogin() {
-        e.e().n(MainActivity.this, new k() {
+        SdkFacade.getInstance().checkRealName(MainActivity.this, new AccountCallback() {
             @Override
             public void callback(int code, String uid, String timestamp, String sign, String desc) {
                 String info = "demo:登录返回--\ncode:" + code + "\nuid: " + uid +
