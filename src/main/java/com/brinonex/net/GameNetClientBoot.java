@@ -2,15 +2,18 @@ package com.brinonex.net;
 
 import android.os.Handler;
 
-import c.a.a.c_2;
-import c.a.c.a1.e.b_2;
-import c.a.c.d_2;
-import c.a.c.h;
-import c.a.c.i;
-import c.a.c.m0;
-import c.a.c.p;
-import c.a.c.r;
-import c.a.c.w;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 
 import com.brinonex.net.handler.DispatchGameMessageHandler;
 import com.brinonex.net.handler.codec.DecodeHandler;
@@ -21,18 +24,18 @@ import com.brinonex.net.message.request.ConfirmMesgRequest;
 import com.brinonex.net.service.DispatchGameMessageService;
 import com.brinonex.net.service.GameMessageService;
 
-import game.net.config.GameClientConfig;
+import netclient.core.config.GameClientConfig;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 public class GameNetClientBoot {
 
-    private c_2 bootstrap;
+    private Bootstrap bootstrap;
 
-    private d_2 channel;
+    private Channel channel;
 
-    private m0 eventGroup;
+    private EventLoopGroup eventGroup;
 
     private GameClientConfig gameClientConfig;
 
@@ -45,21 +48,21 @@ public class GameNetClientBoot {
     private Handler mHandler;
 
     private void onRequest() {
-        eventGroup = new c.a.c.z0.d_2();
-        bootstrap=new c_2();
-        bootstrap.c(b_2.class).j(eventGroup).q(r.z, true)
-                .q(r.s, true).q(r.x, 20)
-                .l(new p<c.a.c.a1.c_2>() {
+        eventGroup = new NioEventLoopGroup();
+        bootstrap=new Bootstrap();
+        bootstrap.channel(NioSocketChannel.class).group(eventGroup).option(ChannelOption.TCP_NODELAY, true)
+                .option(ChannelOption.SO_KEEPALIVE, true).option(ChannelOption.SO_TIMEOUT, 20)
+                .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
-                    protected void initChannel(c.a.c.a1.c_2 ch) throws Exception {
-                        w pipeline = ch.j();
+                    protected void initChannel(SocketChannel ch) throws Exception {
+                        ChannelPipeline pipeline = ch.pipeline();
                         // Order matters: ResponseHandler casts what DecodeHandler emits, and
                         // DispatchGameMessageHandler casts what ResponseHandler emits.
-                        pipeline.T("EncodeHandler", new EncodeHandler(gameClientConfig));
-                        pipeline.D(new c.a.d.a.h(4194304, 0, 4, -4, 0));
-                        pipeline.T("DecodeHandler", new DecodeHandler());
-                        pipeline.T("responseHandler", new ResponseHandler(gameMessageService));
-                        pipeline.D(new DispatchGameMessageHandler(dispatchGameMessageService, gameClientConfig));
+                        pipeline.addLast("EncodeHandler", new EncodeHandler(gameClientConfig));
+                        pipeline.addLast(new LengthFieldBasedFrameDecoder(4194304, 0, 4, -4, 0));
+                        pipeline.addLast("DecodeHandler", new DecodeHandler());
+                        pipeline.addLast("responseHandler", new ResponseHandler(gameMessageService));
+                        pipeline.addLast(new DispatchGameMessageHandler(dispatchGameMessageService, gameClientConfig));
                     }
                 });
         doConnect();
@@ -72,9 +75,9 @@ public class GameNetClientBoot {
      */
     public void doConnect() {
         try {
-            h channelFuture = bootstrap.y(new InetSocketAddress(gameClientConfig.getIp(), gameClientConfig.getPort()));
-            channel=channelFuture.b();
-            channelFuture.a_7(channelFutureListener);
+            ChannelFuture channelFuture = bootstrap.connect(new InetSocketAddress(gameClientConfig.getIp(), gameClientConfig.getPort()));
+            channel=channelFuture.channel();
+            channelFuture.addListener(channelFutureListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,17 +101,17 @@ public class GameNetClientBoot {
         onRequest();
     }
 
-    private i channelFutureListener = new i() {
+    private ChannelFutureListener channelFutureListener = new ChannelFutureListener() {
 
         @Override
-        public void operationComplete(h future) throws Exception {
+        public void operationComplete(ChannelFuture future) throws Exception {
             // After a successful connect, the first message sent is the confirm request carrying
             // the token.
-            if(future.p()) {
+            if(future.isSuccess()) {
                 System.out.print("连接成功");
                 AbstractJsonGameMessage<ConfirmMesgRequest.ConfirmBody> confirmMesgRequest = new ConfirmMesgRequest();
                 confirmMesgRequest.getBodyObj().setToken(gameClientConfig.getToken());
-                channel.y(confirmMesgRequest);
+                channel.writeAndFlush(confirmMesgRequest);
             } else {
                 // At most 5 retries, 30 seconds apart. The sixth failure resets the count and
                 // stops retrying until doConnect is called again. A success does not reset the
@@ -135,7 +138,7 @@ public class GameNetClientBoot {
         if (eventGroup != null && !eventGroup.isShutdown()) {
             TimeUnit timeUnit = TimeUnit.SECONDS;
             channel.close();
-            eventGroup.w(5, 30, timeUnit);
+            eventGroup.shutdownGracefully(5, 30, timeUnit);
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.brinonex.net.handler;
 
-import c.a.c.l;
-import c.a.c.o;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 
 import com.brinonex.net.message.GameMessage;
 import com.brinonex.net.message.GatewayMessageCode;
 import com.brinonex.net.service.DispatchGameMessageService;
 import com.brinonex.net.service.impl.GameClientChannelContext;
 
-import game.net.config.GameClientConfig;
+import netclient.core.config.GameClientConfig;
 
 import java.util.concurrent.TimeUnit;
 
-public class DispatchGameMessageHandler extends o{
+public class DispatchGameMessageHandler extends ChannelInboundHandlerAdapter{
 
     private DispatchGameMessageService dispatchGameMessageService;
 
@@ -24,34 +24,34 @@ public class DispatchGameMessageHandler extends o{
     }
 
     @Override
-    public void channelInactive(l ctx) throws Exception {
-        ctx.b().close();
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        ctx.channel().close();
         System.out.println("连接断开");
     }
 
     @Override
-    public void channelRead(l ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         // Expects decoded GameMessage objects, so any other type fails this cast.
         GameMessage gameMessage=(GameMessage)msg;
         // Heartbeats are passed on unchanged; every other id goes to the dispatch service with a
         // fresh context for this message.
         if(gameMessage.getHeader().getMessageId()== GatewayMessageCode.Heartbeat.getMessageId()){
-            ctx.d(msg);
+            ctx.fireChannelRead(msg);
         }else{
             //处理游戏请求方法
-            GameClientChannelContext channelContext = new GameClientChannelContext(ctx.b(), gameMessage, gameClientConfig);
+            GameClientChannelContext channelContext = new GameClientChannelContext(ctx.channel(), gameMessage, gameClientConfig);
             dispatchGameMessageService.callMethod(gameMessage, channelContext, gameClientConfig);
         }
     }
 
     @Override
-    public void exceptionCaught(l ctx, Throwable cause) throws Exception {
-        System.out.println("服务异常: " + cause + "  ctx " + ctx.O().toString());
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
+        System.out.println("服务异常: " + cause + "  ctx " + ctx.channel().toString());
         // Reconnects 30 seconds after an error, and only if the channel is still inactive by then.
-        ctx.Q().schedule(new Runnable() {
+        ctx.executor().schedule(new Runnable() {
             @Override
             public void run() {
-                if(!ctx.b().isActive()) {
+                if(!ctx.channel().isActive()) {
                     gameClientConfig.getGameNetClientBoot().doConnect();
                 }
             }

@@ -1,7 +1,7 @@
 package com.brinonex.net.handler;
 
-import c.a.c.l;
-import c.a.c.o;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 
 import com.brinonex.net.message.GameMessage;
 import com.brinonex.net.message.GatewayMessageCode;
@@ -10,7 +10,7 @@ import com.brinonex.net.message.respone.HeartbeatMsgResponse;
 
 import java.util.concurrent.TimeUnit;
 
-public class HeartbeatHandler extends o {
+public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
 
     private static final int HEARTBEAT_INTERVAL = 60;
 
@@ -19,7 +19,7 @@ public class HeartbeatHandler extends o {
     private boolean confirmSuccess;
 
     @Override
-    public void channelRead(l ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         // Heartbeats are consumed only once confirmSuccess is set; before that, and for any other
         // id, the message is passed on.
         if(confirmSuccess && ((GameMessage) msg).getHeader().getMessageId() == GatewayMessageCode.Heartbeat.getMessageId()) {
@@ -27,12 +27,12 @@ public class HeartbeatHandler extends o {
             HeartbeatMsgResponse heartbeatMsgResponse = (HeartbeatMsgResponse) msg;
             long serverTime = heartbeatMsgResponse.getBodyObj().getServerTime();
         } else {
-            ctx.d(msg);
+            ctx.fireChannelRead(msg);
         }
     }
 
     @Override
-    public void handlerAdded(l ctx) throws Exception {
+    public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
         HeartbeatMsgRequest heartBeatMsg = new HeartbeatMsgRequest();
         heartBeat(ctx, heartBeatMsg);
     }
@@ -41,12 +41,12 @@ public class HeartbeatHandler extends o {
      * Reschedules itself every 60 seconds while the channel is active; once the channel is
      * inactive the chain ends and nothing here restarts it.
      */
-    public void heartBeat(l ctx, HeartbeatMsgRequest heartBeatMsg) {
-        ctx.Q().schedule(new Runnable() {
+    public void heartBeat(ChannelHandlerContext ctx, HeartbeatMsgRequest heartBeatMsg) {
+        ctx.executor().schedule(new Runnable() {
             @Override
             public void run() {
-                if (ctx.b().isActive()) {
-                    ctx.y(heartBeatMsg);
+                if (ctx.channel().isActive()) {
+                    ctx.writeAndFlush(heartBeatMsg);
                     long tmp = lasttime;
                     heartBeat(ctx, heartBeatMsg);
                     lasttime = System.currentTimeMillis();

@@ -7,6 +7,8 @@ import com.brinonex.net.service.processer.ConfirmProcesser;
 import com.brinonex.net.service.processer.OutOnlineProcesser;
 import com.brinonex.net.service.processer.PushMsgProcesser;
 
+import netclient.core.config.GameClientConfig;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ public class DispatchGameMessageService {
 	/**
 	 * Message classes with no mapped handler are ignored silently.
 	 */
-	public void callMethod(GameMessage message, MessageProcessor mp, b.c.b.a_2 channelHandlerContext) {
+	public void callMethod(GameMessage message, MessageProcessor mp, GameClientConfig channelHandlerContext) {
 		String className = message.getClass().getName();
 		DispatcherMapping dispatcherMapping = dispatcherMappingMap.get(className);
 		if (dispatcherMapping != null) {

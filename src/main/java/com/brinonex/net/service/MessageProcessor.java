@@ -1,8 +1,11 @@
 package com.brinonex.net.service;
 
 /**
- * Marker type passed unchanged to handlers. It declares no methods.
+ * Passed unchanged to handlers: the request that arrived and the player it belongs to.
  */
 public interface MessageProcessor {
 
+	<T> T getRequest();
+
+	String getPlayerId();
 }

@@ -1,9 +1,9 @@
 package com.brinonex.net.handler.codec;
 
-import c.a.b.i;
-import c.a.c.l;
-import c.a.c.o;
-import c.a.f.n;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.util.ReferenceCountUtil;
 
 import com.brinonex.net.message.GameMessageHeader;
 import com.brinonex.net.message.GameMessagePackage;
@@ -11,28 +11,28 @@ import com.brinonex.net.message.GameMessagePackage;
 import game.net.util.codec.AesUtil;
 import game.net.util.codec.CompressUtil;
 
-public class DecodeHandler extends o {
+public class DecodeHandler extends ChannelInboundHandlerAdapter {
 
     private String aesScreteKey;
 
     @Override
-    public void channelRead(l ctx, Object msg) throws Exception {
-        i buf = (i) msg;
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
+        ByteBuf buf = (ByteBuf) msg;
         try{
-            int messageSize = buf.b0();
-            int clientSeqId=buf.b0();
-            int messageId=buf.b0();
-            long serverSendTime=buf.c0();
-            int version = buf.b0();
-            byte compressFlag = buf.X();
-            int errorCode = buf.b0();
+            int messageSize = buf.readInt();
+            int clientSeqId=buf.readInt();
+            int messageId=buf.readInt();
+            long serverSendTime=buf.readLong();
+            int version = buf.readInt();
+            byte compressFlag = buf.readByte();
+            int errorCode = buf.readInt();
 
             byte[] body=null;
             // A body is read only when the error code is 0 and bytes remain; otherwise it stays
             // null.
-            if (errorCode==0&&buf.d0() > 0) {
-                body = new byte[buf.d0()];
-                buf.a0(body);
+            if (errorCode==0&&buf.readableBytes() > 0) {
+                body = new byte[buf.readableBytes()];
+                buf.readBytes(body);
                 //如果aesScreteKey不为空，并且消息id不为1，需要解密
                 if(aesScreteKey!=null&&messageId!= 1){
                     // Decryption must run before decompression, so decompress always receives
@@ -55,11 +55,11 @@ public class DecodeHandler extends o {
             GameMessagePackage gameMessagePackage = new GameMessagePackage();
             gameMessagePackage.setHeader(gameMessageHeader);
             gameMessagePackage.setBody(body);
-            ctx.d(gameMessagePackage);
+            ctx.fireChannelRead(gameMessagePackage);
         }finally{
             // Runs even when decoding throws. The body is a separate array, so later handlers
             // never touch buf.
-            n.a(buf);
+            ReferenceCountUtil.release(buf);
         }
     }
 

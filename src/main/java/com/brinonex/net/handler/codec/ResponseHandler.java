@@ -1,13 +1,13 @@
 package com.brinonex.net.handler.codec;
 
-import c.a.c.l;
-import c.a.c.o;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 
 import com.brinonex.net.message.GameMessage;
 import com.brinonex.net.message.GameMessagePackage;
 import com.brinonex.net.service.GameMessageService;
 
-public class ResponseHandler extends o {
+public class ResponseHandler extends ChannelInboundHandlerAdapter {
 
     private GameMessageService gameMessageService;
 
@@ -16,13 +16,13 @@ public class ResponseHandler extends o {
     }
 
     @Override
-    public void channelRead(l ctx, Object msg) throws Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         GameMessagePackage gameMessagePackage = (GameMessagePackage) msg;
         int messageId=gameMessagePackage.getHeader().getMessageId();
         GameMessage gameMessage = gameMessageService.getResponseInstanceByMessageId(messageId);
         gameMessage.setHeader(gameMessagePackage.getHeader());
         gameMessage.read(gameMessagePackage.getBody());
-        ctx.d(gameMessage);
+        ctx.fireChannelRead(gameMessage);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.brinonex.net.message.respone;
 
-import c.a.b.c0;
-import c.a.b.i;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import com.brinonex.net.message.AbstractGameMessage;
 import com.brinonex.net.message.EnumMesasageType;
@@ -22,15 +22,15 @@ public class FirstMsgResponse extends AbstractGameMessage {
 
 	@Override
 	protected void decode(byte[] array) {
-		i bb = c0.b(array);
-		this.serverTime = bb.c0();
+		ByteBuf bb = Unpooled.wrappedBuffer(array);
+		this.serverTime = bb.readLong();
 	}
 
 	@Override
 	public byte[] encode() {
-		i byteBuf = c0.a(8);
-		byteBuf.A0(serverTime);
-		return byteBuf.i();
+		ByteBuf byteBuf = Unpooled.buffer(8);
+		byteBuf.writeLong(serverTime);
+		return byteBuf.array();
 	}
 
 	public Long getServerTime() {

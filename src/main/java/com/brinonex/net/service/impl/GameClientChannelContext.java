@@ -4,7 +4,7 @@ import android.util.Log;
 
 import netclient.core.config.GameClientConfig;
 
-import c.a.c.d_2;
+import io.netty.channel.Channel;
 
 import com.brinonex.net.message.GameMessage;
 import com.brinonex.net.service.MessageProcessor;
@@ -16,17 +16,17 @@ import java.net.InetSocketAddress;
  * arrived on it and the client config.
  */
 public class GameClientChannelContext implements MessageProcessor {
-	private d_2 channel;
+	private Channel channel;
 	private GameMessage request;
 	private GameClientConfig gameClientConfig;
 	/**
 	 * @return the channel
 	 */
-	public d_2 getChannel() {
+	public Channel getChannel() {
 		return channel;
 	}
 	
-	public GameClientChannelContext(d_2 channel, GameMessage request,GameClientConfig gameClientConfig) {
+	public GameClientChannelContext(Channel channel, GameMessage request,GameClientConfig gameClientConfig) {
 		super();
 		this.channel = channel;
 		this.request = request;
@@ -45,7 +45,7 @@ public class GameClientChannelContext implements MessageProcessor {
 	 */
 	public String getRemoteHost() {
 		// The cast throws ClassCastException if the returned address is not an InetSocketAddress.
-		InetSocketAddress socket = (InetSocketAddress) channel.l();
+		InetSocketAddress socket = (InetSocketAddress) channel.remoteAddress();
 		return socket.getAddress().getHostAddress();
 	}
 
@@ -74,7 +74,7 @@ public class GameClientChannelContext implements MessageProcessor {
 		// Sends only when the channel is both active and open; otherwise the message is dropped
 		// and only logged.
 		if (this.channel.isActive() && this.channel.isOpen()) {
-			this.channel.y(message);
+			this.channel.writeAndFlush(message);
 		} else {
 			Log.d("channel","channel 已失效，发消息失败");
 		}

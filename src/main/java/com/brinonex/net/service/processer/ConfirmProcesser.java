@@ -35,13 +35,13 @@ public class ConfirmProcesser {
 			// substring throw, and the catch below swallows it.
 			key=key.substring(key.length()-16);//截取后16位得到密钥
 			//只有认证成功了，才加入心跳处理器
-			ctx.getChannel().j().t(DecodeHandler.class).setAesScreteKey(key);//设置密钥
-			ctx.getChannel().j().t(EncodeHandler.class).setAesScreteKey(key);
+			ctx.getChannel().pipeline().get(DecodeHandler.class).setAesScreteKey(key);//设置密钥
+			ctx.getChannel().pipeline().get(EncodeHandler.class).setAesScreteKey(key);
 
 			// The heartbeat handler and the online event are reached only after decryption and key
 			// setup succeed; any earlier exception skips both.
-			ctx.getChannel().j().I("responseHandler", "HeartbeatHandler", new HeartbeatHandler());
-			ctx.getChannel().j().t(HeartbeatHandler.class).setConfirmSuccess(true);
+			ctx.getChannel().pipeline().addAfter("responseHandler", "HeartbeatHandler", new HeartbeatHandler());
+			ctx.getChannel().pipeline().get(HeartbeatHandler.class).setConfirmSuccess(true);
 
 			OnlineEvent event=new OnlineEvent(OnlineEventSourceMgr.getInstance());
 			event.setOnlinestatus(1);

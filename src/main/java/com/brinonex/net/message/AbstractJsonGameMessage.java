@@ -1,0 +1,44 @@
+package com.brinonex.net.message;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.ParameterizedType;
+import java.nio.charset.StandardCharsets;
+
+public abstract class AbstractJsonGameMessage<T> extends AbstractGameMessage {
+
+	private T bodyObj;
+
+	private Class<T> bodyObjClazz;
+
+	@SuppressWarnings("unchecked")
+	public AbstractJsonGameMessage() {
+		this.bodyObjClazz = (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		try {
+			this.bodyObj = bodyObjClazz.newInstance();
+		} catch (Exception e) {
+			throw new IllegalArgumentException("创建消息体出错:" + bodyObjClazz.getName(), e);
+		}
+	}
+
+	@Override
+	protected boolean isBodyMsgNull() {
+		return this.bodyObj == null;
+	}
+
+	@Override
+	protected void decode(byte[] body) {
+		String str = new String(body, StandardCharsets.UTF_8);
+		this.bodyObj = new Gson().fromJson(str, bodyObjClazz);
+	}
+
+	@Override
+	protected byte[] encode() {
+		String str = new Gson().toJson(bodyObj);
+		return str.getBytes(StandardCharsets.UTF_8);
+	}
+
+	public T getBodyObj() {
+		return bodyObj;
+	}
+}

@@ -1,0 +1,5 @@
+package com.brinonex.net.message;
+
+public enum EnumMesasageType {
+	REQUEST, RESPONSE
+}

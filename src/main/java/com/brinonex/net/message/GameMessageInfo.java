@@ -1,0 +1,16 @@
+package com.brinonex.net.message;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface GameMessageInfo {
+	int messageId();
+
+	int groupId();
+
+	EnumMesasageType messageType();
+}
