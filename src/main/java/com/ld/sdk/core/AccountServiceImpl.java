@@ -24,7 +24,7 @@ import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.listener.VipInfoListener;
 
 /**
- * Every method calls the singleton of com.ld.sdk.core.manager.AccountManager. The full name is
+ * Every method calls the singleton of com.ld.sdk.account.manager.AccountManager. The full name is
  * required here: the simple name would resolve to com.ld.sdk.core.AccountManager, which forwards
  * back into this class and would recurse without end.
  */
@@ -33,249 +33,249 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void init(Context context, InitInfo initInfo, RequestListener callback){
-        com.ld.sdk.core.manager.AccountManager.getInstance().init(context,initInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().init(context,initInfo,callback);
     }
 
     @Override
     public String getChannel() {
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getChannel();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getAppDownloadUrl();
     }
 
     @Override
     public void loginByQrCode(LoginInfo loginInfo, LoginListener callback) {
-       com.ld.sdk.core.manager.AccountManager.getInstance().loginByQrCode(loginInfo,callback);
+       com.ld.sdk.account.manager.AccountManager.getInstance().loginByQrCode(loginInfo,callback);
     }
 
     @Override
     public void getCachedMessages(MsgListener listener) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().getCachedMessages(listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getCachedMessages(listener);
     }
 
     @Override
     public void setEnvironment(int environment) {
         // The environment value reaches the manager's logout.
-        com.ld.sdk.core.manager.AccountManager.getInstance().logout(environment);
+        com.ld.sdk.account.manager.AccountManager.getInstance().logout(environment);
     }
 
     @Override
     public void registerByPhone(AccountInfo accountInfo, RequestListener callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().registerByPhone(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().registerByPhone(accountInfo,callback);
     }
 
     @Override
     public void checkAccount(AccountInfo accountInfo, RequestListener callback) {
         // Checking an account runs the manager's bindPhone.
-        com.ld.sdk.core.manager.AccountManager.getInstance().bindPhone(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().bindPhone(accountInfo,callback);
     }
 
     @Override
     public String getAccountName() {
         // The name returned is the manager's channel id.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getChannelId();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getChannelId();
     }
 
     @Override
     public void registerMsgListener(MsgListener listener) {
         // Registering a listener runs the manager's getMessages.
-        com.ld.sdk.core.manager.AccountManager.getInstance().getMessages(listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getMessages(listener);
     }
 
     @Override
     public void connectOnlineNet(PushMsgEventListener listener, OnlineEventListener connectResultListener) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().connectOnlineNet(listener,connectResultListener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().connectOnlineNet(listener,connectResultListener);
     }
 
     @Override
     public String getPackageCode(String key) {
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getPackageCode(key);
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getPackageCode(key);
     }
 
     @Override
     public String getToken() {
         // The token returned is the manager's getSunChannelId value.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getSunChannelId();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getSunChannelId();
     }
 
     @Override
     public void addPackage(int packageId, String code, String payTime, String effectedTime) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().addPackage(packageId,code,payTime,effectedTime);
+        com.ld.sdk.account.manager.AccountManager.getInstance().addPackage(packageId,code,payTime,effectedTime);
     }
 
     @Override
     public boolean isBaiduClosed() {
-        return com.ld.sdk.core.manager.AccountManager.getInstance().isBaiduClosed();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().isBaiduClosed();
     }
 
     @Override
     public boolean isBound() {
         // This reports the manager's initialized state.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().isInitialized();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().isInitialized();
 
     }
 
     @Override
     public boolean isOnline() {
         // This reports the manager's logged-in state.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().isLoggedIn();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().isLoggedIn();
     }
 
     @Override
     public boolean isSdkReady() {
         // This reports the manager's pay-limited state.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().isPayLimited();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().isPayLimited();
     }
 
     @Override
     public boolean isFeatureEnabled(int featureCode) {
         // featureCode is checked with hasPackage as a package id.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().hasPackage(featureCode);
+        return com.ld.sdk.account.manager.AccountManager.getInstance().hasPackage(featureCode);
 
     }
 
     @Override
     public boolean isAutoLogin() {
         // This reports whether the manager requires an update.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().isUpdateRequired();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().isUpdateRequired();
     }
 
     @Override
     public void login(LoginInfo userInfo, LoginListener callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().login(userInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().login(userInfo,callback);
     }
 
     @Override
     public void loginByToken(String token, LoginListener callback) {
         // The token string is handed to loginFromJson.
-        com.ld.sdk.core.manager.AccountManager.getInstance().loginFromJson(token,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().loginFromJson(token,callback);
     }
 
     @Override
     public void changePassword(AccountInfo accountInfo, RequestListener callback) {
         // Changing a password runs the manager's changePhone.
-        com.ld.sdk.core.manager.AccountManager.getInstance().changePhone(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().changePhone(accountInfo,callback);
     }
 
     @Override
     public void resetPassword(String phone, String newPassword, RequestListener callback) {
         // The phone and new password go to fetchWebToken.
-        com.ld.sdk.core.manager.AccountManager.getInstance().fetchWebToken(phone,newPassword,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().fetchWebToken(phone,newPassword,callback);
     }
 
     @Override
     public void receiveGift(String gameId, String packageName, String packageCode, ReceiveGiftCallback callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().receiveGift(gameId,packageName,packageCode,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().receiveGift(gameId,packageName,packageCode,callback);
     }
 
     @Override
     public void verifyPhone(AccountInfo accountInfo, RequestListener callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().verifyPhone(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().verifyPhone(accountInfo,callback);
 
     }
 
     @Override
     public void bindAccount(AccountInfo accountInfo, RequestListener callback) {
         // Binding an account runs the manager's verifyRealName.
-        com.ld.sdk.core.manager.AccountManager.getInstance().verifyRealName(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().verifyRealName(accountInfo,callback);
     }
 
     @Override
     public void register(AccountInfo accountInfo, RequestListener callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().register(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().register(accountInfo,callback);
     }
 
     @Override
     public void sendVerifyCode(String phone, VerifyCodeType verifyCodeType, RequestListener callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().sendVerifyCode(phone,verifyCodeType,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().sendVerifyCode(phone,verifyCodeType,callback);
     }
 
     @Override
     public void refreshSession(RequestListener callback) {
         // Refreshing the session requests a QR code.
-        com.ld.sdk.core.manager.AccountManager.getInstance().getQrCode(callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getQrCode(callback);
     }
 
     @Override
     public String getAppVersion() {
         // The version returned is the manager's game id.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getGameId();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getGameId();
     }
 
     @Override
     public void fetchLdBitDetails(LdBitDetailsListener listener) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().getLdBitDetails(listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getLdBitDetails(listener);
     }
 
     @Override
     public Session getSession() {
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getSession();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getSession();
     }
 
     @Override
     public InitResult getInitResult() {
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getInitResult();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getInitResult();
     }
 
     @Override
     public void fetchGameInfo(GameInfoListener listener) {
         // The first argument is always 0 on this path.
-        com.ld.sdk.core.manager.AccountManager.getInstance().getGameInfo(0,listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getGameInfo(0,listener);
     }
 
     @Override
     public void fetchLdqInfo(LDQInfoListener listener) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().queryLdqInfo(listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().queryLdqInfo(listener);
     }
 
     @Override
     public void fetchLdBit(LdBitListener listener) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().queryLdBit(listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().queryLdBit(listener);
     }
 
     @Override
     public void launchGame(GameInfo gameInfo, RequestListener listener) {
         // Launching a game submits the game info.
-        com.ld.sdk.core.manager.AccountManager.getInstance().submitGameInfo(gameInfo,listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().submitGameInfo(gameInfo,listener);
     }
 
     @Override
     public int getLoginType() {
         // The login type returned is the manager's real-name auth status.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getRealAuthStatus();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getRealAuthStatus();
     }
 
     @Override
     public void fetchVipInfo(VipInfoListener listener) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().getVipInfo(listener);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getVipInfo(listener);
     }
 
     @Override
     public void fetchAccountInfo(AccountInfo accountInfo, RequestListener callback) {
         // Fetching account info runs the manager's changePassword.
-        com.ld.sdk.core.manager.AccountManager.getInstance().changePassword(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().changePassword(accountInfo,callback);
 
     }
 
     @Override
     public int getStatusCode() {
         // The status code returned is the manager's app code.
-        return com.ld.sdk.core.manager.AccountManager.getInstance().getAppCode();
+        return com.ld.sdk.account.manager.AccountManager.getInstance().getAppCode();
     }
 
     @Override
     public void fetchCoupons(CouponCallback callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().getCoupons(callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getCoupons(callback);
 
     }
 
     @Override
     public void receiveCoupon(CouponCallback callback) {
         // Receiving a coupon fetches the available coupons.
-        com.ld.sdk.core.manager.AccountManager.getInstance().getAvailableCoupons(callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getAvailableCoupons(callback);
 
     }
 
     @Override
     public void queryPackages(PackageCallback callback) {
-        com.ld.sdk.core.manager.AccountManager.getInstance().getPackages(callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().getPackages(callback);
     }
 }

@@ -38,6 +38,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -102,7 +104,7 @@ public class AccountApi {
 
     private String sign(SortedMap<String, String> params){
         params.remove("sign");
-        String ss = new b.d.a.e().r(params);
+        String ss = new Gson().toJson(params);
         String sign = Codec.digest(ss.getBytes());
         return sign != null ? sign.toUpperCase() : "";
     }
@@ -565,7 +567,7 @@ public class AccountApi {
             params.put("ismnq", String.valueOf(DeviceInfo.isEmulator(context)));
 
             String query = buildQueryString(params);
-            Call<ResponseBody> call = ServiceFactory.getInstance().getService("data_host").queryReservations(query);
+            Call<ResponseBody> call = ServiceFactory.getInstance().getService("data_host").queryReservations("app/reservations?" + query);
             enqueueString(call, callback);
         } catch (Exception e){
             e.printStackTrace();
@@ -573,7 +575,7 @@ public class AccountApi {
     }
 
     public void queryPhoneStore(MessageCallback callback){
-        Call<ResponseBody> call = ServiceFactory.getInstance().getService("welfare_host").fetch("http://res.sdkhost.example/sdkres/phonestore");
+        Call<ResponseBody> call = ServiceFactory.getInstance().getService("welfare_host").fetch(ServerConfig.getInstance().getPhoneStoreUrl());
         enqueueString(call, callback);
     }
 
@@ -609,7 +611,7 @@ public class AccountApi {
         requestParams.put("time", time + "");
 
         String query = buildQueryString(requestParams);
-        Call<ResponseBody> call = ServiceFactory.getInstance().getService("funnel_host").reportFunnel(query);
+        Call<ResponseBody> call = ServiceFactory.getInstance().getService("funnel_host").reportFunnel("stats/funnel?" + query);
         enqueueString(call, callback);
     }
 
@@ -627,7 +629,7 @@ public class AccountApi {
 
         String query = buildQueryString(params);
 
-        Call<ResponseBody> call = ServiceFactory.getInstance().getService("sync_host").syncUser(query);
+        Call<ResponseBody> call = ServiceFactory.getInstance().getService("sync_host").syncUser("user/sync?" + query);
         enqueueString(call, callback);
 
     }

@@ -49,6 +49,8 @@ import com.ld.sdk.core.util.ChannelReader;
 import com.ld.sdk.core.util.Logger;
 import com.ld.sdk.core.util.PackageChannelReader;
 
+import com.google.gson.Gson;
+
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -899,9 +901,9 @@ public class AccountManager {
     }
 
     public void loginFromJson(String result, LoginListener loginListener) {
-        b.d.a.e gson = new b.d.a.e();
+        Gson gson = new Gson();
 
-        LoginResultInfo loginResultInfo = gson.i(result, LoginResultInfo.class);
+        LoginResultInfo loginResultInfo = gson.fromJson(result, LoginResultInfo.class);
         // No default account name is passed, so the session comes from Session.getSession with an
         // empty account.
         handleLoginResult(loginResultInfo, "", loginListener);

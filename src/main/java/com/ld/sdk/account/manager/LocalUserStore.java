@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ld.sdk.account.entry.info.PublicUserInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.storage.SessionStore;
-import com.ld.sdk.account.util.CipherUtil;
+import com.ld.sdk.core.util.CipherUtil;
 import com.ld.sdk.account.util.ContentUserStore;
 
 import java.io.BufferedReader;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ld.sdk.core.oss.PolicyRequest;
 import com.ld.sdk.core.oss.client.OssClient;
-import com.ld.sdk.core.oss.client.OssClientConfig;
+import com.ld.sdk.core.net.oss.OssClientConfig;
 
 public class OssUploader {
 

@@ -20,6 +20,8 @@ public class ServerConfig {
     // 用户服务域名
     private String apiUrl ="http://api.sdkhost.example/";
 
+    private String phoneStoreUrl = "http://res.sdkhost.example/sdkres/phonestore";
+
     // 根目录
     private String rootDir = "/ldsdk";
 
@@ -62,6 +64,22 @@ public class ServerConfig {
 
     public String getUserCenterUrl() {
         return userCenterUrl;
+    }
+
+    public String getPhoneStoreUrl() {
+        return phoneStoreUrl;
+    }
+
+    public void setAppstoreUrl(String url) {
+        this.appstoreUrl = url;
+    }
+
+    public void setApiUrl(String url) {
+        this.apiUrl = url;
+    }
+
+    public void setPhoneStoreUrl(String url) {
+        this.phoneStoreUrl = url;
     }
 
     public void setChannelFile(String file) {

@@ -1,0 +1,10 @@
+package com.ld.sdk.account.entry;
+
+public enum VerifyCodeType {
+    TYPE_BANG_PHONE_CODE,
+    TYPE_FIND_PASSWORD_CODE,
+    TYPE_UNBIND_PHONE_CODE,
+    TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS,
+    TYPE_USER_GET_VERIFY_SMS_PHONE,
+    TYPE_RECEIVE_PACKAGE
+}

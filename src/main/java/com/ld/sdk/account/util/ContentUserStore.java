@@ -1,0 +1,35 @@
+package com.ld.sdk.account.util;
+
+import android.content.Context;
+
+import com.ld.sdk.account.entry.info.PublicUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContentUserStore {
+
+    public static boolean isAvailable(Context context) {
+        return false;
+    }
+
+    public static List<PublicUserInfo> getUserInfos(Context context) {
+        return null;
+    }
+
+    public static void saveUserInfo(Context context, PublicUserInfo userInfo) {
+    }
+
+    public static List<PublicUserInfo> mergeUserInfo(List<PublicUserInfo> list, PublicUserInfo userInfo) {
+        List<PublicUserInfo> result = new ArrayList<>();
+        result.add(userInfo);
+        if (list != null) {
+            for (PublicUserInfo info : list) {
+                if (info.username != null && !info.username.equals(userInfo.username)) {
+                    result.add(info);
+                }
+            }
+        }
+        return result;
+    }
+}
