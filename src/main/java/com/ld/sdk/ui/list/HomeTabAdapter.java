@@ -47,7 +47,7 @@ public class HomeTabAdapter extends BaseAdapter {
     int unread;
 
     public void bindUnread(GridView grid) {
-        AccountManager.getInstance().unregisterMsgListener(new HomeMsgCallback(this, grid));
+        AccountManager.getInstance().getCachedMessages(new HomeMsgCallback(this, grid));
     }
 
     @Override

@@ -44,7 +44,7 @@ class GiftReceiveCallback implements ReceiveGiftCallback {
             // Unknown codes do nothing beyond the label reset.
             case 200:
                 ToastUtil.showToast(this.bagView.activity, "领取成功");
-                AccountManager.getInstance().reportEvent(this.gift.id, this.gift.packageName, sessionId, this.gift.packageDesc);
+                AccountManager.getInstance().addPackage(this.gift.id, this.gift.packageName, sessionId, this.gift.packageDesc);
                 this.bagView.giftBagAdapter.notifyDataSetChanged();
                 return;
             default:

@@ -23,7 +23,7 @@ class GiftReceiveResultCallback implements ReportListener {
     @Override
     public void onReport(boolean success, int code, String message, String response) {
         if (success && code == 200) {
-            AccountManager.getInstance().reportEvent(this.gift.id, this.gift.packageName, response, this.gift.packageDesc);
+            AccountManager.getInstance().addPackage(this.gift.id, this.gift.packageName, response, this.gift.packageDesc);
             this.bagView.giftBagAdapter.notifyDataSetChanged();
         }
         if (success) {
