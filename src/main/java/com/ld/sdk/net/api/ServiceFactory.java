@@ -1,9 +1,13 @@
 package com.ld.sdk.net.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ld.sdk.account.manager.ServerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -13,6 +17,15 @@ public class ServiceFactory {
     private static ServiceFactory instance;
 
     private Map<String, ApiService> services = new HashMap<>();
+
+    private Executor mainExecutor = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     public static synchronized ServiceFactory getInstance() {
         if (instance == null) {
@@ -28,6 +41,7 @@ public class ServiceFactory {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(mainExecutor)
                     .build();
             service = retrofit.create(ApiService.class);
             services.put(baseUrl, service);
