@@ -80,7 +80,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 
 		if (coupon != null) {
 			// 更新优惠券Id
-			payInfo.couponsId = coupon.id + "_" + coupon.type;
+			payInfo.couponsId = coupon.id + "_" + coupon.recordId;
 		} else {
 			// 没有优惠券传空
 			payInfo.couponsId = null;
@@ -91,7 +91,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 					}
 
 					if (couponView != null) {
-						couponView.initLayout();
+						couponView.refresh();
 					}
 				}
 			} catch (Exception e) {
@@ -394,10 +394,10 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 		if (!exiting) {
 			if (paidSuccessfully) {
 				ChargeLauncher.notifyResult(0, payInfo.uid,
-						payInfo.order==null?"":payInfo.order.orderNo, "", "", payInfo.orderId);
+						payInfo.order==null?"":payInfo.order.billNo, "", "", payInfo.orderId);
 			}else{
 				ChargeLauncher.notifyResult(1, payInfo.uid,
-						payInfo.order==null?"":payInfo.order.orderNo, "", "" + payInfo.dump(), "");
+						payInfo.order==null?"":payInfo.order.billNo, "", "" + payInfo.dump(), "");
 			}
 			
 		}
@@ -431,7 +431,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 		switch (payType) {
 			case 7:
 				thirdPartyPayView = new ThirdPartyPayView(this);
-				String idString = payInfo.order.orderNo;
+				String idString = payInfo.order.billNo;
 				thirdPartyPayView.startPay(idString, mainView != null ? mainView.getCouponKey() : "0_"
 						+ 0, ApiConfig.getBaseUrl());
 
@@ -493,7 +493,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 	@Override
 	public void onPayLdBit(int bit) {
 		ChargeLauncher.notifyResult(2, payInfo.uid,
-				payInfo.order == null ? "" : payInfo.order.orderNo, "", "", "");
+				payInfo.order == null ? "" : payInfo.order.billNo, "", "", "");
 		Intent intent = new Intent();
 		intent.setAction("com.ld.show_user_center");
 		intent.putExtra("ldbit", bit);
@@ -540,7 +540,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 				break;
 			case -4:
 				ChargeLauncher.notifyResult(-4, payInfo.uid,
-						payInfo.order == null ? "" : payInfo.order.orderNo, "", payFailMessage + "" + payInfo.dump(), "");
+						payInfo.order == null ? "" : payInfo.order.billNo, "", payFailMessage + "" + payInfo.dump(), "");
 				finishPay();//带走错误信息直接finish
 				break;
 			default:

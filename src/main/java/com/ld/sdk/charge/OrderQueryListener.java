@@ -16,7 +16,7 @@ class OrderQueryListener implements  OrderQueryCallback {
 			if (!found) {
 				ChargeLauncher.notifyResult(2,
 						activity.payInfo.uid,
-						activity.payInfo.order==null?"":activity.payInfo.order.orderNo, "", "", "");
+						activity.payInfo.order==null?"":activity.payInfo.order.billNo, "", "", "");
 				activity.finishPay();
 			} else {
 				// 查询订单

@@ -14,7 +14,7 @@ class PayErrorListener implements ChargeDialogListener{
 	public void onConfirm() {
 		ChargeLauncher.notifyResult(1,
 				activity.payInfo.uid,
-				activity.payInfo.order==null?"":activity.payInfo.order.orderNo, "", activity.payFailMessage+""+activity.payInfo.dump(), "");
+				activity.payInfo.order==null?"":activity.payInfo.order.billNo, "", activity.payFailMessage+""+activity.payInfo.dump(), "");
 		activity.finishPay();
 	}
 }

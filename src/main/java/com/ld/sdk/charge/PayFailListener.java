@@ -14,7 +14,7 @@ class PayFailListener implements ChargeDialogListener{
 	public void onConfirm() {
 		ChargeLauncher.notifyResult(1,
 				activity.payInfo.uid,
-				activity.payInfo.order==null?"":activity.payInfo.order.orderNo, "", activity.payInfo.dump()+"", "");
+				activity.payInfo.order==null?"":activity.payInfo.order.billNo, "", activity.payInfo.dump()+"", "");
 		activity.finishPay();
 
 	}

@@ -15,7 +15,7 @@ class PaySuccessListener implements  ChargeDialogListener {
 	public void onConfirm() {
 		ChargeLauncher.notifyResult(0,
 				activity.payInfo.uid,
-				activity.payInfo.order==null?"":activity.payInfo.order.orderNo, "", "",
+				activity.payInfo.order==null?"":activity.payInfo.order.billNo, "", "",
 				activity.payInfo.orderId);
 		activity.finishPay();
 	}

@@ -17,7 +17,7 @@ class PaySuccessMessageListener implements ChargeDialogListener
 		public void onConfirm() {
 			ChargeLauncher.notifyResult(0,
 					activity.payInfo.uid,
-					activity.payInfo.order==null?"":activity.payInfo.order.orderNo, "", message,
+					activity.payInfo.order==null?"":activity.payInfo.order.billNo, "", message,
 					activity.payInfo.orderId);
 			activity.finishPay();
 		}

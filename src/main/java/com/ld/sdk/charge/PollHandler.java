@@ -40,11 +40,11 @@ class PollHandler extends Handler {
         	}
         	
         	if (owner.activity.queryStarted)
-        		owner.activity.waitCount++;
-        	if (owner.activity.waitCount > 20) {
+        		owner.activity.queryState++;
+        	if (owner.activity.queryState > 20) {
         		
         		owner.activity.queryStarted = false;
-        		owner.activity.waitCount = 0;
+        		owner.activity.queryState = 0;
         		
         		if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
             		owner.activity.progressDialog.dismiss();

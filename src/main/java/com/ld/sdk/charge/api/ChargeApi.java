@@ -75,13 +75,13 @@ public class ChargeApi {
                                 order.billNo = parser.nextText();
                         } else if (name != null && "ldbit".equals(name)) {
                             if (order != null)
-                                order.ldBit = parser.nextText();
+                                order.ldBalance = parser.nextText();
                         } else if (name != null && "realamount".equals(name)) {
                             if (order != null)
-                                order.realAmount = parser.nextText();
+                                order.payAmount = parser.nextText();
                         } else if (name != null && "isldpay".equals(name)) {
                             if (order != null)
-                                order.isLdPay = Integer.valueOf(parser.nextText());
+                                order.ldbitStatus = Integer.valueOf(parser.nextText());
                         } else {
                             couponXMLParser.parseStartTag(name, parser);
                         }

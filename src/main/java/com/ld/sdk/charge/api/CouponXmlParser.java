@@ -24,14 +24,14 @@ class CouponXmlParser {
 			} else if (name != null && "coupon".equals(name)) {
 				coupon = new Coupon();
 			} else if (name != null && "coupon_id".equals(name)) {
-				coupon.couponId = parser.nextText();
+				coupon.id = parser.nextText();
 			} else if (name != null && "coupon_desc".equals(name)) {
-				coupon.description = parser.nextText();
+				coupon.desc = parser.nextText();
 			} else if (name != null && "coupon_type".equals(name)) {
 				coupon.type = Integer.parseInt(parser.nextText());
 			} else if (name != null && "coupon_right".equals(name)) {
 				String right = parser.nextText();
-				coupon.couponRight = right;
+				coupon.amount = right;
 				if (coupon != null && coupon.type == 1) {
 					coupon.value = String.format("", Double.valueOf(right) * 10);
 					coupon.extra = null;
@@ -54,20 +54,20 @@ class CouponXmlParser {
 					coupon.isDate = false;
 				}
 			} else if (name != null && "min_date".equals(name)) {
-				coupon.minDate = parser.nextText();
+				coupon.expireTime = parser.nextText();
 			} else if (name != null && "real_amount".equals(name)) {
-				coupon.realAmount = parser.nextText();
+				coupon.payAmount = parser.nextText();
 			} else if (name != null && "is_available".equals(name)) {
 				int available = Integer.parseInt(parser.nextText());
 				if (available == 1) {
-					coupon.isAvailable = true;
+					coupon.available = true;
 				} else {
-					coupon.isAvailable = false;
+					coupon.available = false;
 				}
 			} else if (name != null && "remaining_amount".equals(name)) {
 				coupon.remainingAmount = Integer.parseInt(parser.nextText());
 			} else if (name != null && "coupon_log_id".equals(name)) {
-				coupon.couponLogId = parser.nextText();
+				coupon.recordId = parser.nextText();
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ public class WebPayLauncher {
 		payCallback = callback;
 		payResponse = response;
 		receiver = new WeiXinPayImpl$AppReceiver(context,
-				new WebPayResultCallback(this, context));
+				new PayResultHandler2(this, context));
 	}
 
 	public boolean startWebPay() {

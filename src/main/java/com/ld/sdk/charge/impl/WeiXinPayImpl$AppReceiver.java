@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
-	private ChargeResultListener callback;
+	private PayResultListener callback;
 
-	public WeiXinPayImpl$AppReceiver(Context context, ChargeResultListener callback) {
+	public WeiXinPayImpl$AppReceiver(Context context, PayResultListener callback) {
 		this.callback = callback;
 		register(context);
 	}

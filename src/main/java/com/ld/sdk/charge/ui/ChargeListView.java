@@ -70,7 +70,7 @@ public class ChargeListView extends CouponPanel {
 			for (i = 0; i < coupons.size(); ++i) {
 				try {
 					Coupon coupon = (Coupon) coupons.get(i);
-					if (coupon != null && coupon.usable) {
+					if (coupon != null && coupon.available) {
 						int value = Integer.valueOf(coupon.payAmount).intValue();
 						if (minAmount > value) {
 							minAmount = value;
@@ -118,7 +118,7 @@ public class ChargeListView extends CouponPanel {
 			if (!ldCoinRecharge) {
 				if (this.chargeInfo.order != null && this.chargeInfo.order.coupons != null && !this.chargeInfo.order.coupons.isEmpty()) {
 					for (int i = 0; i < this.chargeInfo.order.coupons.size(); ++i) {
-						if (((Coupon) this.chargeInfo.order.coupons.get(i)).usable) {
+						if (((Coupon) this.chargeInfo.order.coupons.get(i)).available) {
 							++this.couponCount;
 						}
 					}
@@ -222,7 +222,7 @@ public class ChargeListView extends CouponPanel {
 		this.couponsClickView = root.findViewById(ResourceUtil.getResourceId(activity, "id", "couponsClickView"));
 		nameView.setText(chargeInfo.productName);
 		if(orderView != null && chargeInfo.order != null) {
-			orderView.setText(chargeInfo.order.orderNo);
+			orderView.setText(chargeInfo.order.billNo);
 		}
 
 		// amount is in cents: "1990" gives 19.90 yuan. Float.parseFloat throws on a null or empty
@@ -366,11 +366,11 @@ public class ChargeListView extends CouponPanel {
 			this.couponsText.setText(selectedCoupon.title);
 			this.couponsText.setTextColor(Color.parseColor("#FD4E4E"));
 			if (selectedCoupon.type == 1) {
-				this.couponsText.setText(selectedCoupon.discount + " 折优惠券");
+				this.couponsText.setText(selectedCoupon.value + " 折优惠券");
 			} else if (selectedCoupon.type == 4) {
 				this.couponsText.setText("现金抵扣券");
 			} else {
-				this.couponsText.setText("满 " + selectedCoupon.minAmount + " 元可用");
+				this.couponsText.setText("满 " + selectedCoupon.extra + " 元可用");
 			}
 
 			amt = selectedCoupon.payAmount;

@@ -74,7 +74,7 @@ public class CouponAdapter extends BaseAdapter {
 					holder.conditionView.setText("无门槛");
 				} else { // 满减
 					holder.typeView.setText("元");
-					holder.conditionView.setText("满 " + coupon.threshold + " 元可用");
+					holder.conditionView.setText("满 " + coupon.extra + " 元可用");
 				}
 				if (coupon.type == 4) {// 立即抵扣
 					holder.conditionView.setText("立即抵扣");
@@ -91,11 +91,11 @@ public class CouponAdapter extends BaseAdapter {
 					}
 				} else {
 					holder.oldAmountView.setVisibility(View.GONE);
-					holder.nameView.setText(coupon.name);
+					holder.nameView.setText(coupon.value);
 				}
 				
 				holder.descView.setText(coupon.desc);
-				if (coupon.permanent) {// 永久有效
+				if (coupon.isDate) {// 永久有效
 					holder.deadlineView.setText("有效期至：永久有效");
 				} else {// 有效期的
 					// expireTime is in seconds; appending "000" makes milliseconds for formatDate,

@@ -1,0 +1,74 @@
+package com.ld.sdk.charge.response;
+
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class OrderResult {
+	public int state;
+	public String orderId;
+	public String message;
+	public String productId;
+
+	public static OrderResult parse(String responseXml) {
+		OrderResult location = null;
+		ByteArrayInputStream tInput = null;
+
+		try {
+			if (null != responseXml) {
+				if (responseXml.trim().equals(""))
+					return location;
+
+				tInput = new ByteArrayInputStream(responseXml.getBytes());
+
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(tInput, "utf-8");
+
+				int eventType = parser.getEventType();
+				String tagName = null;
+
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					tagName = parser.getName();
+					if (eventType == XmlPullParser.START_TAG) {
+						if (tagName != null && "ldmnq".equals(tagName)) {
+							location = new OrderResult();
+						}
+
+						if (tagName != null && "state".equals(tagName)) {
+							int count = parser.getAttributeCount();
+							for (int i = 0; i < count; i++) {
+								String name = parser.getAttributeName(i);
+								String value = parser.getAttributeValue(i);
+								if ("value".equals(name)) {
+									location.state = Integer.valueOf(value);
+								} else if ("desc".equals(name)) {
+									location.message = value;
+								} else if ("billno".equals(name)) {
+									location.orderId = value;
+								} else if ("coupon_billno".equals(name)) {
+									location.productId = value;
+								}
+							}
+						}
+					}
+					eventType = parser.next();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			location = null;
+		} finally {
+			if (tInput != null) {
+				try {
+					tInput.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		return location;
+	}
+}

@@ -1,0 +1,32 @@
+package com.ld.sdk.charge.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+public class QrCodeEncoder {
+
+	public static Bitmap createQrCode(String content, int width, int height, Bitmap logo) {
+		try {
+			BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+			int[] pixels = new int[width * height];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+				}
+			}
+			return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+		} catch (WriterException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static Bitmap encode(String content, int width, int height, Bitmap logo) {
+		return createQrCode(content, width, height, logo);
+	}
+}
