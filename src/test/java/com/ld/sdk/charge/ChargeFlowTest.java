@@ -168,4 +168,19 @@ public class ChargeFlowTest {
 		assertEquals(0, results.get(0)[0]);
 		assertEquals("LD8", results.get(0)[2]);
 	}
+
+	@Test
+	public void scanPagePollFindsOrderMarkedPaid() throws Exception {
+		ChargeActivity activity = attachedChargeActivity(request());
+		activity.payInfo.order = new OrderInfo();
+		activity.payInfo.order.billNo = "LD9";
+		backend.markPaid("LD9");
+
+		activity.onPayClick(7);
+		waitForDialog("支付成功").actionView.performClick();
+
+		assertEquals(1, results.size());
+		assertEquals(0, results.get(0)[0]);
+		assertEquals("LD9", results.get(0)[2]);
+	}
 }
