@@ -165,5 +165,11 @@ public class ChargeListViewTest implements ChargeCallback {
 		assertFalse(coupons.portrait);
 		assertEquals(600, coupons.getLayoutParams().width);
 		assertEquals(400, coupons.getLayoutParams().height);
+		ListView list = (ListView) ResourceUtil.findView(activity, "listView", coupons);
+		View row = list.getAdapter().getView(0, null, list);
+		CouponViewHolder holder = (CouponViewHolder) row.getTag();
+		int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+		assertEquals(screenWidth * 2 / 5, holder.background.getLayoutParams().width);
+		assertEquals(coupons.dpToPx(activity, 25), row.getPaddingLeft());
 	}
 }
