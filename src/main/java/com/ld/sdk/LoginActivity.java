@@ -25,7 +25,7 @@ import com.ld.sdk.ui.account.LoginDialog;
 import com.ld.sdk.ui.account.LoginForm;
 import com.ld.sdk.core.view.account.ThirdPartyHomePageView;
 import com.ld.sdk.report.ReportManager;
-import com.ld.sdk.tools.util.EventReporter;
+import com.ld.sdk.common.util.StatReporter;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.util.ToastUtil;
 
@@ -243,7 +243,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (autoLoginView != null) {
                     autoLoginView.startLogin();
                 }
-                EventReporter.report(112, 0);
+                StatReporter.report(112, 0);
                 break;
             case 104:
                 if (autoLoginView != null) {
@@ -255,7 +255,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
 
             case 100: {
-                EventReporter.report(105, 0);
+                StatReporter.report(105, 0);
                 LoginManager.getInstance().login(this, "wx", this);
                 break;
             }
@@ -274,7 +274,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (qrLoginView == null) {
                     qrLoginView = new LoginForm(activity, this);
                 }
-                EventReporter.report(106, 0);
+                StatReporter.report(106, 0);
                 showView(qrLoginView);
                 qrLoginView.refresh();
                 break;
@@ -291,7 +291,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
 
             case 102: {
-                EventReporter.report(104, 0);
+                StatReporter.report(104, 0);
                 LoginManager.getInstance().login(this, "qq", this);
                 break;
             }
