@@ -10,7 +10,7 @@ import com.ld.sdk.util.ToastUtil;
 import com.ld.sdk.core.AccountManager;
 
 /**
- * Copies the gift's encrypted id to the clipboard as plain text. With no clipboard service, only a
+ * Copies the received gift's code to the clipboard as plain text. With no clipboard service, only a
  * failure toast is shown.
  */
 class CopyCodeClickListener implements View.OnClickListener {
@@ -28,8 +28,8 @@ class CopyCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ClipboardManager cmb = ( ClipboardManager) this.adapter.bagView.getContext().getSystemService( Context.CLIPBOARD_SERVICE);
         if (cmb != null) {
-            // The id becomes a string before it is encrypted, e.g. id 42 becomes "42".
-            cmb.setPrimaryClip(ClipData.newPlainText( null, AccountManager.getInstance().encryptValue( "" + this.gift.id)));
+            // The id becomes a string before the code is looked up, e.g. id 42 becomes "42".
+            cmb.setPrimaryClip(ClipData.newPlainText( null, AccountManager.getInstance().getPackageCode( "" + this.gift.id)));
             ToastUtil.showToast( this.adapter.bagView.getContext(), "已复制到剪贴板");
             return;
         }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.ld.sdk.UserManager;
+import com.ld.sdk.LdSdkManager;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.util.AppUtils;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.core.AccountManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ class GiftBagAdapter extends BaseAdapter {
             try {
                 PackageResultInfo.DataBean.ReceivedlistBean gift = this.gifts.get(position);
                 if (gift.packageSltUrl != null) {
-                    b.e.a.b.d_2.f().c(gift.packageSltUrl, itemHolder.iconView);
+                    ImageLoader.getInstance().displayImage(gift.packageSltUrl, itemHolder.iconView);
                 } else {
                     itemHolder.iconView.setImageDrawable(this.defaultIcon);
                 }
@@ -110,7 +111,7 @@ class GiftBagAdapter extends BaseAdapter {
                 itemHolder.copyButton.setBackgroundResource(ResourceUtil.getResourceId( this.bagView.activity, "drawable", "ld_button_yellow_corners_bg"));
                 itemHolder.copyButton.setTextColor(Color.parseColor("#000000"));
                 // receiving needs a logged-in session
-                String sessionId = UserManager.getInstance().getCurrentUser().sessionId;
+                String sessionId = LdSdkManager.getInstance().getSession().sessionId;
                 // Without a session no handler is attached here, and the button keeps whatever
                 // handler it already had.
                 if (sessionId == null || sessionId.equals("")) {

@@ -40,11 +40,12 @@ class GiftReceiveCallback implements ReceiveGiftCallback {
             case 3:
                 this.bagView.onGiftClick(this.gift);
                 return;
-            // On 200 the receive is reported with the returned session id and the list redraws.
+            // On 200 the gift and its returned code are cached, so the row turns to 复制, and the
+            // list redraws.
             // Unknown codes do nothing beyond the label reset.
             case 200:
                 ToastUtil.showToast(this.bagView.activity, "领取成功");
-                AccountManager.getInstance().reportEvent(this.gift.id, this.gift.packageName, sessionId, this.gift.packageDesc);
+                AccountManager.getInstance().addPackage(this.gift.id, this.gift.packageName, sessionId, this.gift.packageDesc);
                 this.bagView.giftBagAdapter.notifyDataSetChanged();
                 return;
             default:

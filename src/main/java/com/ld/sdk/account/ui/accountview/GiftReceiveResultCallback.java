@@ -6,7 +6,7 @@ import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.account.manager.ReportListener;
 
 /**
- * Report listener for receiving a gift. Only a successful report with code 200 records the event
+ * Report listener for receiving a gift. Only a successful report with code 200 caches the gift
  * and redraws the list. Any successful report shows its message.
  */
 class GiftReceiveResultCallback implements ReportListener {
@@ -23,7 +23,7 @@ class GiftReceiveResultCallback implements ReportListener {
     @Override
     public void onReport(boolean success, int code, String message, String response) {
         if (success && code == 200) {
-            AccountManager.getInstance().reportEvent(this.gift.id, this.gift.packageName, response, this.gift.packageDesc);
+            AccountManager.getInstance().addPackage(this.gift.id, this.gift.packageName, response, this.gift.packageDesc);
             this.bagView.giftBagAdapter.notifyDataSetChanged();
         }
         if (success) {

@@ -48,7 +48,7 @@ public class OrdersAccountView extends BaseAccountView {
         initViews(context);
     }
 
-    public void setDefaultLdBitTab(boolean ldBitTab) {
+    public void setDefaultBitTab(boolean ldBitTab) {
         pendingLdBitTab = ldBitTab;
         if (ldBitTab) {
             tabGroup.setSelect(1);

@@ -145,6 +145,6 @@ public class UnbindPhoneView extends BaseAccountView {
         info.phone = phoneEdit.getText().toString();
         info.verifyCode = codeEdit.getText().toString();
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "正在解绑手机号...", false);
-        AccountManager.getInstance().bindPhone(info,new UnbindPhoneCallback(this,progressDialog,activity,listener));
+        AccountManager.getInstance().verifyPhone(info,new UnbindPhoneCallback(this,progressDialog,activity,listener));
     }
 }
