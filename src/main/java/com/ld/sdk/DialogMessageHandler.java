@@ -27,17 +27,17 @@ class DialogMessageHandler extends Handler {
             // message menu.
             switch (msg.what) {
                 case 2:
-                    owner.functionAdapter.refreshItems(owner.functionGrid);
+                    owner.functionAdapter.updateGiftCount(owner.functionGrid);
                     break;
                 case 3:
-                    owner.msgAdapter.refreshMessageBadges(owner.msgBillGrid);
+                    owner.msgAdapter.bindUnread(owner.msgBillGrid);
                     break;
                 case 4:
-                    owner.functionAdapter.refreshBadges(owner.functionGrid);
+                    owner.functionAdapter.updateCouponCount(owner.functionGrid);
                     break;
                 case 5:
-                    owner.functionAdapter.setSelectedPosition(-1);
-                    owner.msgAdapter.setCheckedPosition(2);
+                    owner.functionAdapter.setSelected(-1);
+                    owner.msgAdapter.setSelected(2);
                     owner.showView(owner.getQQGroupView());
                     break;
                 default:

@@ -14,10 +14,10 @@ class DismissTask implements Runnable {
      * is skipped.
      */
     public void run() {
-        owner.host.showProgress();
+        owner.owner.showProgress();
         AccountManager.getInstance().setEnvironment(88);
-        if (owner.host.activity != null && !owner.host.activity.isFinishing()) {
-            SdkFacade.getInstance().logout(owner.host.activity);
+        if (owner.owner.activity != null && !owner.owner.activity.isFinishing()) {
+            SdkFacade.getInstance().logout(owner.owner.activity);
         }
     }
 }

@@ -22,19 +22,19 @@ class ItemClickTask implements Runnable {
         // Index 0 opens the gift bag directly only while the activity is alive. Otherwise, a
         // throwaway View tagged with the index is clicked so the dialog's onClick handles it.
         if (AppUtils.isActivityAlive(owner.activity) && index == 0) {
-            owner.functionAdapter.setSelectedPosition(0);
+            owner.functionAdapter.setSelected(0);
             owner.showView(owner.getGiftBagView());
         } else {
             View v = new View(owner.activity);
             v.setTag(index);
             v.setOnClickListener(owner);
             v.performClick();
-            owner.functionAdapter.refreshItems(owner.functionGrid);
+            owner.functionAdapter.updateGiftCount(owner.functionGrid);
         }
         // Badges and tab state are refreshed on both paths.
-        owner.functionAdapter.refreshBadges(owner.functionGrid);
-        owner.msgAdapter.refreshMessageBadges(owner.msgBillGrid);
-        owner.updateTabState(index);
+        owner.functionAdapter.updateCouponCount(owner.functionGrid);
+        owner.msgAdapter.bindUnread(owner.msgBillGrid);
+        owner.applySelection(index);
 
     }
 }

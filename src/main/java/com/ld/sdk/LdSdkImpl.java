@@ -337,8 +337,8 @@ public class LdSdkImpl implements SdkPlatform {
     @Override
     public void pay(Activity activity, LoginParams loginParams, ResultCallback resultCallback) {
         LdSdkManager.getInstance().setActivity(activity);
-        b.e.a.b.e configuration = b.e.a.b.e.a(activity);
-        b.e.a.b.d_2.f().g(configuration);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
         FlyingBallManager.getInstance().bind(activity);
 
         this.gameId = loginParams.account;

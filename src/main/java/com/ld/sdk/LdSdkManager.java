@@ -163,6 +163,6 @@ public class LdSdkManager {
     }
 
     public boolean isLoggedIn() {
-        return AccountManager.getInstance().isInitialized();
+        return AccountManager.getInstance().isBound();
     }
 }

@@ -45,7 +45,7 @@ class LoginCallbackListener implements LoginListener {
             owner.onAccountChanged(activity, code, session.userName);
             owner.showFloatWindow(activity, true);
             listener.callback(adjustedCode, session.sessionId, session.timestamp, session.sign, message);
-            AccountManager.getInstance().registerEventListeners(owner.pushListener, owner.onlineListener);
+            AccountManager.getInstance().connectOnlineNet(owner.pushListener, owner.onlineListener);
             return;
         }
 

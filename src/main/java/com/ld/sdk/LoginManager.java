@@ -113,7 +113,7 @@ public class LoginManager {
             if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
                 startLoginActivity(intent);
             } else {
-                SdkManager.getInstance().fetchQInfo(new PluginInfoCallback(this, intent, activity));
+                LdSdkManager.getInstance().fetchQInfo(new PluginInfoCallback(this, intent, activity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class LoginManager {
                     String backCode = CryptoUtil.decrypt(result, CryptoUtil.KEY);
                     result = CryptoUtil.decrypt(backCode, desKey);
                 }
-                SdkManager.getInstance().queryRealName(result, this.loginType, this.loginCode);
+                LdSdkManager.getInstance().queryRealName(result, this.loginType, this.loginCode);
             } else {
                 if (code == -1) {
                     showError(desc);

@@ -17,8 +17,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clearing the function selection keeps a selection in only one list.
-        owner.functionAdapter.setSelectedPosition(-1);
-        owner.msgAdapter.setCheckedPosition(position);
+        owner.functionAdapter.setSelected(-1);
+        owner.msgAdapter.setSelected(position);
         // Positions 0 to 2 open account messages, orders and the QQ group. Other positions only
         // update the selection.
         switch (position) {

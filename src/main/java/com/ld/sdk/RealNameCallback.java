@@ -12,14 +12,14 @@ import com.ld.sdk.account.manager.SessionCallback;
  * together with the session's user name and session id.
  */
 class RealNameCallback implements CodeCallback {
-    final DefaultSdkPlatform owner;
+    final LdSdkImpl owner;
     final Activity activity;
     final LoginListener2 loginListener;
 
     final SessionCallback callback;
     final Session session;
 
-    RealNameCallback(DefaultSdkPlatform defaultSdkPlatform, Activity activity2, Session session2, LoginListener2 loginListener2, SessionCallback sessionCallback) {
+    RealNameCallback(LdSdkImpl defaultSdkPlatform, Activity activity2, Session session2, LoginListener2 loginListener2, SessionCallback sessionCallback) {
         this.owner = defaultSdkPlatform;
         this.activity = activity2;
         this.session = session2;
@@ -33,7 +33,7 @@ class RealNameCallback implements CodeCallback {
      */
     public void onResult(int code, String message, boolean success) {
         if (code == 1) {
-            DefaultSdkPlatform.startCharge(this.activity, this.owner.gameId, this.owner.channel, this.owner.sunChannel, this.owner.appSecret, this.session.userName, this.session.sessionId, this.loginListener, this.callback);
+            LdSdkImpl.startCharge(this.activity, this.owner.gameId, this.owner.channel, this.owner.sunChannel, this.owner.appSecret, this.session.userName, this.session.sessionId, this.loginListener, this.callback);
         } else if (code == 2) {
             ToastUtil.show(this.activity, "实名信息验证中，请稍后再试!");
         } else {

@@ -59,7 +59,7 @@ public class SdkFacade {
     /**
      * Runs only once per platform: a later call returns early and ignores its arguments until
      * release() clears the platform. If the plugin config does not load, or creating the plugin
-     * throws, DefaultSdkPlatform is used instead, so sdk is never null at the pay call.
+     * throws, LdSdkImpl is used instead, so sdk is never null at the pay call.
      */
     public void init(Activity activity, LoginParams loginParams, ResultCallback callback) {
         if (this.sdk != null) {
@@ -74,7 +74,7 @@ public class SdkFacade {
             this.sdk = null;
         }
         if (this.sdk == null) {
-            this.sdk = new DefaultSdkPlatform();
+            this.sdk = new LdSdkImpl();
         }
         this.sdk.pay(activity, loginParams, callback);
     }
@@ -90,10 +90,10 @@ public class SdkFacade {
     }
 
     /**
-     * Static, and always goes to DefaultSdkPlatform, whichever platform init chose.
+     * Static, and always goes to LdSdkImpl, whichever platform init chose.
      */
     public static void login(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String token, LoginListener2 loginListener, SessionCallback callback) {
-        DefaultSdkPlatform.startCharge(activity, gameId, channel, sunChannel, appSecret, username, token, loginListener, callback);
+        LdSdkImpl.startCharge(activity, gameId, channel, sunChannel, appSecret, username, token, loginListener, callback);
     }
 
     public void setup(Context context, RoleInfo roleInfo, StatusCallback callback) {

@@ -17,8 +17,8 @@ class SecondMenuClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int index, long l) {
         // Clearing the message check keeps a selection in only one list.
-        owner.functionAdapter.setSelectedPosition(index);
-        owner.msgAdapter.setCheckedPosition(-1);
+        owner.functionAdapter.setSelected(index);
+        owner.msgAdapter.setSelected(-1);
         // Positions 0 to 4 open the gift bag, coupons, bit charge, VIP page and account manager.
         // Other positions only update the selection.
         switch (index) {

@@ -110,7 +110,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     final BaseAccountView getBitChargeView() {
         if (this.bitChargeView == null) {
-            Session session = SdkManager.getInstance().getSession();
+            Session session = LdSdkManager.getInstance().getSession();
             // VIP level defaults to "0" with no session or no level. It is read only when the view
             // is first built.
             LDBitChargeView lDBitChargeView = new LDBitChargeView(this.activity, session == null || session.vipLevel == null ? "0" : session.vipLevel, this);
@@ -340,8 +340,8 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      */
     private void refreshUserInfo() {
         String str;
-        if (AccountManager.getInstance().isOnline() && SdkManager.getInstance().getSession() != null && this.vipImageView != null) {
-            Session session = SdkManager.getInstance().getSession();
+        if (AccountManager.getInstance().isOnline() && LdSdkManager.getInstance().getSession() != null && this.vipImageView != null) {
+            Session session = LdSdkManager.getInstance().getSession();
             if (session != null) {
                 String str2 = session.avatarUrl;
                 if (str2 != null && !str2.equals("")) {

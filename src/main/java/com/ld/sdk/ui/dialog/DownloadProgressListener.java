@@ -5,30 +5,30 @@ import android.view.View;
 import com.ld.sdk.util.AppUtils;
 import com.ld.sdk.util.ToastUtil;
 
-class DownloadProgressListener extends com.ld.sdk.okdownload.a.o.c_2 {
+class DownloadProgressListener extends com.liulishuo.okdownload.core.listener.DownloadListener3 {
 	final DownloadUpdateDialog dialog;
 
 	@Override
-	public void k(com.ld.sdk.okdownload.d_2 task, int blockIndex, long currentOffset, long totalLength) {
+	public void connected(com.liulishuo.okdownload.DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
 	}
 
 	@Override
-	public void n(com.ld.sdk.okdownload.d_2 task, com.ld.sdk.okdownload.a.c.b_2 cause) {
+	public void retry(com.liulishuo.okdownload.DownloadTask task, com.liulishuo.okdownload.core.cause.ResumeFailedCause cause) {
 	}
 
 	@Override
-	public void p(com.ld.sdk.okdownload.d_2 task, long currentOffset, long totalLength) {
+	public void progress(com.liulishuo.okdownload.DownloadTask task, long currentOffset, long totalLength) {
 		int progress = (int) ((float) currentOffset / totalLength * 100);
 		dialog.progressBar.setProgress(progress);
 		dialog.progressText.setText(progress + "");
 	}
 
 	@Override
-	protected void q(com.ld.sdk.okdownload.d_2 task) {
+	protected void started(com.liulishuo.okdownload.DownloadTask task) {
 	}
 
 	@Override
-	protected void r(com.ld.sdk.okdownload.d_2 task, Exception e) {
+	protected void error(com.liulishuo.okdownload.DownloadTask task, Exception e) {
 		dialog.failCount++;
 		dialog.downloadButton.setVisibility(View.VISIBLE);
 		if(dialog.failCount>4){
@@ -42,11 +42,11 @@ class DownloadProgressListener extends com.ld.sdk.okdownload.a.o.c_2 {
 	}
 
 	@Override
-	protected void s(com.ld.sdk.okdownload.d_2 task) {
+	protected void completed(com.liulishuo.okdownload.DownloadTask task) {
 		dialog.downloadButton.setVisibility(View.VISIBLE);
 		dialog.downloadButton.setText("");
-		if (task.A() != null) {
-			dialog.apkPath = task.A().getPath();
+		if (task.getFile() != null) {
+			dialog.apkPath = task.getFile().getPath();
 			AppUtils.installApk(dialog.context, dialog.apkPath);
 		} else {
 			ToastUtil.showToast(dialog.context, "");
@@ -54,11 +54,11 @@ class DownloadProgressListener extends com.ld.sdk.okdownload.a.o.c_2 {
 	}
 
 	@Override
-	protected void t(com.ld.sdk.okdownload.d_2 task) {
+	protected void canceled(com.liulishuo.okdownload.DownloadTask task) {
 	}
 
 	@Override
-	protected void u(com.ld.sdk.okdownload.d_2 task) {
+	protected void warn(com.liulishuo.okdownload.DownloadTask task) {
 	}
 
 	DownloadProgressListener(DownloadUpdateDialog dialog) {

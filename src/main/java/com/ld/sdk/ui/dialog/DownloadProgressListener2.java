@@ -1,11 +1,11 @@
 package com.ld.sdk.ui.dialog;
 
 import com.ld.sdk.util.ToastUtil;
-import com.ld.sdk.okdownload.a.c.b_2;
-import com.ld.sdk.okdownload.a.o.c_2;
-import com.ld.sdk.okdownload.d_2;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+import com.liulishuo.okdownload.DownloadTask;
 
-class DownloadProgressListener2 extends c_2 {
+class DownloadProgressListener2 extends DownloadListener3 {
 
     final InstallApkDialog owner;
 
@@ -14,34 +14,34 @@ class DownloadProgressListener2 extends c_2 {
     }
 
     @Override
-    public void k(d_2 task, int blockIndex, long contentLength, long blockContentLength) {
+    public void connected(DownloadTask task, int blockIndex, long contentLength, long blockContentLength) {
     }
 
     @Override
-    public void p(d_2 task, long currentOffset, long totalLength) {
+    public void progress(DownloadTask task, long currentOffset, long totalLength) {
         int num = (int) ((float) currentOffset / totalLength * 100.0F);
         owner.progressBar.setProgress(num);
         this.owner.progressText.setText(num + "%");
     }
 
     @Override
-    public void n(d_2 task, b_2 cause) {
+    public void retry(DownloadTask task, ResumeFailedCause cause) {
     }
 
     @Override
-    protected void q(d_2 task) {
+    protected void started(DownloadTask task) {
         this.owner.progressText.setText("下载中");
     }
 
     @Override
-    protected void r(d_2 task, Exception realCause) {
+    protected void error(DownloadTask task, Exception realCause) {
         this.owner.progressText.setText("下载出错");
     }
 
     @Override
-    protected void s(d_2 task) {
-        if (task.A() != null) {
-            this.owner.savedPath = task.A().getPath();
+    protected void completed(DownloadTask task) {
+        if (task.getFile() != null) {
+            this.owner.savedPath = task.getFile().getPath();
             this.owner.installApk(owner.savedPath);
         } else {
             ToastUtil.show(this.owner.getContext(), "安装出错");
@@ -50,10 +50,10 @@ class DownloadProgressListener2 extends c_2 {
     }
 
     @Override
-    protected void t(d_2 downloadTask) {
+    protected void canceled(DownloadTask downloadTask) {
     }
 
     @Override
-    protected void u(d_2 downloadTask) {
+    protected void warn(DownloadTask downloadTask) {
     }
 }

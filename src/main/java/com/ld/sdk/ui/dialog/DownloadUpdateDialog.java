@@ -21,7 +21,7 @@ public class DownloadUpdateDialog extends Dialog{
 	ProgressBar progressBar;
 	TextView progressText;
 	String apkPath;
-	private com.ld.sdk.okdownload.d_2 downloadTask;
+	private com.liulishuo.okdownload.DownloadTask downloadTask;
 	int failCount;
 
 	public DownloadUpdateDialog(Context context) {
@@ -46,26 +46,26 @@ public class DownloadUpdateDialog extends Dialog{
 	}
 	
 	final void startDownload(String url) {
-		com.ld.sdk.okdownload.e builder = new com.ld.sdk.okdownload.e(url, AppUtils.getDownloadDir(context));
-		builder.d(true);
-		builder.c(Boolean.TRUE);
-		builder.f(true);
-		builder.c(Boolean.TRUE);
-		builder.b(500);
-		builder.g(false);
-		builder.g(true);
-		builder.e(10);
-		downloadTask = builder.a();
-		downloadTask.o(url);
-		downloadTask.n(downloadListener);
+		com.liulishuo.okdownload.DownloadTask.Builder builder = new com.liulishuo.okdownload.DownloadTask.Builder(url, AppUtils.getDownloadDir(context));
+		builder.setAutoCallbackToUIThread(true);
+		builder.setFilenameFromResponse(Boolean.TRUE);
+		builder.setPassIfAlreadyCompleted(true);
+		builder.setFilenameFromResponse(Boolean.TRUE);
+		builder.setConnectionCount(500);
+		builder.setWifiRequired(false);
+		builder.setWifiRequired(true);
+		builder.setMinIntervalMillisCallbackProcess(10);
+		downloadTask = builder.build();
+		downloadTask.setTag(url);
+		downloadTask.enqueue(downloadListener);
 	}
 	
-	private com.ld.sdk.okdownload.a.o.c_2 downloadListener = new DownloadProgressListener(this);
+	private com.liulishuo.okdownload.core.listener.DownloadListener3 downloadListener = new DownloadProgressListener(this);
 
 	@Override
 	public void dismiss() {
 		if(downloadTask!=null){
-			downloadTask.M();
+			downloadTask.cancel();
 		}
 		super.dismiss();
 	}

@@ -14,9 +14,8 @@ import com.ld.sdk.common.DialogUtils;
 import com.ld.sdk.util.AppUtils;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.common.util.StatReporter;
-import com.ld.sdk.okdownload.a.o.c_2;
-import com.ld.sdk.okdownload.d_2;
-import com.ld.sdk.okdownload.e;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+import com.liulishuo.okdownload.DownloadTask;
 
 public class InstallApkDialog extends Dialog implements View.OnClickListener {
 
@@ -27,9 +26,9 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
     TextView progressText;
     private Button installButton;
     private LinearLayout progressLayout;
-    private d_2 downloadTask;
+    private DownloadTask downloadTask;
     private InstallReceiver receiver;
-    private c_2 progressListener = new DownloadProgressListener2(this);
+    private DownloadListener3 progressListener = new DownloadProgressListener2(this);
 
     public InstallApkDialog(Context context) {
         super(context, ResourceUtil.getIdentifier(context, "style", "kkk_gift_dialog"));
@@ -38,18 +37,18 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
     private void startDownload() {
         installButton.setVisibility(View.INVISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
-        e builder = new e(apkUrl, AppUtils.getDownloadDir(getContext()));
-        builder.d(true);
-        builder.c(Boolean.TRUE);
-        builder.f(true);
-        builder.c(Boolean.TRUE);
-        builder.b(500);
-        builder.g(false);
-        builder.g(true);
-        builder.e(10);
-        downloadTask = builder.a();
-        downloadTask.o(apkUrl);
-        this.downloadTask.n(this.progressListener);
+        DownloadTask.Builder builder = new DownloadTask.Builder(apkUrl, AppUtils.getDownloadDir(getContext()));
+        builder.setAutoCallbackToUIThread(true);
+        builder.setFilenameFromResponse(Boolean.TRUE);
+        builder.setPassIfAlreadyCompleted(true);
+        builder.setFilenameFromResponse(Boolean.TRUE);
+        builder.setConnectionCount(500);
+        builder.setWifiRequired(false);
+        builder.setWifiRequired(true);
+        builder.setMinIntervalMillisCallbackProcess(10);
+        downloadTask = builder.build();
+        downloadTask.setTag(apkUrl);
+        this.downloadTask.enqueue(this.progressListener);
     }
 
     final void installApk(String path) {
@@ -61,7 +60,7 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
 
     private void cancelDownload() {
         if (downloadTask != null) {
-            downloadTask.M();
+            downloadTask.cancel();
         }
     }
 

@@ -34,7 +34,7 @@ public class NoticeDialog extends Dialog {
         ImageView imageView = (ImageView) ResourceUtil.findView(this.context, "notice_img", inflate);
         textView.setText(pushMsgEvent.getMsgbody().getTitle());
         textView2.setText(pushMsgEvent.getMsgbody().getContent());
-        b.e.a.b.d_2.f().c(pushMsgEvent.getMsgbody().getImgurl(), imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pushMsgEvent.getMsgbody().getImgurl(), imageView);
         imageView.setOnClickListener(new MsgClickListener(this, pushMsgEvent));
         ResourceUtil.findView(this.context, "dialog_close", inflate).setOnClickListener(new DismissClickListener(this));
         setContentView(inflate, new LinearLayout.LayoutParams(-2, -2));

@@ -10,12 +10,12 @@ import com.ld.sdk.util.ResourceUtil;
 
 class PrivilegeAdapter extends BaseAdapter{
 
-	final PrivilegeDialog dialog;
+	final VipNoticeDialog dialog;
 	private List<Integer> icons;
 	private String[] labels = new String[]{"","","","","","","",""};
 	
 	
-	PrivilegeAdapter(PrivilegeDialog dialog, List icons) {
+	PrivilegeAdapter(VipNoticeDialog dialog, List icons) {
 		this.dialog = dialog;
 		this.icons = icons;
 	}

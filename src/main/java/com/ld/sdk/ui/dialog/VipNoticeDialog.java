@@ -38,7 +38,7 @@ public class VipNoticeDialog implements View.OnClickListener {
             LayoutUtils.fitVipContent(context, (LinearLayout) ResourceUtil.findView(context, "dialog_content_layout", inflate));
             ((TextView) ResourceUtil.findView(context, "vip_desc", inflate)).setText("恭喜您升级为" + vipupBean.vipTitle);
             ImageView imageView = (ImageView) ResourceUtil.findView(context, "top_img", inflate);
-            b.e.a.b.d_2.f().c(vipupBean.vipImgUrl, imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(vipupBean.vipImgUrl, imageView);
             GridView gridView = (GridView) ResourceUtil.findView(context, "privilege_grid", inflate);
             List<Integer> buildPrivilegeIcons = buildPrivilegeIcons(vipupBean.vipLevel);
             // Three or more icons switch the grid to three columns. With fewer icons the layout's

@@ -11,7 +11,7 @@ import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.util.AppUtils;
 import com.ld.sdk.util.ResourceUtil;
 
-import b.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -88,7 +88,7 @@ public class MsgAdapter extends BaseAdapter {
                 // recycled row does not keep the old state.
                 if( msgItem.msgImgUrl != null && !msgItem.msgImgUrl.equals("") ){
                     holder.image.setVisibility(View.VISIBLE);
-                    d_2.f().c(msgItem.msgImgUrl,holder.image);
+                    ImageLoader.getInstance().displayImage(msgItem.msgImgUrl,holder.image);
                 }else{
                     holder.image.setVisibility(View.GONE);
                 }

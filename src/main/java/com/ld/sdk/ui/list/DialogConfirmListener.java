@@ -1,0 +1,4 @@
+package com.ld.sdk.ui.list;
+
+interface DialogConfirmListener {
+}
