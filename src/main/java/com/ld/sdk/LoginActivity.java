@@ -23,7 +23,7 @@ import com.ld.sdk.ui.account.FastRegisterView;
 import com.ld.sdk.ui.account.ForgetPasswordView;
 import com.ld.sdk.ui.account.LoginDialog;
 import com.ld.sdk.ui.account.LoginForm;
-import com.ld.sdk.core.view.account.ThirdPartyHomePageView;
+import com.ld.sdk.ui.account.VerifyPhoneView;
 import com.ld.sdk.report.ReportManager;
 import com.ld.sdk.common.util.StatReporter;
 import com.ld.sdk.util.ResourceUtil;
@@ -38,7 +38,7 @@ import java.util.List;
 public class LoginActivity extends Activity implements View.OnClickListener {
     private BaseAccountView2 emptyView;
     private AccountView autoLoginView;
-    private ThirdPartyHomePageView thirdPartyView;
+    private VerifyPhoneView thirdPartyView;
     private LoginForm qrLoginView;
     private BindPhoneView verifyCodeView;
     private ForgetPasswordView forgotPasswordView;
@@ -392,7 +392,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case 90:
             case 60: {
                 if (thirdPartyView == null) {
-                    thirdPartyView = new ThirdPartyHomePageView(activity, this);
+                    thirdPartyView = new VerifyPhoneView(activity, this);
                 }
                 // Pages 90 and 60 differ only in the first setBackMode flag.
                 if (pageId == 90) {

@@ -29,7 +29,7 @@ class AccountRequestListener implements RequestListener {
     this.dialog.dismiss();
     String errorMessage = code == 1000 ? null : message;
     ReportManager.getInstance().finishRequest(this.activity, this.loginType, errorMessage);
-    if (this.holder.handleRequestResult(this.activity, 1, code, message, this.holder.clickListener)) {
+    if (this.holder.handleLoginCallback(this.activity, 1, code, message, this.holder.clickListener)) {
       LdSdkManager.getInstance().setAccountInfo(this.accountInfo);
       this.holder.accountInput.setText("");
       this.holder.passwordInput.setText("");

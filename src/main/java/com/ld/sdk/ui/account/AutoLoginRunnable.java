@@ -11,6 +11,6 @@ class AutoLoginRunnable implements Runnable {
 
   @Override
   public void run() {
-    AccountManager.getInstance().autoLogin(this.owner.loginActivity, this.owner.autoLoginListener);
+    AccountManager.getInstance().refreshSession(this.owner.autoLoginListener);
   }
 }

@@ -7,10 +7,10 @@ import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.util.ToastUtil;
 
 class DialogRequestListener implements RequestListener {
-  final DialogCancelListener owner;
+  final LoginDialog owner;
   final Dialog dialog;
 
-  DialogRequestListener(DialogCancelListener owner, Dialog dialog) {
+  DialogRequestListener(LoginDialog owner, Dialog dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

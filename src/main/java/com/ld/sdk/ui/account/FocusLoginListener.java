@@ -3,9 +3,9 @@ package com.ld.sdk.ui.account;
 import android.view.View;
 
 class FocusLoginListener implements View.OnFocusChangeListener {
-  final DialogCancelListener owner;
+  final LoginDialog owner;
 
-  FocusLoginListener(DialogCancelListener owner) {
+  FocusLoginListener(LoginDialog owner) {
     this.owner = owner;
   }
 

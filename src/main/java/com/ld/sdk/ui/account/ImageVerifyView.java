@@ -19,7 +19,7 @@ import com.ld.sdk.account.ui.stackview.weight.SwipeCaptchaView;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.core.AccountManager;
 
-import b.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageVerifyView extends BaseAccountView2 {
 	
@@ -65,7 +65,7 @@ public class ImageVerifyView extends BaseAccountView2 {
 		dialog.setOnDismissListener(new DismissCallbackListener(this, callback));
 		dialog.show();
 		String url = AccountManager.getInstance().getInitResult().verifyimgUrl;
-		d_2.f().i(url, new CaptchaImageLoadListener(this,mSwipeCaptchaView));
+		ImageLoader.getInstance().loadImage(url, new CaptchaImageLoadListener(this,mSwipeCaptchaView));
         mSwipeCaptchaView.postDelayed(new CaptchaDelayRunnable(this,activity,mSwipeCaptchaView), 500);
 	}
 	}

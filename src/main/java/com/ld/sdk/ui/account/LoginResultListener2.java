@@ -4,9 +4,9 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 
 class LoginResultListener2 implements LoginListener {
-  final DialogCancelListener owner;
+  final LoginDialog owner;
 
-  LoginResultListener2(DialogCancelListener owner) {
+  LoginResultListener2(LoginDialog owner) {
     this.owner = owner;
   }
 

@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 class PasswordEnterListener implements TextView.OnEditorActionListener {
-  final DialogCancelListener owner;
+  final LoginDialog owner;
 
-  PasswordEnterListener(DialogCancelListener owner) {
+  PasswordEnterListener(LoginDialog owner) {
     this.owner = owner;
   }
 
