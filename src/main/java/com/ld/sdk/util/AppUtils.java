@@ -132,9 +132,12 @@ public class AppUtils {
         return count;
     }
 
+    /**
+     * 未使用过的抵扣券余额即面额
+     */
     public static void prepareCoupon(CouponItem item) {
-        if (item.couponRight == null) {
-            item.couponRight = "";
+        if (item.remainingAmount == null) {
+            item.remainingAmount = item.couponRight;
         }
     }
 
