@@ -28,7 +28,7 @@ class CopyCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ClipboardManager cmb = ( ClipboardManager) this.adapter.bagView.getContext().getSystemService( Context.CLIPBOARD_SERVICE);
         if (cmb != null) {
-            // The id becomes a string before the code is looked up, e.g. id 42 becomes "42".
+            // The id becomes a string before it is encrypted, e.g. id 42 becomes "42".
             cmb.setPrimaryClip(ClipData.newPlainText( null, AccountManager.getInstance().getPackageCode( "" + this.gift.id)));
             ToastUtil.showToast( this.adapter.bagView.getContext(), "已复制到剪贴板");
             return;
