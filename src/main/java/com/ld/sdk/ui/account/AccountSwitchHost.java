@@ -1,6 +1,7 @@
 package com.ld.sdk.ui.account;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,16 +22,17 @@ public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickL
 	View hintView;
 	View waitingView;
 	Handler handler = new Handler();
-	Runnable retryRunnable = new AutoLoginRunnable(this);
+	Runnable retryRunnable = new QrCodePollTask(this);
 	RequestListener autoLoginListener = new AutoLoginRequestListener(this);
 	private ImageView qrcodeView;
+	private String qrcodeAuth;
 
 	public AccountSwitchHost(Activity activity, View.OnClickListener listener) {
 		super(activity, "ld_qrcode_login");
 		this.activity = activity;
 		this.clickListener = listener;
 		qrcodeView = (ImageView) ResourceUtil.findView(activity, "qrcode_login_image", rootView);
-		loginButtonView = ResourceUtil.findView(activity, "qrcode_login_refresh", rootView);
+		loginButtonView = ResourceUtil.findView(activity, "qrcode_login_button", rootView);
 		loginButtonView.setOnClickListener(this);
 		loadingView = ResourceUtil.findView(activity, "qrcode_login_loading", rootView);
 		hintView = ResourceUtil.findView(activity, "qrcode_login_hint", rootView);
@@ -42,11 +44,12 @@ public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickL
 		release();
 		loginActive = true;
 		qrcodeView.setImageBitmap(null);
+		qrcodeAuth = null;
 		loginButtonView.setVisibility(View.INVISIBLE);
 		loadingView.setVisibility(View.INVISIBLE);
 		hintView.setVisibility(View.VISIBLE);
 		waitingView.setVisibility(View.VISIBLE);
-		handler.post(retryRunnable);
+		handler.post(new AutoLoginRunnable(this));
 	}
 
 	public void release() {
@@ -74,14 +77,27 @@ public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickL
 		}
 		qrcodeView.setImageBitmap(QrCodeEncoder.encode(message, 200, 200, null));
 		waitingView.setVisibility(View.INVISIBLE);
+		qrcodeAuth = Uri.parse(message).getQueryParameter("code");
+		pollLogin();
+	}
+
+	final void pollLogin() {
+		if (!loginActive) {
+			return;
+		}
 		LoginInfo loginInfo = new LoginInfo();
-		loginInfo.auth = message;
+		loginInfo.auth = qrcodeAuth;
 		loginInfo.loginmode = "qrcode";
 		AccountManager.getInstance().loginByQrCode(loginInfo, new LoginCallback(this));
 	}
 
 	@Override
 	public void onClick(View view) {
-		refresh();
+		if (qrcodeAuth == null) {
+			refresh();
+			return;
+		}
+		loginButtonView.setVisibility(View.INVISIBLE);
+		pollLogin();
 	}
 }
