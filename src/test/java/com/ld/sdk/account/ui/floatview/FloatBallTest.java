@@ -1,0 +1,39 @@
+package com.ld.sdk.account.ui.floatview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dralelin.jzsy.ld.R;
+import com.ld.sdk.account.ui.accountview.GiftBagAccountView;
+import com.ld.sdk.account.ui.accountview.UserCenterTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatBallTest extends UserCenterTestBase {
+
+    @Test
+    public void ballShowsAfterLoginOpensCentreAndComesBackOnClose() {
+        loginByName("ball01", "secret01");
+        FloatBall ball = ReflectionHelpers.getField(ballService, "ball");
+        assertNotNull(ball.getParent());
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        assertEquals(View.VISIBLE, ball.findViewById(R.id.float_ball_hint).getVisibility());
+
+        assertTrue(ball.performClick());
+        await(() -> dialog() != null && dialog().isShowing());
+        assertEquals(View.GONE, ball.getVisibility());
+        idle(700);
+        assertTrue(page() instanceof GiftBagAccountView);
+
+        dialog().dismiss();
+        await(() -> !dialog().isShowing());
+        assertEquals(View.VISIBLE, ball.getVisibility());
+    }
+}
