@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,12 +21,14 @@ import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.manager.AccountCallback;
 import com.ld.sdk.account.manager.LocalUserStore;
+import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.ui.dialog.InstallApkDialog;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,7 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +70,9 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = SdkBackend.start(SECRET);
+        Application app = RuntimeEnvironment.getApplication();
+        FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -258,6 +266,22 @@ public class LoginActivityTest {
         backend.scanQrCode(poll.get("auth"), "player01");
         button.performClick();
         assertSignedIn("player01");
+    }
+
+    @Test
+    public void qrCodeCancelledOnPhoneGoesBackToAccountPage() {
+        initSdk();
+        Activity login = openLogin();
+        backend.route("user/login", p -> {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("code", 23);
+            answer.put("message", p.get("loginmode"));
+            return answer;
+        });
+        click(login, R.id.qrcode_login);
+        await(() -> "登录授权取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(login.findViewById(R.id.account_login_username));
+        assertNull(login.findViewById(R.id.qrcode_login_button));
     }
 
     @Test
