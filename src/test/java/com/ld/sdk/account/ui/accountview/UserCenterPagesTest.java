@@ -2,8 +2,6 @@ package com.ld.sdk.account.ui.accountview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -366,10 +364,9 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         type(page, R.id.verify_name, "张三");
         type(page, R.id.verify_id_card, "110101199003071234");
         click(page, R.id.submit_verify_btn);
-        await(() -> text(page, R.id.submit_verify_btn).equals("确定"));
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertNotEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
-        assertNull(backend.user("player09").get("cardID"));
+        awaitToast("身份证号码格式错误");
+        assertEquals("确定", text(page, R.id.submit_verify_btn));
+        assertNull(backend.lastRequest("user/realname"));
         String realName = LdSdkManager.getInstance().getSession().realName;
         assertTrue(realName == null || realName.isEmpty());
     }

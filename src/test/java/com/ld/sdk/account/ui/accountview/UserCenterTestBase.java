@@ -129,9 +129,9 @@ public abstract class UserCenterTestBase {
      */
     private void login(LoginInfo info) {
         accountCode = -1;
-        SdkFacade.getInstance().checkRealName(activity, (code, msg, uid, userName, mobile) -> {
+        SdkFacade.getInstance().checkRealName(activity, (code, uid, timestamp, sign, message) -> {
             accountCode = code;
-            accountMessage = msg;
+            accountMessage = message;
         });
         AccountManager.getInstance().login(info, (code, msg, session) -> LdSdkManager.getInstance().onLoginResult(code, msg, session));
         await(() -> accountCode != -1);
