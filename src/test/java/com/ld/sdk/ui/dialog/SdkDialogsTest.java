@@ -1,0 +1,338 @@
+package com.ld.sdk.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.dralelin.jzsy.ld.R;
+import com.ld.sdk.LdSdkManager;
+import com.ld.sdk.LoginManager;
+import com.ld.sdk.LoginParams;
+import com.ld.sdk.SdkFacade;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.ui.floatview.FlyingBallService;
+import com.ld.sdk.core.AccountManager;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.PushGateway;
+import stubs.SdkBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkDialogsTest {
+    private static final String SECRET = "dialog-secret";
+    private static final String APK = "PK\u0003\u0004 apk body";
+
+    private SdkBackend backend;
+    private PushGateway gateway;
+    private Activity host;
+    private Integer loginCode;
+    private boolean answered;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SdkBackend.start(SECRET);
+        backend.route("download", p -> APK);
+        Application app = RuntimeEnvironment.getApplication();
+        FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkFacade.getInstance().release(host);
+        backend.stop();
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void initSdk() {
+        LoginParams params = new LoginParams();
+        params.account = "1";
+        params.password = "1";
+        params.phone = "1";
+        params.verifyCode = SECRET;
+        answered = false;
+        SdkFacade.getInstance().init(host, params, (c, msg) -> answered = true);
+        await(() -> answered);
+    }
+
+    private void register(String name) {
+        AccountInfo info = new AccountInfo();
+        info.userName = name;
+        info.password = "secret01";
+        info.confirmNewPwd = "secret01";
+        answered = false;
+        AccountManager.getInstance().register(info, (c, msg) -> answered = true);
+        await(() -> answered);
+    }
+
+    /** Opens the login as the game does, then signs in as the login page does. */
+    private void login(String name) {
+        loginCode = null;
+        SdkFacade.getInstance().checkRealName(host, (c, uid, time, sign, msg) -> loginCode = c);
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "username";
+        info.username = name;
+        info.password = "secret01";
+        LdSdkManager.getInstance().login(host, info, (c, msg, session) -> LdSdkManager.getInstance().onLoginResult(c, msg, session));
+        await(() -> loginCode != null);
+        assertEquals(Integer.valueOf(0), loginCode);
+    }
+
+    private Dialog awaitDialog(int count) {
+        await(() -> ShadowDialog.getShownDialogs().size() >= count);
+        return ShadowDialog.getShownDialogs().get(count - 1);
+    }
+
+    private String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The device as OkDownload needs it: its provider started (as the manifest has it) and Wi-Fi on. */
+    private void onWifi() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.dralelin.jzsy.ld.com.liulishuo.okdownload");
+        // FileProvider keeps the folders of an earlier test's sandbox in a static cache.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private void assertInstallerGets(File dir) {
+        Intent[] installer = new Intent[1];
+        await(() -> (installer[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        assertEquals("content", installer[0].getData().getScheme());
+        File[] files = dir.listFiles();
+        assertEquals(1, files.length);
+        assertEquals(APK.length(), files[0].length());
+    }
+
+    @Test
+    public void exitDialogEndsAtHiddenViewIdType() {
+        initSdk();
+        Integer[] status = new Integer[1];
+        SdkFacade.getInstance().queryInfo(host, (c, msg) -> status[0] = c);
+        // TipsDialog looks its close view up with a hidden resource type: no view, so it stops
+        // before the quit (0) and continue (1) buttons are wired or the dialog shows.
+        NullPointerException e = assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        assertEquals(TipsDialog.class.getName(), e.getStackTrace()[0].getClassName());
+        assertNull(status[0]);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void forcedOfflineShowsTimeoutDialogAndLogsOut() throws Exception {
+        gateway = new PushGateway().start();
+        backend.setGateway("127.0.0.1", gateway.getPort(), gateway.getPrivateKey());
+        initSdk();
+        register("player01");
+        login("player01");
+        await(gateway::isConnected);
+        int before = ShadowDialog.getShownDialogs().size();
+        gateway.kickOffline();
+        Dialog dialog = awaitDialog(before + 1);
+        assertTrue(dialog instanceof TimeoutDialog);
+        assertEquals("今日已超过游玩时间，请重新登录完成实名认证", text(dialog, R.id.desc_tv));
+        assertFalse(AccountManager.getInstance().isOnline());
+        dialog.findViewById(R.id.dialog_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pushedNoticeShowsNoticeDialog() throws Exception {
+        gateway = new PushGateway().start();
+        backend.setGateway("127.0.0.1", gateway.getPort(), gateway.getPrivateKey());
+        initSdk();
+        register("player01");
+        login("player01");
+        await(gateway::isConnected);
+        int before = ShadowDialog.getShownDialogs().size();
+        gateway.push("维护通知", "今晚十点停服维护", "", "", 1);
+        Dialog dialog = awaitDialog(before + 1);
+        assertTrue(dialog instanceof NoticeDialog);
+        assertEquals("维护通知", text(dialog, R.id.notice_title));
+        assertEquals("今晚十点停服维护", text(dialog, R.id.notice_desc));
+        assertEquals("接收通知", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.dialog_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void vipUpgradeNoticeFollowsMessagesAndLeadsToCoupons() {
+        initSdk();
+        register("player01");
+        backend.user("player01").put("viplevel", "4");
+        login("player01");
+        Dialog messages = awaitDialog(1);
+        messages.findViewById(R.id.dialog_close).performClick();
+        Dialog vip = awaitDialog(2);
+        // The first level reached is shown: levels 1-3 list two privileges.
+        assertEquals("恭喜您升级为VIP1", text(vip, R.id.vip_desc));
+        assertEquals(2, ((GridView) vip.findViewById(R.id.privilege_grid)).getAdapter().getCount());
+        vip.findViewById(R.id.dialog_close).performClick();
+        Dialog coupons = awaitDialog(3);
+        assertEquals(1, ((ListView) coupons.findViewById(R.id.couponsView)).getAdapter().getCount());
+        // Its buttons compare view ids with ids looked up under a hidden type: no click matches.
+        coupons.findViewById(R.id.see_coupon).performClick();
+        coupons.findViewById(R.id.dialog_close).performClick();
+        assertTrue(coupons.isShowing());
+        coupons.cancel();
+        assertFalse(coupons.isShowing());
+    }
+
+    @Test
+    public void messagesAndCouponsAreShownOnce() {
+        initSdk();
+        register("player01");
+        backend.user("player01").put("viplevel", "1");
+        login("player01");
+        Dialog messages = awaitDialog(1);
+        assertEquals(1, ((ListView) messages.findViewById(R.id.listview)).getAdapter().getCount());
+        messages.findViewById(R.id.dialog_close).performClick();
+        awaitDialog(2).findViewById(R.id.dialog_close).performClick();
+        Dialog coupons = awaitDialog(3);
+        assertEquals(1, ((ListView) coupons.findViewById(R.id.couponsView)).getAdapter().getCount());
+        coupons.cancel();
+
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("id", "news-2");
+        msg.put("msgContent", "新版本活动");
+        msg.put("createTime", System.currentTimeMillis());
+        msg.put("linkType", 0);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> list = (List<Map<String, Object>>) backend.user("player01").get("messages");
+        list.add(msg);
+        backend.user("player01").put("viplevel", "2");
+        SdkFacade.getInstance().release(host);
+        initSdk();
+        login("player01");
+        Dialog again = awaitDialog(4);
+        ListView rows = (ListView) again.findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("news-2", ((AccountMsgInfo) rows.getAdapter().getItem(0)).id);
+        again.findViewById(R.id.dialog_close).performClick();
+        Dialog vip = awaitDialog(5);
+        assertEquals("恭喜您升级为VIP2", text(vip, R.id.vip_desc));
+        Map<String, String> firstQuery = backend.lastRequest("coupon/usable");
+        vip.findViewById(R.id.dialog_close).performClick();
+        await(() -> backend.lastRequest("coupon/usable") != firstQuery);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The same coupon was already shown: no coupon dialog this time.
+        assertEquals(5, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void idCardDialogRefusesEmptyNameAndVerifies() {
+        backend.initConfig.put("isrealauth", 2);
+        initSdk();
+        register("player01");
+        login("player01");
+        Dialog dialog = awaitDialog(1);
+        dialog.findViewById(R.id.ld_login_account_verify_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.ld_login_account_verify_name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.ld_login_account_verify_id_card)).setText("110101199003071233");
+        dialog.findViewById(R.id.ld_login_account_verify_submit).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三", backend.user("player01").get("realname"));
+        assertEquals("张三", AccountManager.getInstance().getSession().realName);
+        // The login chain goes on to the unread messages.
+        awaitDialog(2);
+    }
+
+    @Test
+    public void forcedUpdateDownloadsAndCallsInstaller() {
+        backend.initConfig.put("isupdate", 1);
+        backend.initConfig.put("appcode", 100);
+        onWifi();
+        initSdk();
+        SdkFacade.getInstance().checkRealName(host, (c, uid, time, sign, msg) -> loginCode = c);
+        Dialog dialog = awaitDialog(1);
+        assertTrue(dialog instanceof DownloadUpdateDialog);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        dialog.findViewById(R.id.download_btn).performClick();
+        assertInstallerGets(host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+        assertNull(loginCode);
+    }
+
+    @Test
+    public void installDialogDownloadsOutsideLoginApp() {
+        onWifi();
+        initSdk();
+        LoginManager.getInstance().login(host, "qq", v -> { });
+        Dialog dialog = awaitDialog(1);
+        assertTrue(dialog instanceof InstallApkDialog);
+        assertEquals("需要安装雷电助手APP才可以登录QQ账号", text(dialog, R.id.install_apk_desc));
+        await(() -> backend.lastRequest("stats/funnel") != null);
+        assertEquals("1002", backend.lastRequest("stats/funnel").get("eindex"));
+        dialog.findViewById(R.id.install_apk_btn).performClick();
+        assertInstallerGets(host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+        assertEquals("download_complete", dialog.findViewById(R.id.install_apk_btn).getTag());
+    }
+}
