@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 public class FlyingBallService extends Service {
@@ -18,7 +19,12 @@ public class FlyingBallService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ld.show_user_center");
 
-		registerReceiver(receiver, filter);
+		// 目标版本 34 起，动态注册的广播须声明是否导出
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	public FlyingBallService() {

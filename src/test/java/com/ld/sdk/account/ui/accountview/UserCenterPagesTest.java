@@ -23,6 +23,7 @@ import com.ld.sdk.LdSdkManager;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.charge.ChargeLauncher;
+import com.ld.sdk.charge.response.ChargeRequest;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.core.AccountManager;
 
@@ -286,6 +287,7 @@ public class UserCenterPagesTest extends UserCenterTestBase {
 
         Intent charge = lastStartedActivity();
         assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals("600", ChargeRequest.read(charge).amount);
         ChargeLauncher.notifyResult(0, LdSdkManager.getInstance().getSession().sessionId, "88888888", "", "600", "");
         assertEquals("雷币余额   600", page.remainingSumText.getText().toString());
     }

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.account.ui.accountview.GiftBagAccountView;
 import com.ld.sdk.account.ui.accountview.UserCenterTestBase;
+import com.ld.sdk.charge.ChargeActivity;
+import com.ld.sdk.charge.response.ChargeRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +40,23 @@ public class FloatBallTest extends UserCenterTestBase {
         dialog().dismiss();
         await(() -> !dialog().isShowing());
         assertEquals(View.VISIBLE, ball.getVisibility());
+    }
+
+    /**
+     * The charge screen asks for a ldbit top-up by broadcast; the ball service hands a ldbit order
+     * back to the charge flow.
+     */
+    @Test
+    public void ldbitShortfallBroadcastStartsTopUpCharge() {
+        loginByName("ball02", "secret02");
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        activity.sendBroadcast(new Intent("com.ld.show_user_center").putExtra("ldbit", 300));
+        idle(600);
+        Intent charge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+        ChargeRequest request = ChargeRequest.read(charge);
+        assertEquals("300", request.amount);
+        assertEquals("充值300个雷币", request.productDesc);
     }
 }
