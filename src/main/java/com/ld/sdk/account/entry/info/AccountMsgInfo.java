@@ -7,4 +7,5 @@ public class AccountMsgInfo {
     public String msgLink;
     public long createTime;
     public int linkType;
+    public int msgType;
 }
