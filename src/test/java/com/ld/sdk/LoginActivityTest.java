@@ -227,6 +227,33 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void smsVerifyOfALoginEndsAtHiddenType() {
+        initSdk();
+        Activity login = openLogin();
+        backend.route("user/login", p -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("uid", "10001");
+            data.put("username", p.get("username"));
+            data.put("phone", "13800138000");
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("code", 12);
+            answer.put("message", "需要验证手机短信");
+            answer.put("data", data);
+            return answer;
+        });
+        accountLogin(login, "player01", "secret01");
+        // 3004 with a known mobile opens the SMS page (60), whose views are looked up with a hidden type.
+        assertEndsIn(com.ld.sdk.ui.account.VerifyPhoneView.class, () -> await(() -> false));
+    }
+
+    @Test
+    public void fastRegisterPageEndsAtHiddenType() {
+        initSdk();
+        Activity login = openLogin();
+        assertEndsIn(com.ld.sdk.ui.account.FastRegisterView.class, () -> click(login, R.id.account_login_fast_register));
+    }
+
+    @Test
     public void forgotPasswordPageEndsAtHiddenType() {
         initSdk();
         Activity login = openLogin();

@@ -5,12 +5,10 @@ import android.app.Activity;
 import com.ld.sdk.account.ui.stackview.weight.SwipeCaptchaView;
 
 class CaptchaDelayRunnable implements Runnable {
-	final ImageVerifyView owner;
 	final Activity activity;
 	final SwipeCaptchaView captchaView;
 
 	CaptchaDelayRunnable(ImageVerifyView owner, Activity activity, SwipeCaptchaView captchaView) {
-		this.owner = owner;
 		this.activity = activity;
 		this.captchaView = captchaView;
 	}

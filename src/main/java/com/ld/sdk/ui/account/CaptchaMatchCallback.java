@@ -8,13 +8,11 @@ import com.ld.sdk.account.ui.stackview.weight.SwipeCaptchaView;
 
 class CaptchaMatchCallback implements SwipeCaptchaView.OnCaptchaMatchCallback {
 	final ImageVerifyView owner;
-	final Activity activity;
 	final SeekBar seekBar;
 	final TextView descView;
 
 	CaptchaMatchCallback(ImageVerifyView owner, Activity activity, SeekBar seekBar, TextView descView) {
 		this.owner = owner;
-		this.activity = activity;
 		this.seekBar = seekBar;
 		this.descView = descView;
 	}

@@ -9,13 +9,11 @@ class DragBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	final ImageVerifyView owner;
 	final SwipeCaptchaView captchaView;
 	final TextView descView;
-	final SeekBar seekBar;
 
 	DragBarChangeListener(ImageVerifyView owner, SwipeCaptchaView captchaView, TextView descView, SeekBar seekBar) {
 		this.owner = owner;
 		this.captchaView = captchaView;
 		this.descView = descView;
-		this.seekBar = seekBar;
 	}
 
 	@Override

@@ -23,7 +23,6 @@ public class LoginDialog extends BaseAccountView2 implements View.OnClickListene
 	int loginTarget;
 	private View.OnClickListener clickListener;
 	private EditText phoneInput;
-	private View submitButton;
 	private Dialog progressDialog;
 
 	public LoginDialog(Activity activity, View.OnClickListener listener) {
@@ -37,8 +36,7 @@ public class LoginDialog extends BaseAccountView2 implements View.OnClickListene
 		codeInput.setOnEditorActionListener(new PasswordEnterListener(this));
 		sendCodeButton = (TextView) ResourceUtil.findView(activity, "phone_login_get_code", rootView);
 		sendCodeButton.setOnClickListener(this);
-		submitButton = ResourceUtil.findView(activity, "phone_login_submit", rootView);
-		submitButton.setOnClickListener(this);
+		ResourceUtil.findView(activity, "phone_login_submit", rootView).setOnClickListener(this);
 		View backView = ResourceUtil.findView(activity, "account_back", rootView);
 		backView.setTag(11);
 		backView.setOnClickListener(listener);
