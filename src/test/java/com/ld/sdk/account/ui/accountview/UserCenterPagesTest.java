@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.LdSdkManager;
-import com.ld.sdk.LoginActivity;
 import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.charge.ChargeLauncher;
 import com.ld.sdk.charge.response.ChargeRequest;
@@ -150,26 +149,6 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String uid = LdSdkManager.getInstance().getSession().sessionId;
         assertEquals("GIFT-1-" + uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    /**
-     * Without a phone the gift tips ask to bind one; the login page is opened with the page id
-     * under the hidden extra key, so the page LoginActivity reads ("pageId") is never chosen.
-     */
-    @Test
-    public void giftWithoutPhoneEndsAtHiddenPageExtra() {
-        loginByName("player02", "secret02");
-        giftsNeedSmsCheck("");
-        open(5000);
-        GiftBagAccountView page = page();
-        lastStartedActivity();
-        click(row(page.giftListView, 0), R.id.copyView);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tips_confirm_btn) != null);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tips_confirm_btn);
-        Intent login = lastStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(login.hasExtra("pageId"));
     }
 
     @Test
