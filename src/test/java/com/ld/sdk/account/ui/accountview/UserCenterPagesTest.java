@@ -83,15 +83,6 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private Intent lastStartedActivity() {
-        Intent last = null;
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            last = next;
-        }
-        return last;
-    }
-
     private int loginCode(String name, String password) {
         int[] code = {-1};
         LoginInfo info = new LoginInfo();
@@ -261,10 +252,10 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         assertEquals("1雷币", text(amounts.getChildAt(0), R.id.ldbit_tx));
         assertEquals("600雷币", text(amounts.getChildAt(1), R.id.ldbit_tx));
         click(amounts.getChildAt(1), R.id.item_layout);
-        lastStartedActivity();
+        shadowOf(activity).clearNextStartedActivities();
         click(page, R.id.ldbit_charge_btn);
 
-        Intent charge = lastStartedActivity();
+        Intent charge = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals("600", ChargeRequest.read(charge).amount);
         ChargeLauncher.notifyResult(0, LdSdkManager.getInstance().getSession().sessionId, "88888888", "", "600", "");

@@ -46,11 +46,18 @@ public abstract class UserCenterTestBase {
     protected String accountMessage;
     private boolean answered;
 
-    @Before
-    public void startSdk() throws Exception {
+    /**
+     * The SDK keeps its singletons in static fields, which outlive a test.
+     */
+    private static void dropSingletons() {
         ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
         ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
         ReflectionHelpers.setStaticField(FlyingBallManager.class, "instance", null);
+    }
+
+    @Before
+    public void startSdk() throws Exception {
+        dropSingletons();
         backend = SdkBackend.start(SECRET);
         backend.initConfig.put("qq", "800800");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,6 +77,7 @@ public abstract class UserCenterTestBase {
     public void stopSdk() {
         SdkFacade.getInstance().release(activity);
         backend.stop();
+        dropSingletons();
     }
 
     /**

@@ -49,8 +49,7 @@ public class FloatBallTest extends UserCenterTestBase {
     @Test
     public void ldbitShortfallBroadcastStartsTopUpCharge() {
         loginByName("ball02", "secret02");
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
+        shadowOf(activity).clearNextStartedActivities();
         activity.sendBroadcast(new Intent("com.ld.show_user_center").putExtra("ldbit", 300));
         idle(600);
         Intent charge = shadowOf(activity).getNextStartedActivity();
