@@ -8,7 +8,7 @@ import com.ld.sdk.util.DialogFactory;
 public class DialogUtils {
 
     public static void dismissLoading(Context context) {
-        DialogFactory.dismissLoading();
+        DialogFactory.dismissLoading(context);
     }
 
     public static void attach(Activity activity) {

@@ -2,6 +2,7 @@ package com.ld.sdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 
 import com.ld.sdk.ui.dialog.TipsDialog;
 
@@ -12,6 +13,7 @@ public class DialogFactory {
         LoadingDialog dialog = new LoadingDialog(activity, 0.6f);
         dialog.setMessage(msg);
         dialog.setCancelable(cancelable);
+        dialog.setOwnerActivity(activity);
         dialog.show();
         dialog.startAnimation();
         loadingDialog = dialog;
@@ -30,11 +32,16 @@ public class DialogFactory {
         return createLoadingDialog(activity, msg, cancelable);
     }
 
-    public static void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+    /**
+     * 关闭该页面上的等待框
+     */
+    public static void dismissLoading(Context context) {
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() == context) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
         }
-        loadingDialog = null;
     }
 
     public static TipsDialog createExitDialog(Activity activity) {

@@ -34,6 +34,7 @@ import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.core.AccountManager;
+import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
@@ -76,6 +77,9 @@ public class SdkDialogsTest {
         FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As at start: no install dialog or outside-app info kept from an earlier test.
+        ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
     }
 
     @After
@@ -146,7 +150,8 @@ public class SdkDialogsTest {
     /** The device as OkDownload needs it: its provider started (as the manifest has it) and Wi-Fi on. */
     private void onWifi() {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.dralelin.jzsy.ld.com.liulishuo.okdownload");
-        // FileProvider keeps the folders of an earlier test's sandbox in a static cache.
+        // OkDownload and FileProvider keep an earlier test's application and folders in statics.
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
@@ -187,9 +192,10 @@ public class SdkDialogsTest {
         register("player01");
         login("player01");
         await(gateway::isConnected);
-        int before = ShadowDialog.getShownDialogs().size();
+        // The unread-messages dialog of the login comes first.
+        awaitDialog(1);
         gateway.kickOffline();
-        Dialog dialog = awaitDialog(before + 1);
+        Dialog dialog = awaitDialog(2);
         assertTrue(dialog instanceof TimeoutDialog);
         assertEquals("今日已超过游玩时间，请重新登录完成实名认证", text(dialog, R.id.desc_tv));
         assertFalse(AccountManager.getInstance().isOnline());
@@ -205,9 +211,9 @@ public class SdkDialogsTest {
         register("player01");
         login("player01");
         await(gateway::isConnected);
-        int before = ShadowDialog.getShownDialogs().size();
+        awaitDialog(1);
         gateway.push("维护通知", "今晚十点停服维护", "", "", 1);
-        Dialog dialog = awaitDialog(before + 1);
+        Dialog dialog = awaitDialog(2);
         assertTrue(dialog instanceof NoticeDialog);
         assertEquals("维护通知", text(dialog, R.id.notice_title));
         assertEquals("今晚十点停服维护", text(dialog, R.id.notice_desc));
@@ -334,5 +340,7 @@ public class SdkDialogsTest {
         dialog.findViewById(R.id.install_apk_btn).performClick();
         assertInstallerGets(host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
         assertEquals("download_complete", dialog.findViewById(R.id.install_apk_btn).getTag());
+        dialog.findViewById(R.id.ld_dialog_back_icon).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
