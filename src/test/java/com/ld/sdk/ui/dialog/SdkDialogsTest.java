@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 
 import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.LdSdkManager;
+import com.ld.sdk.LoginListener2;
 import com.ld.sdk.LoginManager;
 import com.ld.sdk.LoginParams;
 import com.ld.sdk.SdkFacade;
@@ -33,6 +34,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
+import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.core.AccountManager;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -342,5 +344,50 @@ public class SdkDialogsTest {
         assertEquals("download_complete", dialog.findViewById(R.id.install_apk_btn).getTag());
         dialog.findViewById(R.id.ld_dialog_back_icon).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    private LoginListener2 order() {
+        LoginListener2 order = new LoginListener2();
+        order.orderId = "order-1";
+        order.amount = "600";
+        order.productId = "p1";
+        order.productName = "元宝";
+        order.productDesc = "60元宝";
+        order.roleId = "r1";
+        order.roleName = "勇者";
+        order.serverId = "s1";
+        order.serverName = "一区";
+        return order;
+    }
+
+    @Test
+    public void payRefusalAlertEndsAtHiddenViewIdType() {
+        initSdk();
+        Integer[] code = new Integer[1];
+        // Not signed in: the refusal alert looks its views up with a hidden resource type and
+        // stops before it shows or reports -1.
+        NullPointerException e = assertThrows(NullPointerException.class,
+                () -> SdkFacade.getInstance().authorize(host, order(), (c, msg, sid, name, mobile) -> code[0] = c));
+        assertEquals(BaseDialog.class.getName(), e.getStackTrace()[0].getClassName());
+        assertNull(code[0]);
+    }
+
+    @Test
+    public void realNameBeforePayVerifiesThenStartsCharge() {
+        backend.initConfig.put("ispaylimit", 1);
+        initSdk();
+        register("player01");
+        login("player01");
+        awaitDialog(1);
+        shadowOf(host).clearNextStartedActivities();
+        SdkFacade.getInstance().authorize(host, order(), (c, msg, sid, name, mobile) -> { });
+        Dialog dialog = awaitDialog(2);
+        ((EditText) dialog.findViewById(R.id.ld_login_account_verify_name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.ld_login_account_verify_id_card)).setText("110101199003071233");
+        dialog.findViewById(R.id.ld_login_account_verify_submit).performClick();
+        await(() -> !dialog.isShowing());
+        Intent charge = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals("110101199003071233", AccountManager.getInstance().getSession().cardId);
     }
 }
