@@ -21,6 +21,7 @@ import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.manager.AccountCallback;
 import com.ld.sdk.account.manager.LocalUserStore;
+import com.ld.sdk.account.ui.floatview.FlyingBallManager;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.ui.dialog.InstallApkDialog;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.SdkBackend;
 
@@ -67,8 +69,16 @@ public class LoginActivityTest {
         }
     };
 
+    private static void dropSingletons() {
+        ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
+        ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(FlyingBallManager.class, "instance", null);
+    }
+
     @Before
     public void setUp() throws Exception {
+        dropSingletons();
         backend = SdkBackend.start(SECRET);
         Application app = RuntimeEnvironment.getApplication();
         FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
@@ -80,6 +90,7 @@ public class LoginActivityTest {
     public void tearDown() {
         SdkFacade.getInstance().release(host);
         backend.stop();
+        dropSingletons();
     }
 
     private void await(BooleanSupplier done) {
@@ -141,8 +152,15 @@ public class LoginActivityTest {
         await(() -> code != null);
         assertEquals(Integer.valueOf(0), code);
         assertEquals(backend.user(name).get("uid"), uid);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((uid + timestamp + SECRET).getBytes());
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), sign);
+        assertEquals(md5(uid + timestamp + SECRET), sign);
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private void assertEndsIn(Class<?> page, ThrowingRunnable action) {
@@ -178,11 +196,32 @@ public class LoginActivityTest {
         accountLogin(openLogin(), "player01", "secret01");
         assertSignedIn("player01");
         code = null;
+        // The stand-in finds an auto login's user by "token"; the SDK sends the saved token as "auth" with the uid.
+        backend.route("user/login", p -> {
+            Map<String, Object> user = backend.user("player01");
+            Map<String, Object> answer = new HashMap<>();
+            if (!user.get("token").equals(p.get("auth")) || !user.get("uid").equals(p.get("uid"))) {
+                answer.put("code", 4);
+                answer.put("message", "登录已失效，请重新登录");
+                return answer;
+            }
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            Map<String, Object> data = new HashMap<>();
+            data.put("uid", user.get("uid"));
+            data.put("username", user.get("username"));
+            data.put("token", user.get("token"));
+            data.put("timestamp", time);
+            data.put("sign", md5(user.get("uid") + time + SECRET));
+            answer.put("code", 200);
+            answer.put("message", p.get("loginmode"));
+            answer.put("data", data);
+            return answer;
+        });
         Activity login = openLogin();
         assertEquals("player01", ((TextView) login.findViewById(R.id.auto_login_username)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSignedIn("player01");
-        assertEquals("auto", backend.lastRequest("user/login").get("loginmode"));
+        assertEquals("auto", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
