@@ -236,8 +236,8 @@ public class SdkBackend {
                 qrCodes.remove(p.get("auth"));
                 user = users.get(name);
             } else {
-                user = findBy("token", p.get("token"));
-                if (user == null) {
+                user = findBy("token", p.get("auth"));
+                if (user == null || !user.get("uid").equals(p.get("uid"))) {
                     return result(4, "登录已失效，请重新登录", null);
                 }
             }

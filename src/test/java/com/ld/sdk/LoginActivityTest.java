@@ -196,32 +196,11 @@ public class LoginActivityTest {
         accountLogin(openLogin(), "player01", "secret01");
         assertSignedIn("player01");
         code = null;
-        // The stand-in finds an auto login's user by "token"; the SDK sends the saved token as "auth" with the uid.
-        backend.route("user/login", p -> {
-            Map<String, Object> user = backend.user("player01");
-            Map<String, Object> answer = new HashMap<>();
-            if (!user.get("token").equals(p.get("auth")) || !user.get("uid").equals(p.get("uid"))) {
-                answer.put("code", 4);
-                answer.put("message", "登录已失效，请重新登录");
-                return answer;
-            }
-            String time = String.valueOf(System.currentTimeMillis() / 1000);
-            Map<String, Object> data = new HashMap<>();
-            data.put("uid", user.get("uid"));
-            data.put("username", user.get("username"));
-            data.put("token", user.get("token"));
-            data.put("timestamp", time);
-            data.put("sign", md5(user.get("uid") + time + SECRET));
-            answer.put("code", 200);
-            answer.put("message", p.get("loginmode"));
-            answer.put("data", data);
-            return answer;
-        });
         Activity login = openLogin();
         assertEquals("player01", ((TextView) login.findViewById(R.id.auto_login_username)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSignedIn("player01");
-        assertEquals("auto", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
