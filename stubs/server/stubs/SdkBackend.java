@@ -341,14 +341,16 @@ public class SdkBackend {
             if (gift == null) {
                 return result(4, "礼包不存在", null);
             } else if (received.containsKey(p.get("packageid"))) {
-                return result(3, "礼包已领取", null);
+                return result(1, "礼包已领取", null);
             } else if ("".equals(user.get("phone"))) {
                 return result(5, "请先绑定手机", null);
+            } else if ("".equals(p.get("code"))) {
+                return result(3, "该礼包需要验证手机短信", null);
             } else if (!takeCode((String) user.get("phone"), p.get("code"))) {
                 return result(2, "验证码错误", null);
             }
             Map<String, Object> got = new HashMap<>(gift);
-            got.put("packageCode", Integer.toHexString(random.nextInt()).toUpperCase());
+            got.put("packageCode", "GIFT-" + p.get("packageid") + "-" + user.get("uid"));
             received.put(p.get("packageid"), got);
             List<Object> data = new ArrayList<>();
             data.add(got);

@@ -49,27 +49,6 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         return result;
     }
 
-    /**
-     * A gift needs the SMS check: without a code the backend answers 3, with the code sent to the
-     * bound phone it hands out a gift code.
-     */
-    private void giftsNeedSmsCheck(String phone) {
-        backend.route("gift/receive", p -> {
-            if (p.get("code").equals("")) {
-                return answer(3, "该礼包需要验证手机短信", null);
-            }
-            if (!p.get("code").equals(backend.lastSmsCode(phone))) {
-                return answer(2, "验证码错误", null);
-            }
-            Map<String, Object> gift = new HashMap<>();
-            gift.put("id", Integer.parseInt(p.get("packageid")));
-            gift.put("packageCode", "GIFT-" + p.get("packageid") + "-" + p.get("uid"));
-            List<Object> data = new ArrayList<>();
-            data.add(gift);
-            return answer(200, "领取成功", data);
-        });
-    }
-
     private View row(ListView list, int position) {
         await(() -> list.getChildCount() > position);
         return list.getChildAt(position);
@@ -118,7 +97,6 @@ public class UserCenterPagesTest extends UserCenterTestBase {
     @Test
     public void giftReceivedAfterSmsCheckAndCodeCopied() {
         loginByPhone("13800138001");
-        giftsNeedSmsCheck("13800138001");
         open(5000);
         GiftBagAccountView page = page();
         View gift = row(page.giftListView, 0);
