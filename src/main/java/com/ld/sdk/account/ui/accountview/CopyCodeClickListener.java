@@ -10,7 +10,7 @@ import com.ld.sdk.util.ToastUtil;
 import com.ld.sdk.core.AccountManager;
 
 /**
- * Copies the gift's encrypted id to the clipboard as plain text. With no clipboard service, only a
+ * Copies the received gift's code to the clipboard as plain text. With no clipboard service, only a
  * failure toast is shown.
  */
 class CopyCodeClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.account.manager.ReportListener;
 
 /**
- * Report listener for receiving a gift. Only a successful report with code 200 records the event
+ * Report listener for receiving a gift. Only a successful report with code 200 caches the gift
  * and redraws the list. Any successful report shows its message.
  */
 class GiftReceiveResultCallback implements ReportListener {
