@@ -1,5 +1,6 @@
 package com.dralelin.jzsy.ld;
 
+import com.ld.sdk.TestLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,16 +110,7 @@ public class MainActivityTest {
     }
 
     private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        TestLooper.await(done, Duration.ofMillis(20));
     }
 
     private MainActivity start() {

@@ -1,5 +1,6 @@
 package com.ld.sdk.core;
 
+import static com.ld.sdk.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,19 +89,6 @@ public class AccountManagerTest {
         backend.stop();
         if (gateway != null) {
             gateway.stop();
-        }
-    }
-
-    private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ld.sdk.ui.dialog;
 
+import static com.ld.sdk.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,19 +91,6 @@ public class SdkDialogsTest {
         backend.stop();
         if (gateway != null) {
             gateway.stop();
-        }
-    }
-
-    private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ld.sdk.account.ui.accountview;
 
+import com.ld.sdk.TestLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,16 +85,7 @@ public abstract class UserCenterTestBase {
      * Runs the main looper, with its clock, until done holds; at most 10 s.
      */
     protected void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        TestLooper.await(done, Duration.ofMillis(20));
     }
 
     protected void idle(long millis) {
