@@ -260,8 +260,9 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         open(12001);
         PhoneModifyPwdView page = page();
         assertEquals("138****8002", text(page, R.id.bind_phone_number_et));
+        ShadowToast.reset();
         click(page, R.id.phone_modify_pwd_get_code);
-        await(() -> backend.lastSmsCode("13800138002") != null);
+        awaitToast("验证码已发送");
         assertEquals("pwd", backend.lastRequest("user/sms").get("smstype"));
         type(page, R.id.verify_code_et, backend.lastSmsCode("13800138002"));
         type(page, R.id.new_password_et, "phone888");
@@ -277,15 +278,17 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         UnbindPhoneView page = page();
         assertEquals("第一步: 验证手机", text(page, R.id.step_desc));
         assertEquals("13800138003", text(page, R.id.bind_phone_number));
+        ShadowToast.reset();
         click(page, R.id.bind_phone_get_code);
-        await(() -> backend.lastSmsCode("13800138003") != null);
+        awaitToast("验证码已发送");
         type(page, R.id.bind_phone_code, backend.lastSmsCode("13800138003"));
         click(page, R.id.account_bind_phone);
         await(() -> text(page, R.id.step_desc).equals("第二步: 绑定新手机"));
 
         type(page, R.id.bind_phone_number, "13900139003");
+        ShadowToast.reset();
         click(page, R.id.bind_phone_get_code);
-        await(() -> backend.lastSmsCode("13900139003") != null);
+        awaitToast("验证码已发送");
         type(page, R.id.bind_phone_code, backend.lastSmsCode("13900139003"));
         click(page, R.id.account_bind_phone);
         awaitToast("修改成功");
