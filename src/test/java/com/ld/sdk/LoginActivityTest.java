@@ -19,7 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralelin.jzsy.ld.R;
+import com.google.gson.Gson;
+import com.ld.sdk.account.api.result.LoginResultInfo;
 import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.manager.AccountApi;
 import com.ld.sdk.account.manager.AccountCallback;
 import com.ld.sdk.account.manager.LocalUserStore;
 import com.ld.sdk.account.ui.floatview.FlyingBallManager;
@@ -324,5 +328,28 @@ public class LoginActivityTest {
         click(login, R.id.wx_login);
         await(() -> ShadowDialog.getLatestDialog() instanceof InstallApkDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void weChatThroughOutsideAppReachesCallback() throws Exception {
+        initSdk();
+        register("player01", "secret01");
+        LoginInfo info = new LoginInfo();
+        info.loginmode = "username";
+        info.username = "player01";
+        info.password = "secret01";
+        LoginResultInfo[] answer = new LoginResultInfo[1];
+        AccountApi.getInstance(host).loginByToken(info, r -> answer[0] = r);
+        await(() -> answer[0] != null);
+        Activity login = openLogin();
+        shadowOf(login.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.android.flysilkworm", "com.android.accountmanager.LoginActivity"));
+        click(login, R.id.wx_login);
+        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("code", 0).putExtra("isNewVersion", true)
+                .putExtra("result", new Gson().toJson(answer[0]));
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, result);
+        assertSignedIn("player01");
+        assertTrue(login.isFinishing());
     }
 }

@@ -46,6 +46,7 @@ public class AccountLoginView extends BaseAccountView2 implements LoginListener 
 		if (initResult == null || initResult.isqrcode != 1) {
 			qrcodeLogin.setVisibility(View.GONE);
 		}
+		LdSdkManager.getInstance().setAccountListener(this);
 	}
 
 	private View setPageTag(String idName, int pageId) {
