@@ -11,6 +11,9 @@
  * gateway/info (isonlinenet is 1 once it is set); b.scanQrCode(code, userName) confirms a QR code from the phone side.
  * Signed JSON posts: sign = MD5(Gson(TreeMap(params - sign + appkey))) upper case; signed GETs: MD5(sorted
  * "k=URLEncode(v)&..." + "key=" + appSecret). The session sign is MD5(uid + timestamp + appSecret).
+ * Also served: the APK (APK) that the init answer names at /download, to GET and HEAD with its length; the VIP page
+ * at the user-centre URL (/?uid=&token=), an HTML page made from that user's record. An account without a phone has
+ * no phone field in the login answers.
  */
 package stubs;
 
@@ -50,6 +53,8 @@ public class SdkBackend {
     public interface Route {
         Object answer(Map<String, String> params);
     }
+
+    public static final String APK = "PK\u0003\u0004 apk body";
 
     public final Map<String, Object> initConfig = new ConcurrentHashMap<>();
     private final String appSecret;
@@ -179,7 +184,14 @@ public class SdkBackend {
                 answer = route.answer(params);
             }
             byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().add("Content-Type", path.equals("download") ? "application/vnd.android.package-archive"
+                    : path.isEmpty() ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().add("Content-Length", String.valueOf(out.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, out.length);
             OutputStream os = exchange.getResponseBody();
             os.write(out);
@@ -199,6 +211,12 @@ public class SdkBackend {
             data.put("appdownloadurl", baseUrl() + "download?gameid=" + p.get("gameid"));
             data.putAll(initConfig);
             return result(200, "初始化成功", data);
+        });
+        route("download", p -> APK);
+        route("", p -> {
+            Map<String, Object> user = byToken(p);
+            return user == null ? "<html><body><p>登录已失效，请重新登录</p></body></html>"
+                    : "<html><body><h1>畅心会员</h1><p>" + user.get("nickname") + "</p><p>VIP" + user.get("viplevel") + "</p></body></html>";
         });
         route("sdk/config", p -> {
             String code = UUID.randomUUID().toString().replace("-", "");
@@ -481,6 +499,9 @@ public class SdkBackend {
         Map<String, Object> data = new HashMap<>();
         for (String key : new String[]{"uid", "username", "token", "realname", "cardID", "phone", "ldbit", "viplevel", "isadult"}) {
             data.put(key, user.get(key));
+        }
+        if ("".equals(user.get("phone"))) {
+            data.remove("phone");
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         data.put("timestamp", timestamp);

@@ -49,7 +49,7 @@ public class StartApp {
         backend.setGateway("127.0.0.1", gateway.getPort(), gateway.getPrivateKey());
         PayBackend pay = PayBackend.start("YOUR_APP_SECRET");
         ApiConfig.setBaseUrl(pay.baseUrl());
-        GameLoginServer gameLogin = new GameLoginServer();
+        GameLoginServer gameLogin = new GameLoginServer("YOUR_APP_SECRET");
         System.setProperty("game.login.url", gameLogin.loginUrl());
         System.out.println("[host] SDK backend " + backend.baseUrl() + ", push gateway 127.0.0.1:" + gateway.getPort()
                 + ", pay server " + pay.baseUrl() + ", game login " + gameLogin.loginUrl());

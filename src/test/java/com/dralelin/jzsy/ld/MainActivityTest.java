@@ -88,7 +88,7 @@ public class MainActivityTest {
         backend = SdkBackend.start(SECRET);
         pay = PayBackend.start(SECRET);
         ApiConfig.setBaseUrl(pay.baseUrl());
-        gameLogin = new GameLoginServer();
+        gameLogin = new GameLoginServer(SECRET);
         System.setProperty("game.login.url", gameLogin.loginUrl());
         Application app = RuntimeEnvironment.getApplication();
         ballService = Robolectric.setupService(FlyingBallService.class);
@@ -174,8 +174,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nonZeroLoginServerCodeLoadsNothing() {
-        gameLogin.answerCode = 1;
+    public void nonZeroLoginServerCodeLoadsNothing() throws Exception {
+        gameLogin.stop();
+        gameLogin = new GameLoginServer("another-secret");
+        System.setProperty("game.login.url", gameLogin.loginUrl());
         MainActivity activity = start();
         login();
         await(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().anyMatch(l -> l.msg.startsWith("result===")));
@@ -285,5 +287,9 @@ public class MainActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof TimeoutDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AccountManager.getInstance().isOnline());
+        // The logout's game login has no uid or sign: the login server refuses it and no game URL is loaded.
+        await(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(l -> l.msg.startsWith("result===")).count() == 2);
+        assertEquals("", gameLogin.lastParams.get("uid"));
+        assertEquals(gameUrl(), shadowOf(page()).getLastLoadedUrl());
     }
 }

@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,7 +65,6 @@ import stubs.SdkBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SdkDialogsTest {
     private static final String SECRET = "dialog-secret";
-    private static final String APK = "PK\u0003\u0004 apk body";
 
     private SdkBackend backend;
     private PushGateway gateway;
@@ -75,7 +75,6 @@ public class SdkDialogsTest {
     @Before
     public void setUp() throws Exception {
         backend = SdkBackend.start(SECRET);
-        backend.route("download", p -> APK);
         Application app = RuntimeEnvironment.getApplication();
         FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
@@ -137,13 +136,14 @@ public class SdkDialogsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The device as OkDownload needs it: its provider started (as the manifest has it) and Wi-Fi on. */
+    /** The device as OkDownload needs it: its provider started (as the manifest has it), free storage and Wi-Fi on. */
     private void onWifi() {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.dralelin.jzsy.ld.com.liulishuo.okdownload");
         // OkDownload and FileProvider keep an earlier test's application and folders in statics.
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100, 100, 100);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -158,7 +158,7 @@ public class SdkDialogsTest {
         assertEquals("content", installer[0].getData().getScheme());
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
-        assertEquals(APK.length(), files[0].length());
+        assertEquals(SdkBackend.APK.length(), files[0].length());
     }
 
     @Test
@@ -314,6 +314,7 @@ public class SdkDialogsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         dialog.findViewById(R.id.download_btn).performClick();
         assertInstallerGets(host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+        assertEquals("100", text(dialog, R.id.progress_text));
         assertNull(loginCode);
     }
 

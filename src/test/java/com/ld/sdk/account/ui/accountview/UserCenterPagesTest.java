@@ -26,6 +26,8 @@ import com.ld.sdk.charge.response.ChargeRequest;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.core.AccountManager;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,6 +94,7 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         GridView tabs = root.findViewById(R.id.msg_bill_qq_grid);
         await(() -> tabs.getChildCount() == 3 && text(tabs.getChildAt(0), R.id.hot_text).equals("1"));
         assertTrue(page() instanceof AccountManagerView);
+        assertEquals("未绑定", text(page(), R.id.account_phone_state));
     }
 
     @Test
@@ -349,7 +352,7 @@ public class UserCenterPagesTest extends UserCenterTestBase {
     }
 
     @Test
-    public void vipPageBridgeOpensCustomerServiceAndPages() {
+    public void vipPageBridgeOpensCustomerServiceAndPages() throws Exception {
         loginByName("player12", "secret12");
         open(19000);
         LdVipPage page = page();
@@ -357,6 +360,8 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         String uid = LdSdkManager.getInstance().getSession().sessionId;
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.baseUrl() + "?uid=" + uid + "&token="));
+        String html = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("player12") && html.contains("VIP0"));
 
         VipJsBridge bridge = (VipJsBridge) shadowOf(web).getJavascriptInterface("VipJsBridge");
         bridge.jumpKefu();
