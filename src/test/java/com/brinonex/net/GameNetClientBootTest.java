@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.brinonex.net.service.event.OnlineEvent;
 import com.brinonex.net.service.event.OnlineEventListener;
@@ -115,7 +116,10 @@ public class GameNetClientBootTest {
     public void confirmKeyWrappedForAnotherPrivateKeyGivesNoOnlineEvent() throws Exception {
         PushGateway other = new PushGateway();
         connect(other.getPrivateKey());
-
+        for (int i = 0; i < 100 && !gateway.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(gateway.isConnected());
         assertNull(onlineEvents.poll(2, TimeUnit.SECONDS));
     }
 }

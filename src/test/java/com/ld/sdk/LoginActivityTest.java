@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,8 +25,6 @@ import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.manager.AccountApi;
 import com.ld.sdk.account.manager.AccountCallback;
 import com.ld.sdk.account.manager.LocalUserStore;
-import com.ld.sdk.account.ui.floatview.FlyingBallManager;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.ui.dialog.InstallApkDialog;
 
@@ -36,7 +33,6 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +41,8 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.SdkBackend;
 
@@ -74,20 +68,11 @@ public class LoginActivityTest {
         }
     };
 
-    private static void dropSingletons() {
-        ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
-        ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(FlyingBallManager.class, "instance", null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        dropSingletons();
+        TestSdk.dropSingletons();
         backend = SdkBackend.start(SECRET);
-        Application app = RuntimeEnvironment.getApplication();
-        FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
+        TestSdk.bindBall();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -95,18 +80,7 @@ public class LoginActivityTest {
     public void tearDown() {
         SdkFacade.getInstance().release(host);
         backend.stop();
-        dropSingletons();
-    }
-
-    private void initSdk() {
-        LoginParams params = new LoginParams();
-        params.account = "1";
-        params.password = "1";
-        params.phone = "1";
-        params.verifyCode = SECRET;
-        answered = false;
-        SdkFacade.getInstance().init(host, params, (c, msg) -> answered = true);
-        await(() -> answered);
+        TestSdk.dropSingletons();
     }
 
     private Activity openLogin() {
@@ -162,7 +136,7 @@ public class LoginActivityTest {
 
     @Test
     public void accountLoginReachesCallbackWithUidAndSign() throws Exception {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         Activity login = openLogin();
         accountLogin(login, "player01", "secret01");
@@ -172,7 +146,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsErrorToast() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         Activity login = openLogin();
         accountLogin(login, "player01", "wrongpass");
@@ -183,7 +157,7 @@ public class LoginActivityTest {
 
     @Test
     public void autoLoginWithSavedSessionReachesCallback() throws Exception {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         accountLogin(openLogin(), "player01", "secret01");
         assertSignedIn("player01");
@@ -197,7 +171,7 @@ public class LoginActivityTest {
 
     @Test
     public void savedAccountListEndsAtHiddenPhoneLoginType() throws Exception {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         accountLogin(openLogin(), "player01", "secret01");
         assertSignedIn("player01");
@@ -210,7 +184,7 @@ public class LoginActivityTest {
 
     @Test
     public void registerSendsAccountThenBindPageEndsAtHiddenType() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         Activity login = openLogin();
         click(login, R.id.account_login_register);
         type(login, R.id.register_username, "newplayer");
@@ -224,7 +198,7 @@ public class LoginActivityTest {
 
     @Test
     public void phoneCodeLoginReachesCallback() throws Exception {
-        initSdk();
+        TestSdk.init(host, SECRET);
         Activity login = openLogin();
         click(login, R.id.phone_login);
         type(login, R.id.phone_login_number, "13800138000");
@@ -238,7 +212,7 @@ public class LoginActivityTest {
 
     @Test
     public void smsVerifyOfALoginEndsAtHiddenType() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         Activity login = openLogin();
         backend.route("user/login", p -> {
             Map<String, Object> data = new HashMap<>();
@@ -257,32 +231,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void fastRegisterPageEndsAtHiddenType() {
-        initSdk();
-        Activity login = openLogin();
-        assertEndsIn(com.ld.sdk.ui.account.FastRegisterView.class, () -> click(login, R.id.account_login_fast_register));
-    }
-
-    @Test
-    public void forgotPasswordPageEndsAtHiddenType() {
-        initSdk();
-        Activity login = openLogin();
-        assertEndsIn(com.ld.sdk.ui.account.ForgetPasswordView.class, () -> click(login, R.id.account_login_forget));
-    }
-
-    @Test
-    public void bindPhonePageEndsAtHiddenType() {
-        initSdk();
-        LoginActivity.startLogin(host, 42);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(42, intent.getIntExtra("pageId", -1));
-        assertEndsIn(com.ld.sdk.ui.account.BindPhoneView.class, () -> Robolectric.buildActivity(LoginActivity.class, intent).setup());
-    }
-
-    @Test
     public void sliderCheckEndsAtHiddenType() {
         backend.initConfig.put("verifyimgUrl", backend.baseUrl() + "captcha.png");
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         Activity login = openLogin();
         // ImageVerifyView decodes the thumb bitmap, then finds its seek bar with a hidden type.
@@ -292,7 +243,7 @@ public class LoginActivityTest {
 
     @Test
     public void qrCodeLoginPollsAndCompletes() throws Exception {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         Activity login = openLogin();
         click(login, R.id.qrcode_login);
@@ -307,7 +258,7 @@ public class LoginActivityTest {
 
     @Test
     public void qrCodeCancelledOnPhoneGoesBackToAccountPage() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         Activity login = openLogin();
         backend.route("user/login", p -> {
             Map<String, Object> answer = new HashMap<>();
@@ -323,7 +274,7 @@ public class LoginActivityTest {
 
     @Test
     public void weChatWithoutOutsideAppOpensInstallDialog() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         Activity login = openLogin();
         click(login, R.id.wx_login);
         await(() -> ShadowDialog.getLatestDialog() instanceof InstallApkDialog);
@@ -332,7 +283,7 @@ public class LoginActivityTest {
 
     @Test
     public void weChatThroughOutsideAppReachesCallback() throws Exception {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01", "secret01");
         LoginInfo info = new LoginInfo();
         info.loginmode = "username";

@@ -1,6 +1,7 @@
 package com.dralelin.jzsy.ld;
 
 import com.ld.sdk.TestLooper;
+import com.ld.sdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,10 +24,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralelin.jzsy.ld.log.LogUtil;
-import com.ld.sdk.LdSdkManager;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.SdkFacade;
-import com.ld.sdk.account.ui.floatview.FlyingBallManager;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.charge.api.ApiConfig;
@@ -52,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -82,17 +78,13 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
-        ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(FlyingBallManager.class, "instance", null);
+        TestSdk.dropSingletons();
         backend = SdkBackend.start(SECRET);
         pay = PayBackend.start(SECRET);
         ApiConfig.setBaseUrl(pay.baseUrl());
         gameLogin = new GameLoginServer(SECRET);
         System.setProperty("game.login.url", gameLogin.loginUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        ballService = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ballService.onBind(null));
+        ballService = TestSdk.bindBall();
     }
 
     @After

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the account store that another program (the outside login app) shares with the SDK: that program
+ * is not here, so the store answers "not available" and the SDK keeps its accounts in its own LocalUserStore.
+ */
 package com.ld.sdk.account.util;
 
 import android.content.Context;

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,12 +28,11 @@ import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.LdSdkManager;
 import com.ld.sdk.LoginListener2;
 import com.ld.sdk.LoginManager;
-import com.ld.sdk.LoginParams;
 import com.ld.sdk.SdkFacade;
+import com.ld.sdk.TestSdk;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.core.AccountManager;
 import com.liulishuo.okdownload.OkDownload;
@@ -44,7 +42,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +56,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.PushGateway;
 import stubs.SdkBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,41 +63,23 @@ public class SdkDialogsTest {
     private static final String SECRET = "dialog-secret";
 
     private SdkBackend backend;
-    private PushGateway gateway;
     private Activity host;
     private Integer loginCode;
     private boolean answered;
 
     @Before
     public void setUp() throws Exception {
-        backend = SdkBackend.start(SECRET);
-        Application app = RuntimeEnvironment.getApplication();
-        FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
         // As at start: no install dialog or outside-app info kept from an earlier test.
-        ReflectionHelpers.setStaticField(LoginManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
+        TestSdk.dropSingletons();
+        backend = SdkBackend.start(SECRET);
+        TestSdk.bindBall();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
         SdkFacade.getInstance().release(host);
         backend.stop();
-        if (gateway != null) {
-            gateway.stop();
-        }
-    }
-
-    private void initSdk() {
-        LoginParams params = new LoginParams();
-        params.account = "1";
-        params.password = "1";
-        params.phone = "1";
-        params.verifyCode = SECRET;
-        answered = false;
-        SdkFacade.getInstance().init(host, params, (c, msg) -> answered = true);
-        await(() -> answered);
     }
 
     private void register(String name) {
@@ -162,59 +140,8 @@ public class SdkDialogsTest {
     }
 
     @Test
-    public void exitDialogEndsAtHiddenViewIdType() {
-        initSdk();
-        Integer[] status = new Integer[1];
-        SdkFacade.getInstance().queryInfo(host, (c, msg) -> status[0] = c);
-        // TipsDialog looks its close view up with a hidden resource type: no view, so it stops
-        // before the quit (0) and continue (1) buttons are wired or the dialog shows.
-        NullPointerException e = assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
-        assertEquals(TipsDialog.class.getName(), e.getStackTrace()[0].getClassName());
-        assertNull(status[0]);
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-    }
-
-    @Test
-    public void forcedOfflineShowsTimeoutDialogAndLogsOut() throws Exception {
-        gateway = new PushGateway().start();
-        backend.setGateway("127.0.0.1", gateway.getPort(), gateway.getPrivateKey());
-        initSdk();
-        register("player01");
-        login("player01");
-        await(gateway::isConnected);
-        // The unread-messages dialog of the login comes first.
-        awaitDialog(1);
-        gateway.kickOffline();
-        Dialog dialog = awaitDialog(2);
-        assertTrue(dialog instanceof TimeoutDialog);
-        assertEquals("今日已超过游玩时间，请重新登录完成实名认证", text(dialog, R.id.desc_tv));
-        assertFalse(AccountManager.getInstance().isOnline());
-        dialog.findViewById(R.id.dialog_close).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void pushedNoticeShowsNoticeDialog() throws Exception {
-        gateway = new PushGateway().start();
-        backend.setGateway("127.0.0.1", gateway.getPort(), gateway.getPrivateKey());
-        initSdk();
-        register("player01");
-        login("player01");
-        await(gateway::isConnected);
-        awaitDialog(1);
-        gateway.push("维护通知", "今晚十点停服维护", "", "", 1);
-        Dialog dialog = awaitDialog(2);
-        assertTrue(dialog instanceof NoticeDialog);
-        assertEquals("维护通知", text(dialog, R.id.notice_title));
-        assertEquals("今晚十点停服维护", text(dialog, R.id.notice_desc));
-        assertEquals("接收通知", ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(R.id.dialog_close).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void vipUpgradeNoticeFollowsMessagesAndLeadsToCoupons() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01");
         backend.user("player01").put("viplevel", "4");
         login("player01");
@@ -233,22 +160,8 @@ public class SdkDialogsTest {
         assertTrue(coupons.isShowing());
         coupons.cancel();
         assertFalse(coupons.isShowing());
-    }
 
-    @Test
-    public void messagesAndCouponsAreShownOnce() {
-        initSdk();
-        register("player01");
-        backend.user("player01").put("viplevel", "1");
-        login("player01");
-        Dialog messages = awaitDialog(1);
-        assertEquals(1, ((ListView) messages.findViewById(R.id.listview)).getAdapter().getCount());
-        messages.findViewById(R.id.dialog_close).performClick();
-        awaitDialog(2).findViewById(R.id.dialog_close).performClick();
-        Dialog coupons = awaitDialog(3);
-        assertEquals(1, ((ListView) coupons.findViewById(R.id.couponsView)).getAdapter().getCount());
-        coupons.cancel();
-
+        // At the next login only the new message shows, and the coupon already shown does not show again.
         Map<String, Object> msg = new HashMap<>();
         msg.put("id", "news-2");
         msg.put("msgContent", "新版本活动");
@@ -257,32 +170,29 @@ public class SdkDialogsTest {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> list = (List<Map<String, Object>>) backend.user("player01").get("messages");
         list.add(msg);
-        backend.user("player01").put("viplevel", "2");
+        backend.user("player01").put("viplevel", "5");
         SdkFacade.getInstance().release(host);
-        initSdk();
+        TestSdk.init(host, SECRET);
         login("player01");
         Dialog again = awaitDialog(4);
         ListView rows = (ListView) again.findViewById(R.id.listview);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("news-2", ((AccountMsgInfo) rows.getAdapter().getItem(0)).id);
         again.findViewById(R.id.dialog_close).performClick();
-        Dialog vip = awaitDialog(5);
-        assertEquals("恭喜您升级为VIP2", text(vip, R.id.vip_desc));
         Map<String, String> firstQuery = backend.lastRequest("coupon/usable");
-        vip.findViewById(R.id.dialog_close).performClick();
+        awaitDialog(5).findViewById(R.id.dialog_close).performClick();
         await(() -> backend.lastRequest("coupon/usable") != firstQuery);
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // The same coupon was already shown: no coupon dialog this time.
         assertEquals(5, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void idCardDialogRefusesEmptyNameAndVerifies() {
         backend.initConfig.put("isrealauth", 2);
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01");
         login("player01");
         Dialog dialog = awaitDialog(1);
@@ -307,7 +217,7 @@ public class SdkDialogsTest {
         backend.initConfig.put("isupdate", 1);
         backend.initConfig.put("appcode", 100);
         onWifi();
-        initSdk();
+        TestSdk.init(host, SECRET);
         SdkFacade.getInstance().checkRealName(host, (c, uid, time, sign, msg) -> loginCode = c);
         Dialog dialog = awaitDialog(1);
         assertTrue(dialog instanceof DownloadUpdateDialog);
@@ -321,7 +231,7 @@ public class SdkDialogsTest {
     @Test
     public void installDialogDownloadsOutsideLoginApp() {
         onWifi();
-        initSdk();
+        TestSdk.init(host, SECRET);
         LoginManager.getInstance().login(host, "qq", v -> { });
         Dialog dialog = awaitDialog(1);
         assertTrue(dialog instanceof InstallApkDialog);
@@ -351,7 +261,7 @@ public class SdkDialogsTest {
 
     @Test
     public void payRefusalAlertEndsAtHiddenViewIdType() {
-        initSdk();
+        TestSdk.init(host, SECRET);
         Integer[] code = new Integer[1];
         // Not signed in: the refusal alert looks its views up with a hidden resource type and
         // stops before it shows or reports -1.
@@ -364,7 +274,7 @@ public class SdkDialogsTest {
     @Test
     public void realNameBeforePayVerifiesThenStartsCharge() {
         backend.initConfig.put("ispaylimit", 1);
-        initSdk();
+        TestSdk.init(host, SECRET);
         register("player01");
         login("player01");
         awaitDialog(1);

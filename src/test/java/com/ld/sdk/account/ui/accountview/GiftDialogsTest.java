@@ -3,35 +3,27 @@ package com.ld.sdk.account.ui.accountview;
 import static com.ld.sdk.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.LdSdkManager;
 import com.ld.sdk.LoginActivity;
-import com.ld.sdk.LoginParams;
 import com.ld.sdk.SdkFacade;
+import com.ld.sdk.TestSdk;
 import com.ld.sdk.account.api.result.PackageResultInfo;
-import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.ui.dialog.GiftTipsDialog;
-import com.ld.sdk.ui.dialog.VerifyPhoneDialog;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,16 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogsTest {
     private static final String SECRET = "gift-secret";
-    private static final String PHONE = "13800138000";
 
     private SdkBackend backend;
     private Activity host;
@@ -57,18 +46,11 @@ public class GiftDialogsTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSdk.dropSingletons();
         backend = SdkBackend.start(SECRET);
-        Application app = RuntimeEnvironment.getApplication();
-        FlyingBallService ball = Robolectric.buildService(FlyingBallService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlyingBallService.class), ball.onBind(null));
+        TestSdk.bindBall();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginParams params = new LoginParams();
-        params.account = "1";
-        params.password = "1";
-        params.phone = "1";
-        params.verifyCode = SECRET;
-        SdkFacade.getInstance().init(host, params, (c, msg) -> answered = true);
-        await(() -> answered);
+        TestSdk.init(host, SECRET);
     }
 
     @After
@@ -83,12 +65,6 @@ public class GiftDialogsTest {
         await(() -> loginCode != null);
         assertEquals(Integer.valueOf(0), loginCode);
         shadowOf(host).clearNextStartedActivities();
-    }
-
-    private void sendCode(String phone, VerifyCodeType type) {
-        answered = false;
-        AccountManager.getInstance().sendVerifyCode(phone, type, (c, msg) -> answered = true);
-        await(() -> answered);
     }
 
     private GiftBagAccountView openGiftPage() {
@@ -130,35 +106,5 @@ public class GiftDialogsTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(42, intent.getIntExtra("", 0));
         assertFalse(intent.hasExtra("pageId"));
-    }
-
-    @Test
-    public void verifyPhoneDialogReceivesGiftWithSmsCode() {
-        sendCode(PHONE, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS);
-        LoginInfo login = new LoginInfo();
-        login.loginmode = "phone";
-        login.phone = PHONE;
-        login.auth = backend.lastSmsCode(PHONE);
-        login(login);
-
-        GiftBagAccountView page = openGiftPage();
-        PackageResultInfo.DataBean.ReceivedlistBean gift = (PackageResultInfo.DataBean.ReceivedlistBean) page.giftBagAdapter.getItem(0);
-        page.onGiftClick(gift);
-        Dialog dialog = latest();
-        assertTrue(dialog instanceof VerifyPhoneDialog);
-        assertEquals("当前账号绑定的手机：" + PHONE, ((TextView) dialog.findViewById(R.id.phone_desc_tv)).getText().toString());
-        dialog.findViewById(R.id.tips_confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-
-        assertNull(backend.lastSmsCode(PHONE));
-        dialog.findViewById(R.id.tips_desc).performClick();
-        await(() -> backend.lastSmsCode(PHONE) != null);
-        ((EditText) dialog.findViewById(R.id.phone_verify_code_et)).setText(backend.lastSmsCode(PHONE));
-        dialog.findViewById(R.id.tips_confirm_btn).performClick();
-        await(() -> !dialog.isShowing());
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(String.valueOf(gift.id), backend.lastRequest("gift/receive").get("packageid"));
     }
 }

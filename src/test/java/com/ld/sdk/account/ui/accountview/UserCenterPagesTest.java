@@ -110,8 +110,12 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.phone_verify_code_et) != null);
         Dialog verify = ShadowDialog.getLatestDialog();
+        click(verify.getWindow().getDecorView(), R.id.tips_confirm_btn);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(verify.isShowing());
+        ShadowToast.reset();
         click(verify.getWindow().getDecorView(), R.id.tips_desc);
-        await(() -> backend.lastSmsCode("13800138001") != null);
+        awaitToast("验证码已发送");
         type(verify.getWindow().getDecorView(), R.id.phone_verify_code_et, backend.lastSmsCode("13800138001"));
         click(verify.getWindow().getDecorView(), R.id.tips_confirm_btn);
         awaitToast("领取成功");

@@ -1,24 +1,22 @@
 package com.ld.sdk.account.ui.accountview;
 
 import com.ld.sdk.TestLooper;
+import com.ld.sdk.TestSdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.LdSdkManager;
-import com.ld.sdk.LoginParams;
 import com.ld.sdk.SdkFacade;
 import com.ld.sdk.UserCenterDialog;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
-import com.ld.sdk.account.ui.floatview.FlyingBallManager;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.core.AccountManager;
 
@@ -28,7 +26,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.SdkBackend;
@@ -47,38 +44,21 @@ public abstract class UserCenterTestBase {
     protected String accountMessage;
     private boolean answered;
 
-    /**
-     * The SDK keeps its singletons in static fields, which outlive a test.
-     */
-    private static void dropSingletons() {
-        ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
-        ReflectionHelpers.setStaticField(LdSdkManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(FlyingBallManager.class, "instance", null);
-    }
-
     @Before
     public void startSdk() throws Exception {
-        dropSingletons();
+        TestSdk.dropSingletons();
         backend = SdkBackend.start(SECRET);
         backend.initConfig.put("qq", "800800");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ballService = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FlyingBallService.class), ballService.onBind(null));
-        LoginParams params = new LoginParams();
-        params.account = "1";
-        params.password = "1";
-        params.phone = "1";
-        params.verifyCode = SECRET;
-        SdkFacade.getInstance().init(activity, params, (code, msg) -> answered = true);
-        awaitAnswer();
+        ballService = TestSdk.bindBall();
+        TestSdk.init(activity, SECRET);
     }
 
     @After
     public void stopSdk() {
         SdkFacade.getInstance().release(activity);
         backend.stop();
-        dropSingletons();
+        TestSdk.dropSingletons();
     }
 
     /**
