@@ -638,7 +638,7 @@ public class SdkBackend {
         return out.toString("UTF-8");
     }
 
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes())) {

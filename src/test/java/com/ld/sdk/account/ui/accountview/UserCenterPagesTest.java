@@ -79,6 +79,13 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Asks for an SMS code and waits for its answer's toast, so that it can't land after a later toast. */
+    private void requestSmsCode(View root, int id) {
+        ShadowToast.reset();
+        click(root, id);
+        awaitToast("验证码已发送");
+    }
+
     @Test
     @Config(qualifiers = "w900dp-h600dp-land")
     public void homeShowsPlayerBadgeAndCounts() {
@@ -113,9 +120,7 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         click(verify.getWindow().getDecorView(), R.id.tips_confirm_btn);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(verify.isShowing());
-        ShadowToast.reset();
-        click(verify.getWindow().getDecorView(), R.id.tips_desc);
-        awaitToast("验证码已发送");
+        requestSmsCode(verify.getWindow().getDecorView(), R.id.tips_desc);
         type(verify.getWindow().getDecorView(), R.id.phone_verify_code_et, backend.lastSmsCode("13800138001"));
         click(verify.getWindow().getDecorView(), R.id.tips_confirm_btn);
         awaitToast("领取成功");
@@ -267,9 +272,7 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         open(12001);
         PhoneModifyPwdView page = page();
         assertEquals("138****8002", text(page, R.id.bind_phone_number_et));
-        ShadowToast.reset();
-        click(page, R.id.phone_modify_pwd_get_code);
-        awaitToast("验证码已发送");
+        requestSmsCode(page, R.id.phone_modify_pwd_get_code);
         assertEquals("pwd", backend.lastRequest("user/sms").get("smstype"));
         type(page, R.id.verify_code_et, backend.lastSmsCode("13800138002"));
         type(page, R.id.new_password_et, "phone888");
@@ -285,17 +288,13 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         UnbindPhoneView page = page();
         assertEquals("第一步: 验证手机", text(page, R.id.step_desc));
         assertEquals("13800138003", text(page, R.id.bind_phone_number));
-        ShadowToast.reset();
-        click(page, R.id.bind_phone_get_code);
-        awaitToast("验证码已发送");
+        requestSmsCode(page, R.id.bind_phone_get_code);
         type(page, R.id.bind_phone_code, backend.lastSmsCode("13800138003"));
         click(page, R.id.account_bind_phone);
         await(() -> text(page, R.id.step_desc).equals("第二步: 绑定新手机"));
 
         type(page, R.id.bind_phone_number, "13900139003");
-        ShadowToast.reset();
-        click(page, R.id.bind_phone_get_code);
-        awaitToast("验证码已发送");
+        requestSmsCode(page, R.id.bind_phone_get_code);
         type(page, R.id.bind_phone_code, backend.lastSmsCode("13900139003"));
         click(page, R.id.account_bind_phone);
         awaitToast("修改成功");
