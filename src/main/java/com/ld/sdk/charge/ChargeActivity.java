@@ -301,7 +301,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 			centerLayout.addView(currentView);
 			InputMethodManager inputMethodManager = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
-			inputMethodManager.hideSoftInputFromWindow(null, 0);
+			inputMethodManager.hideSoftInputFromWindow(centerLayout.getWindowToken(), 0);
 			currentView.requestFocus();
 
 			setHeaderVisible(false);
@@ -380,6 +380,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 
 		if (readIntentInfo()) {
 			finishPay();
+			return;
 		}
 
 		if (payInfo.payHost != null && !payInfo.payHost.equals("")) {

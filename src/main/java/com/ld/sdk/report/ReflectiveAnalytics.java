@@ -63,7 +63,7 @@ public class ReflectiveAnalytics {
             }
 
             if (setOnMethod != null) {
-                setOnMethod.invoke(null, context, 16);
+                setOnMethod.invoke(null, context, "16");
             }
 
             if (enableDeviceMacMethod != null) {

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton that pairs startRequest and finishRequest calls into events. finishRequest and
- * reportPage do nothing until start2 enables it.
+ * Singleton that pairs startRequest and finishRequest calls into events. Until start2 enables it,
+ * finishRequest only drops its record and reportPage does nothing.
  */
 public class ReportManager {
     ReflectiveAnalytics reflectiveSdk;
@@ -96,8 +96,10 @@ public class ReportManager {
     }
 
     public void finishRequest(Context context, int key, String eventError) {
-        if (!enabled)
+        if (!enabled) {
+            pendingRequests.remove(key);
             return;
+        }
 
         RequestRecord record = pendingRequests.get(key);
         if (record == null)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -182,5 +185,30 @@ public class ChargeFlowTest {
 		assertEquals(1, results.size());
 		assertEquals(0, results.get(0)[0]);
 		assertEquals("LD9", results.get(0)[2]);
+	}
+
+	@Test
+	public void weChatWebPayResultBroadcastIsOnlyTakenFromThisApp() throws Exception {
+		ChargeActivity activity = attachedChargeActivity(request());
+		activity.payInfo.order = new OrderInfo();
+		activity.payInfo.order.billNo = "LD10";
+
+		activity.onPayClick(1);
+		ShadowApplication.Wrapper receiver = null;
+		for (int i = 0; i < 300 && receiver == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+			for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				if (w.intentFilter.hasAction("com.wx.charge.result")) {
+					receiver = w;
+				}
+			}
+		}
+		assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+
+		activity.sendBroadcast(new Intent("com.wx.charge.result").putExtra("code", 0));
+		waitForDialog("支付成功").actionView.performClick();
+		assertEquals(0, results.get(0)[0]);
+		assertEquals("LD10", results.get(0)[2]);
 	}
 }

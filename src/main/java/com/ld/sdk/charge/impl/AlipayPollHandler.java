@@ -49,6 +49,7 @@ class AlipayPollHandler extends Handler {
 			} else {
 				callbackHandler.post(new AlipayNotifyFailRunnable(this));
 			}
+			getLooper().quit();
 			break;
 
 		case 1:

@@ -32,6 +32,7 @@ public class AlipayStarter {
 			poller.start();
 			return;
 		}
-		callback.payAlert(errorMsg);
+		if (callback != null)
+			callback.payAlert(errorMsg);
 	}
 }

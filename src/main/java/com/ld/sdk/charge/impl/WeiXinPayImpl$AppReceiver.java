@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
 	private PayResultListener callback;
 
@@ -16,7 +18,7 @@ public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
 	private void register(Context context) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.wx.charge.result");
-		context.registerReceiver(this, filter);
+		ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	public void unregister(Context context) {

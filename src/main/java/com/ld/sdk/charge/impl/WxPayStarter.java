@@ -32,6 +32,7 @@ public class WxPayStarter {
 			poller.start();
 			return;
 		}
-		callback.payAlert(errorMsg);
+		if (callback != null)
+			callback.payAlert(errorMsg);
 	}
 }

@@ -48,6 +48,7 @@ class WxPollHandler extends Handler {
 			} else {
 				callbackHandler.post(new WxNotifyFailRunnable(this));
 			}
+			getLooper().quit();
 			break;
 
 		case 1:

@@ -26,6 +26,7 @@ public class OssHttpClient{
 			return new Thread(r, "oss-android-api-thread");
 		}
 	});
+	private OkHttpClient okHttpClient;
 
 	public OssHttpClient(Context context, final URI endpoint, 
 			final OssRequest ossRequest, final OssClientConfig conf) {
@@ -63,7 +64,7 @@ public class OssHttpClient{
 			conf.init();
 		}
 
-		builder.build();
+		okHttpClient = builder.build();
 
 
 	}
