@@ -25,8 +25,8 @@ class AccountMsgCallback implements MsgListener {
     public void callback(List<AccountMsgInfo> list) {
         // Set before any check, so it holds even for a null list.
         owner.initDone = true;
-        // A null or empty list goes straight to the real-name check. A non-empty list never
-        // reaches that check here, even if every message was already shown.
+        // A null or empty list, or one whose messages were all shown before, goes straight to the
+        // real-name check.
         if (list != null && list.size() > 0) {
             final List<AccountMsgInfo> msgList = new ArrayList<>();
             // 跳过已经弹出过的消息
@@ -43,6 +43,8 @@ class AccountMsgCallback implements MsgListener {
                 // Saved under the same key read above, before the dialog opens.
                 AppUtils.saveList(owner.activity, msgList, "dialogMsgSet");
                 new MessageDialog(owner.activity, msgList, owner.loginCallback);
+            } else {
+                owner.checkRealNameStatus();
             }
         } else {
             owner.checkRealNameStatus();

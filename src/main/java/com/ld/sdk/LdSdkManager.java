@@ -81,7 +81,7 @@ public class LdSdkManager {
         mainHandler.post(new ShowDialogTask(this, messageState));
     }
 
-    public void sendRequest(int userId, int phoneNum, RequestListener listener) {
+    public void sendRequest(int userId, long phoneNum, RequestListener listener) {
         AccountManager.getInstance().resetPassword(String.valueOf(userId), String.valueOf(phoneNum), listener);
     }
 

@@ -17,7 +17,7 @@ class LoginCallbackWrapper implements LoginListener {
 
     @Override
     public void callback(int resultCode, String message, Session session) {
-        if (resultCode != 2 && (resultCode != 3 || this.manager.loginListener == null)) {
+        if ((resultCode != 2 && resultCode != 3) || this.manager.loginListener == null) {
             if (!this.loginType.equals("auto_login") && (this.loginType.equals("") || this.loginType.equals("qq"))) {
                 ReportManager.getInstance().finishRequest(
                         this.manager.activity,

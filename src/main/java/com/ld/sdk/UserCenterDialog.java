@@ -193,7 +193,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      */
     final View navigateBack() {
         if ((this.currentView instanceof LdVipPage) && this.vipPage != null && this.vipPage.handleBack()) {
-            return null;
+            return this.vipPage;
         }
         if (this.viewStack.size() <= 1 || !isShowing()) {
             if (this.centerLayout.getVisibility() != 0 || this.isLandscape) {

@@ -2,7 +2,7 @@ package b.b.a;
 
 import android.content.Context;
 
-/** The analytics class that ReflectiveAnalytics looks up by name, with the two steps a test needs. */
+/** Test-only stand-in of the analytics class that ReflectiveAnalytics looks up by name, with the two steps a test needs. */
 public class a {
     public static String channel;
 

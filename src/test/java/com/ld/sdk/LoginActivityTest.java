@@ -281,8 +281,8 @@ public class LoginActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void weChatThroughOutsideAppReachesCallback() throws Exception {
+    /** Starts the SDK and gives the backend's login answer for a new player, as the outside login app hands it on. */
+    private String outsideAppAnswer() {
         TestSdk.init(host, SECRET);
         register("player01", "secret01");
         LoginInfo info = new LoginInfo();
@@ -292,15 +292,33 @@ public class LoginActivityTest {
         LoginResultInfo[] answer = new LoginResultInfo[1];
         AccountApi.getInstance(host).loginByToken(info, r -> answer[0] = r);
         await(() -> answer[0] != null);
+        return new Gson().toJson(answer[0]);
+    }
+
+    @Test
+    public void weChatThroughOutsideAppReachesCallback() throws Exception {
+        String answer = outsideAppAnswer();
         Activity login = openLogin();
         shadowOf(login.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.android.flysilkworm", "com.android.accountmanager.LoginActivity"));
         click(login, R.id.wx_login);
         Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
         Intent result = new Intent().putExtra("code", 0).putExtra("isNewVersion", true)
-                .putExtra("result", new Gson().toJson(answer[0]));
+                .putExtra("result", answer);
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, result);
         assertSignedIn("player01");
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logoutAfterOutsideAppLoginReachesTheAccountListener() throws Exception {
+        String answer = outsideAppAnswer();
+        LdSdkManager.getInstance().setAccountListener((c, msg, session) -> code = c);
+        LdSdkManager.getInstance().queryRealName(answer, "qq", 0);
+        await(() -> code != null);
+        assertEquals(Integer.valueOf(1000), code);
+
+        AccountManager.getInstance().setEnvironment(2);
+        assertEquals(Integer.valueOf(2), code);
     }
 }

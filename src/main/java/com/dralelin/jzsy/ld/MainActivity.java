@@ -141,9 +141,9 @@ public class MainActivity extends Activity {
                 try {
                     Log.i(TAG, "result===" + result.toString());
                     JSONObject obj = new JSONObject(result);
-                    // A code that is not parsed as an Integer, such as a quoted "0", throws here.
-                    // The catch below swallows it and no page is loaded.
-                    int code = (int) obj.get("code");
+                    // getInt also reads a quoted number such as "0". A reply that is not JSON or has
+                    // no numeric code throws here; the catch below swallows it and no page is loaded.
+                    int code = obj.getInt("code");
                     if (code == 0) {
                         // 远程地址
                         mHomeUrl = "https:" + obj.getString("url");
@@ -162,7 +162,12 @@ public class MainActivity extends Activity {
 
             @Override
             public void onFinished() {
-
+                // Without a game page nothing will dismiss the loading dialog, so it goes here and
+                // the back key reaches the activity again.
+                if (webView == null && !MainActivity.this.isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(MainActivity.this, "游戏登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -183,7 +188,8 @@ public class MainActivity extends Activity {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessage("正在加载中，请稍候...");
             loadingDialog.setIndeterminate(false);
-            // The dialog cannot be cancelled, so it stays up until onPageFinished dismisses it.
+            // The dialog cannot be cancelled, so it stays up until onPageFinished dismisses it, or
+            // until the game login ends without a page.
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show();
@@ -326,7 +332,13 @@ public class MainActivity extends Activity {
 
         @JavascriptInterface
         public void screenshot() {
-            startCapture();
+            // Bridge calls arrive on a background thread; the views are drawn on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startCapture();
+                }
+            });
         }
 
         @JavascriptInterface

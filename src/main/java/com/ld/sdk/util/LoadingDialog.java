@@ -27,7 +27,7 @@ class LoadingDialog extends Dialog {
         // A transparent window background means only the layout itself draws over the dimmed
         // screen.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.getWindow().setDimAmount(0.6f); //透明度
+        this.getWindow().setDimAmount(dimAmount); //透明度
         // This must run before setContentView, because Android rejects window feature requests
         // once content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -37,6 +37,8 @@ import com.ld.sdk.ui.dialog.TipsDialog;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -179,6 +181,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void unreachableLoginServerDropsTheLoadingDialog() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("game.login.url", "http://127.0.0.1:" + closed.getLocalPort() + "/login");
+        MainActivity activity = start();
+        ProgressDialog loading = ReflectionHelpers.getField(activity, "loadingDialog");
+        login();
+        await(() -> !loading.isShowing());
+        assertEquals("游戏登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_splash).getVisibility());
+    }
+
+    @Test
     public void submitInfoReportsTheRole() {
         MainActivity.JsBridge bridge = startInGame();
         bridge.submitInfo("{\"uid\":\"10001\",\"serverId\":\"456\",\"serverName\":\"测试服\",\"roleId\":\"r9\",\"roleName\":\"勇者\","
@@ -216,7 +231,11 @@ public class MainActivityTest {
     @Test
     public void screenshotWritesJpegAndShowsToast() throws Exception {
         MainActivity.JsBridge bridge = startInGame();
-        bridge.screenshot();
+        // The page calls the bridge on a background thread.
+        Thread call = new Thread(bridge::screenshot);
+        call.start();
+        call.join();
+        shadowOf(Looper.getMainLooper()).idle();
         File[] shots = new File(Environment.getExternalStorageDirectory(), "coinrise").listFiles();
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().endsWith(".jpg"));

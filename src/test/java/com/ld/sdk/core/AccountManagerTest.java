@@ -134,6 +134,17 @@ public class AccountManagerTest {
     }
 
     @Test
+    public void gameInfoBeforeTheAutoInitReplyIsNull() {
+        InitInfo initInfo = new InitInfo();
+        initInfo.appSecret = SECRET;
+        initInfo.isAutoInit = true;
+        AccountManager.getInstance().init(app, initInfo, requestListener);
+        Object[] info = {"none"};
+        AccountManager.getInstance().fetchGameInfo(r -> info[0] = r);
+        assertNull(info[0]);
+    }
+
+    @Test
     public void registerThenLoginGivesStoredSession() {
         init(SECRET);
         register("player01", "secret1");

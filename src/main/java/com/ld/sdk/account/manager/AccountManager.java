@@ -98,11 +98,11 @@ public class AccountManager {
     }
 
     /**
-     * Calls back with null when not initialised. An id of 0 means the store game id from the init
-     * result.
+     * Calls back with null when not initialised, or for an id of 0 before the init result has
+     * arrived. An id of 0 means the store game id from the init result.
      */
     public void getGameInfo(int ldStoreGameId, final GameInfoListener listener) {
-        if (!isInitialized()) {
+        if (!isInitialized() || (ldStoreGameId == 0 && initResult == null)) {
             listener.listener(null);
             return;
         }
@@ -179,8 +179,8 @@ public class AccountManager {
         if (!isInitialized() || !isLoggedIn()) {
             if (listener != null) {
                 listener.callback(null);
-                return;
             }
+            return;
         }
 
         if (messageList != null && messageList.size() > 0 && listener != null) {
@@ -615,7 +615,7 @@ public class AccountManager {
         // A different uid means another account, so caches from the previous user are dropped
         // before the new session is filled in.
         if (userId != null) {
-            if (dataBean != null && !userId.contains(dataBean.uid)) {
+            if (dataBean != null && !userId.equals(dataBean.uid)) {
                 clearCache();
             }
         }
@@ -934,6 +934,11 @@ public class AccountManager {
                 @Override
                 public void callback(ApiResponse<NetGatewayInfo> object) {
                     if (object != null && object.isSuccess()) {
+                        if (netClient != null) {
+                            netClient.stop();
+                            OnlineEventSourceMgr.getInstance().removeAllListener();
+                            PushMsgEventSourceMgr.getInstance().removeAllListener();
+                        }
                         //注册消息通知
                         OnlineEventSourceMgr.getInstance().addListener(onlineEventListener);
                         PushMsgEventSourceMgr.getInstance().addListener(pushMsgEventListener);

@@ -73,7 +73,7 @@ public class AccountCompleteDialog extends BaseAccountView2 {
             // characters still shows six stars.
             if (i == ResourceUtil.getIdentifier(context, "id", "id_show_password")) {
                 if (loginSession.password == null || loginSession.password.length() <= 20) {
-                    this.passwordView.setText("密码：" + loginSession.password);
+                    this.passwordView.setText("密码：" + (loginSession.password == null ? "" : loginSession.password));
                 } else {
                     this.passwordView.setText("密码：******");
                 }

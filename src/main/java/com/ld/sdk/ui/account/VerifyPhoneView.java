@@ -92,7 +92,7 @@ public class VerifyPhoneView extends BaseAccountView2 implements View.OnClickLis
 		if (view.getId() == ResourceUtil.getResId(activity, "", "verify_phone_get_code")) {
 			requestCode();
 		} else if (view.getId() == ResourceUtil.getResId(activity, "", "account_back")) {
-			setBackMode(false, true);
+			clickListener.onClick(view);
 		} else if (view.getId() == ResourceUtil.getResId(activity, "", "account_verify_phone")) {
 			submit();
 		}

@@ -72,6 +72,11 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    public void cancel() {
+        finishWithResult(false, -1, "", "");
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
         contentView = null;

@@ -26,9 +26,9 @@ class CouponCountCallback implements CouponCallback {
 
     @Override
     public void callback(CouponResultInfo info) {
-        // Null info or an empty available list leaves the entry unchanged, so an older count is
-        // not cleared.
-        if( info != null && info.availablelist != null && info.availablelist.size() > 0 ){
+        // Null info leaves the entry unchanged; an empty available list resets it to the default
+        // text.
+        if( info != null && info.availablelist != null ){
             List<CouponItem> coupons = info.availablelist;
             int couponCount = 0;
             for(CouponItem item : coupons){

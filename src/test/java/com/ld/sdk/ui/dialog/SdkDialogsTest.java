@@ -187,6 +187,13 @@ public class SdkDialogsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(5, ShadowDialog.getShownDialogs().size());
+
+        // With every message shown before, the login chain still goes on to the VIP notice.
+        backend.user("player01").put("viplevel", "6");
+        SdkFacade.getInstance().release(host);
+        TestSdk.init(host, SECRET);
+        login("player01");
+        assertEquals("恭喜您升级为VIP6", text(awaitDialog(6), R.id.vip_desc));
     }
 
     @Test

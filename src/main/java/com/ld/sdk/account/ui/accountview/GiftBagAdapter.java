@@ -112,9 +112,9 @@ class GiftBagAdapter extends BaseAdapter {
                 itemHolder.copyButton.setTextColor(Color.parseColor("#000000"));
                 // receiving needs a logged-in session
                 String sessionId = LdSdkManager.getInstance().getSession().sessionId;
-                // Without a session no handler is attached here, and the button keeps whatever
-                // handler it already had.
+                // Without a session the button gets no handler, so a recycled row drops its old one.
                 if (sessionId == null || sessionId.equals("")) {
+                    itemHolder.copyButton.setOnClickListener(null);
                     return;
                 }
                 itemHolder.copyButton.setOnClickListener(new GiftReceiveClickListener(this, gift, itemHolder));

@@ -41,7 +41,7 @@ public class VerifyIdCardView extends BaseAccountView {
             for (int i = start; i < len; i++) {
                 builder.append("*");
             }
-            editText.setText(str.replace(str.substring(start, len), builder.toString()));
+            editText.setText(str.substring(0, start) + builder + str.substring(len));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);
             editText.setFocusable(false);

@@ -55,7 +55,7 @@ public class FlyingBallManager {
     public void unbind() {
         if (service != null) {
             service.releaseBall();
-            activity.unbindService(connection);
+            activity.getApplicationContext().unbindService(connection);
             activity.stopService(serviceIntent);
             instance = null;
         }
@@ -124,7 +124,7 @@ public class FlyingBallManager {
                     serviceIntent = new Intent(this.activity, FlyingBallService.class);
                     this.activity.startService(serviceIntent);
 
-                    this.activity.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+                    this.activity.getApplicationContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

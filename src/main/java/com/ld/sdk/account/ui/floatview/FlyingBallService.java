@@ -5,8 +5,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.IBinder;
+
+import androidx.core.content.ContextCompat;
 
 public class FlyingBallService extends Service {
 
@@ -20,11 +21,7 @@ public class FlyingBallService extends Service {
 		filter.addAction("com.ld.show_user_center");
 
 		// 目标版本 34 起，动态注册的广播须声明是否导出
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	public FlyingBallService() {

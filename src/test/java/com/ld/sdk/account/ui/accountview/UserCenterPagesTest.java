@@ -250,6 +250,13 @@ public class UserCenterPagesTest extends UserCenterTestBase {
         assertEquals("600", ChargeRequest.read(charge).amount);
         ChargeLauncher.notifyResult(0, LdSdkManager.getInstance().getSession().sessionId, "88888888", "", "600", "");
         assertEquals("雷币余额   600", page.remainingSumText.getText().toString());
+
+        // A custom amount longer than the field takes is cut, so it still reads as a number.
+        click(amounts.getChildAt(6), R.id.item_layout);
+        type(amounts.getChildAt(6), R.id.customize_et, "12345678901234567890");
+        assertEquals("123456700雷币", text(amounts.getChildAt(6), R.id.ldbit_tx));
+        click(page, R.id.ldbit_charge_btn);
+        assertEquals("123456700", ChargeRequest.read(shadowOf(activity).getNextStartedActivity()).amount);
     }
 
     @Test
