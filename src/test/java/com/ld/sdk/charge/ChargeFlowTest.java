@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ld.sdk.TestLooper;
 import com.ld.sdk.charge.api.ApiConfig;
 import com.ld.sdk.charge.api.ChargeApi;
 import com.ld.sdk.charge.response.ChargeRequest;
@@ -194,17 +195,10 @@ public class ChargeFlowTest {
 		activity.payInfo.order.billNo = "LD10";
 
 		activity.onPayClick(1);
-		ShadowApplication.Wrapper receiver = null;
-		for (int i = 0; i < 300 && receiver == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-			for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-				if (w.intentFilter.hasAction("com.wx.charge.result")) {
-					receiver = w;
-				}
-			}
-		}
-		assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+		ShadowApplication.Wrapper[] receiver = {null};
+		TestLooper.await(() -> (receiver[0] = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.intentFilter.hasAction("com.wx.charge.result")).findFirst().orElse(null)) != null);
+		assertTrue((receiver[0].flags & Context.RECEIVER_NOT_EXPORTED) != 0);
 
 		activity.sendBroadcast(new Intent("com.wx.charge.result").putExtra("code", 0));
 		waitForDialog("支付成功").actionView.performClick();
