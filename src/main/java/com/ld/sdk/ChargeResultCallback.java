@@ -19,11 +19,11 @@ final class ChargeResultCallback implements PayCallback {
     final String orderId;
     final String orderMoney;
     final String extrasParams;
-    final LoginListener2 listener2;
+    final PayInfo listener2;
     final SessionCallback mCallback;
     final int requestCode;
 
-    ChargeResultCallback(Activity activity, String accountId, String token, String gid, String orderId, String orderMoney, String extrasParams, LoginListener2 listener2, SessionCallback callback, int requestCode) {
+    ChargeResultCallback(Activity activity, String accountId, String token, String gid, String orderId, String orderMoney, String extrasParams, PayInfo listener2, SessionCallback callback, int requestCode) {
         this.activity = activity;
         this.accountId = accountId;
         this.token = token;

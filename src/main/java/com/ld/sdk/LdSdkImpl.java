@@ -105,7 +105,7 @@ public class LdSdkImpl implements SdkPlatform {
         dialog.show();
     }
 
-    public static void startCharge(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String uid, LoginListener2 payInfo, SessionCallback callback) {
+    public static void startCharge(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String uid, PayInfo payInfo, SessionCallback callback) {
         ChargeRequest request = new ChargeRequest();
         request.username = username;
         request.uid = uid;
@@ -157,9 +157,9 @@ public class LdSdkImpl implements SdkPlatform {
 
     private void handleAuthStatus(CodeCallback callback, boolean showLogin, Activity activity) {
         if (AccountManager.getInstance().isOnline()) {
-            LoginInfo2 platformInfo = this.getPlatformInfo();
-            if (platformInfo != null && platformInfo.isRealNameVerified) {
-                callback.onResult(1, platformInfo.accountToken, platformInfo.isAdult);
+            RealNameInfo realNameInfo = this.getPlatformInfo();
+            if (realNameInfo != null && realNameInfo.isRealNameVerified) {
+                callback.onResult(1, realNameInfo.cardId, realNameInfo.isAdult);
             } else {
                 if (showLogin && this.realNameWindow != null) {
                     this.realNameWindow.dismissDialog();
@@ -207,28 +207,28 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public LoginInfo2 getPlatformInfo() {
+    public RealNameInfo getPlatformInfo() {
         Session session = LdSdkManager.getInstance().getSession();
         if (session == null || !AccountManager.getInstance().isOnline()) {
             return null;
         }
 
         try {
-            LoginInfo2 loginInfo = new LoginInfo2();
+            RealNameInfo realNameInfo = new RealNameInfo();
             String userName = session.userName;
             String sessionId = session.sessionId;
-            loginInfo.accountName = session.mobile;
+            realNameInfo.mobile = session.mobile;
             String avatarUrl = session.avatarUrl;
-            loginInfo.accountToken = "";
+            realNameInfo.cardId = "";
             String cardId = session.cardId;
             boolean isVerified = cardId != null && !cardId.equals("");
-            loginInfo.isRealNameVerified = isVerified;
+            realNameInfo.isRealNameVerified = isVerified;
             if (isVerified) {
                 String realName = session.realName;
-                loginInfo.accountToken = AppUtils.formatCardId(session.cardId);
-                loginInfo.isAdult = session.isAdult;
+                realNameInfo.cardId = AppUtils.formatCardId(session.cardId);
+                realNameInfo.isAdult = session.isAdult;
             }
-            return loginInfo;
+            return realNameInfo;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -335,16 +335,16 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void pay(Activity activity, LoginParams loginParams, ResultCallback resultCallback) {
+    public void pay(Activity activity, InitParams params, ResultCallback resultCallback) {
         LdSdkManager.getInstance().setActivity(activity);
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
         FlyingBallManager.getInstance().bind(activity);
 
-        this.gameId = loginParams.account;
-        this.channel = loginParams.password;
-        this.sunChannel = loginParams.phone;
-        this.appSecret = loginParams.verifyCode;
+        this.gameId = params.gameId;
+        this.channel = params.channelId;
+        this.sunChannel = params.sunChannelId;
+        this.appSecret = params.appSecret;
         InitInfo initInfo = new InitInfo();
         initInfo.appSecret = this.appSecret;
 
@@ -355,16 +355,16 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void bindAccount(Activity activity, LoginListener2 loginListener2, SessionCallback callback) {
+    public void bindAccount(Activity activity, PayInfo payInfo, SessionCallback callback) {
         Session session = LdSdkManager.getInstance().getSession();
         if (session != null && AccountManager.getInstance().isOnline()) {
-            if (loginListener2 != null && !loginListener2.isInvalid()) {
+            if (payInfo != null && !payInfo.isInvalid()) {
                 if (AccountManager.getInstance().isSdkReady() && (session.cardId == null || session.cardId.equals(""))) {
-                    this.setAccountListener(new RealNameCallback(this, activity, session, loginListener2, callback));
+                    this.setAccountListener(new RealNameCallback(this, activity, session, payInfo, callback));
                     return;
                 }
 
-                startCharge(activity, this.gameId, this.channel, this.sunChannel, this.appSecret, session.userName, session.sessionId, loginListener2, callback);
+                startCharge(activity, this.gameId, this.channel, this.sunChannel, this.appSecret, session.userName, session.sessionId, payInfo, callback);
             } else {
                 showAlert(activity, "", callback);
             }

@@ -14,16 +14,16 @@ import com.ld.sdk.account.manager.SessionCallback;
 class RealNameCallback implements CodeCallback {
     final LdSdkImpl owner;
     final Activity activity;
-    final LoginListener2 loginListener;
+    final PayInfo payInfo;
 
     final SessionCallback callback;
     final Session session;
 
-    RealNameCallback(LdSdkImpl defaultSdkPlatform, Activity activity2, Session session2, LoginListener2 loginListener2, SessionCallback sessionCallback) {
+    RealNameCallback(LdSdkImpl defaultSdkPlatform, Activity activity2, Session session2, PayInfo payInfo, SessionCallback sessionCallback) {
         this.owner = defaultSdkPlatform;
         this.activity = activity2;
         this.session = session2;
-        this.loginListener = loginListener2;
+        this.payInfo = payInfo;
         this.callback = sessionCallback;
     }
 
@@ -33,7 +33,7 @@ class RealNameCallback implements CodeCallback {
      */
     public void onResult(int code, String message, boolean success) {
         if (code == 1) {
-            LdSdkImpl.startCharge(this.activity, this.owner.gameId, this.owner.channel, this.owner.sunChannel, this.owner.appSecret, this.session.userName, this.session.sessionId, this.loginListener, this.callback);
+            LdSdkImpl.startCharge(this.activity, this.owner.gameId, this.owner.channel, this.owner.sunChannel, this.owner.appSecret, this.session.userName, this.session.sessionId, this.payInfo, this.callback);
         } else if (code == 2) {
             ToastUtil.show(this.activity, "实名信息验证中，请稍后再试!");
         } else {

@@ -50,9 +50,9 @@ public class SdkFacade {
         }
     }
 
-    public void authorize(Activity activity, LoginListener2 loginListener, SessionCallback callback) {
+    public void authorize(Activity activity, PayInfo payInfo, SessionCallback callback) {
         if (this.sdk != null) {
-            this.sdk.bindAccount(activity, loginListener, callback);
+            this.sdk.bindAccount(activity, payInfo, callback);
         }
     }
 
@@ -61,7 +61,7 @@ public class SdkFacade {
      * release() clears the platform. If the plugin config does not load, or creating the plugin
      * throws, LdSdkImpl is used instead, so sdk is never null at the pay call.
      */
-    public void init(Activity activity, LoginParams loginParams, ResultCallback callback) {
+    public void init(Activity activity, InitParams params, ResultCallback callback) {
         if (this.sdk != null) {
             return;
         }
@@ -76,7 +76,7 @@ public class SdkFacade {
         if (this.sdk == null) {
             this.sdk = new LdSdkImpl();
         }
-        this.sdk.pay(activity, loginParams, callback);
+        this.sdk.pay(activity, params, callback);
     }
 
     public void queryInfo(Activity activity, ResultListener listener) {
@@ -92,8 +92,8 @@ public class SdkFacade {
     /**
      * Static, and always goes to LdSdkImpl, whichever platform init chose.
      */
-    public static void login(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String token, LoginListener2 loginListener, SessionCallback callback) {
-        LdSdkImpl.startCharge(activity, gameId, channel, sunChannel, appSecret, username, token, loginListener, callback);
+    public static void login(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String token, PayInfo payInfo, SessionCallback callback) {
+        LdSdkImpl.startCharge(activity, gameId, channel, sunChannel, appSecret, username, token, payInfo, callback);
     }
 
     public void setup(Context context, RoleInfo roleInfo, StatusCallback callback) {
@@ -102,7 +102,7 @@ public class SdkFacade {
         }
     }
 
-    public LoginInfo2 getSession() {
+    public RealNameInfo getSession() {
         if (this.sdk != null) {
             return this.sdk.getPlatformInfo();
         }

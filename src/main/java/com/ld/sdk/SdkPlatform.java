@@ -33,9 +33,9 @@ public interface SdkPlatform {
 
     String getPlatformName();
 
-    LoginInfo2 getPlatformInfo();
+    RealNameInfo getPlatformInfo();
 
-    void pay(Activity activity, LoginParams params, ResultCallback callback);
+    void pay(Activity activity, InitParams params, ResultCallback callback);
 
-    void bindAccount(Activity activity, LoginListener2 listener, SessionCallback callback);
+    void bindAccount(Activity activity, PayInfo payInfo, SessionCallback callback);
 }

@@ -37,11 +37,11 @@ public final class TestSdk {
 
     /** SdkFacade.init with the app secret, as the game calls it; waits for its answer. */
     public static void init(Activity host, String secret) {
-        LoginParams params = new LoginParams();
-        params.account = "1";
-        params.password = "1";
-        params.phone = "1";
-        params.verifyCode = secret;
+        InitParams params = new InitParams();
+        params.gameId = "1";
+        params.channelId = "1";
+        params.sunChannelId = "1";
+        params.appSecret = secret;
         boolean[] answered = {false};
         SdkFacade.getInstance().init(host, params, (code, msg) -> answered[0] = true);
         TestLooper.await(() -> answered[0]);

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dralelin.jzsy.ld.log.LogUtil;
-import com.ld.sdk.LoginListener2;
-import com.ld.sdk.LoginParams;
+import com.ld.sdk.PayInfo;
+import com.ld.sdk.InitParams;
 import com.ld.sdk.RoleInfo;
 import com.ld.sdk.SdkFacade;
 import com.ld.sdk.account.manager.AccountCallback;
@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
             try {
                 LogUtil.debug(TAG, "json:===" + orderJson);
                 JSONObject obj = new JSONObject(orderJson);
-                LoginListener2 order = new LoginListener2();
+                PayInfo order = new PayInfo();
                 // optString gives an empty string for a missing key, so absent fields reach the
                 // order as "" and not null. amount is kept as a string such as "0.01".
                 order.orderId = obj.optString("orderId");
@@ -425,11 +425,11 @@ public class MainActivity extends Activity {
 
 
     public void sdkInit() {
-        LoginParams params = new LoginParams();
-        params.account = "YOUR_APP_ID";
-        params.password = "YOUR_CHANNEL_ID";
-        params.phone = "YOUR_SUB_CHANNEL_ID";
-        params.verifyCode = "YOUR_APP_SECRET";
+        InitParams params = new InitParams();
+        params.gameId = "YOUR_APP_ID";
+        params.channelId = "YOUR_CHANNEL_ID";
+        params.sunChannelId = "YOUR_SUB_CHANNEL_ID";
+        params.appSecret = "YOUR_APP_SECRET";
         SdkFacade.getInstance().init(this, params, new ResultCallback() {
             @Override
             public void callback(int code, String desc) {

@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 
 import com.dralelin.jzsy.ld.R;
 import com.ld.sdk.LdSdkManager;
-import com.ld.sdk.LoginListener2;
+import com.ld.sdk.PayInfo;
 import com.ld.sdk.LoginManager;
 import com.ld.sdk.SdkFacade;
 import com.ld.sdk.TestSdk;
@@ -252,8 +252,8 @@ public class SdkDialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    private LoginListener2 order() {
-        LoginListener2 order = new LoginListener2();
+    private PayInfo order() {
+        PayInfo order = new PayInfo();
         order.orderId = "order-1";
         order.amount = "600";
         order.productId = "p1";

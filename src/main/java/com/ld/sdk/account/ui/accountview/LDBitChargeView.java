@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ld.sdk.LdSdkManager;
-import com.ld.sdk.LoginListener2;
+import com.ld.sdk.PayInfo;
 import com.ld.sdk.SdkFacade;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.core.AccountManager;
@@ -79,7 +79,7 @@ public class LDBitChargeView extends BaseAccountView {
             return;
         }
         Session session = LdSdkManager.getInstance().getSession();
-        LoginListener2 payParam = new LoginListener2();
+        PayInfo payParam = new PayInfo();
         payParam.orderId = "88888888";
         payParam.amount = amount;
         payParam.productId = "12";

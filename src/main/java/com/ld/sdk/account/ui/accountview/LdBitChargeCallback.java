@@ -1,6 +1,6 @@
 package com.ld.sdk.account.ui.accountview;
 
-import com.ld.sdk.LoginListener2;
+import com.ld.sdk.PayInfo;
 import com.ld.sdk.account.manager.SessionCallback;
 
 /**
@@ -11,9 +11,9 @@ class LdBitChargeCallback implements SessionCallback {
 
     final LDBitChargeView chargeView;
 
-    final LoginListener2 payInfo;
+    final PayInfo payInfo;
 
-    LdBitChargeCallback(LDBitChargeView view, LoginListener2 payInfo) {
+    LdBitChargeCallback(LDBitChargeView view, PayInfo payInfo) {
         this.chargeView = view;
         this.payInfo = payInfo;
     }

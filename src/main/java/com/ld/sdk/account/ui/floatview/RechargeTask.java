@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ld.sdk.LdSdkManager;
-import com.ld.sdk.LoginListener2;
+import com.ld.sdk.PayInfo;
 import com.ld.sdk.SdkFacade;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.core.AccountManager;
@@ -34,7 +34,7 @@ class RechargeTask implements Runnable {
 		String userName = s.userName;
 		String sessionId = s.sessionId;
 
-        LoginListener2 payParam = new LoginListener2();
+        PayInfo payParam = new PayInfo();
         payParam.orderId = "88888888";
         payParam.amount = ldbit+"";
         payParam.productId = "12";

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-public class LoginListener2 {
+public class PayInfo {
     public String orderId;
     public String amount;
     public String productId;
