@@ -42,7 +42,7 @@ final class ChargeResultCallback implements PayCallback {
         // On -4, mCallback is not called yet. RealNameVerifyCallback restarts the charge with the
         // stored fields once verification passes.
         if (code == -4) {
-            SdkFacade.getInstance().setRealNameListener(new RealNameVerifyCallback(this));
+            SdkFacade.getInstance().checkRealName(new RealNameVerifyCallback(this));
         } else {
             this.mCallback.callback(code, arg1, arg2, arg3, message);
         }

@@ -15,9 +15,9 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Closing the dialog forces a logout, then passes false to the init callback if one is
+        // Closing the dialog shows the float window, then passes false to the init callback if one is
         // set.
-        SdkFacade.getInstance().logoutForce(owner.owner.activity);
+        SdkFacade.getInstance().showFloatWindow(owner.owner.activity);
         if (owner.owner.gameInitCallback != null) {
             owner.owner.gameInitCallback.onResult(false);
         }

@@ -10,14 +10,14 @@ class DismissTask implements Runnable {
     }
 
     /**
-     * Progress and environment 88 are applied even when the host activity is gone. Only the logout
-     * is skipped.
+     * Progress and environment 88 are applied even when the host activity is gone. Only hiding the
+     * float window is skipped.
      */
     public void run() {
         owner.owner.showProgress();
         AccountManager.getInstance().setEnvironment(88);
         if (owner.owner.activity != null && !owner.owner.activity.isFinishing()) {
-            SdkFacade.getInstance().logout(owner.owner.activity);
+            SdkFacade.getInstance().hideFloatWindow(owner.owner.activity);
         }
     }
 }

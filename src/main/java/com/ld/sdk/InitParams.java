@@ -1,7 +1,7 @@
 package com.ld.sdk;
 
 /**
- * Plain public fields with no checks; SdkPlatform.pay takes this type.
+ * Plain public fields with no checks; SdkPlatform.init takes this type.
  */
 public class InitParams {
     public String gameId;

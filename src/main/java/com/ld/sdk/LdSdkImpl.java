@@ -157,7 +157,7 @@ public class LdSdkImpl implements SdkPlatform {
 
     private void handleAuthStatus(CodeCallback callback, boolean showLogin, Activity activity) {
         if (AccountManager.getInstance().isOnline()) {
-            RealNameInfo realNameInfo = this.getPlatformInfo();
+            RealNameInfo realNameInfo = this.getRealNameInfo();
             if (realNameInfo != null && realNameInfo.isRealNameVerified) {
                 callback.onResult(1, realNameInfo.cardId, realNameInfo.isAdult);
             } else {
@@ -197,7 +197,7 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void init(Context context) {
+    public void release(Context context) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -207,7 +207,7 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public RealNameInfo getPlatformInfo() {
+    public RealNameInfo getRealNameInfo() {
         Session session = LdSdkManager.getInstance().getSession();
         if (session == null || !AccountManager.getInstance().isOnline()) {
             return null;
@@ -237,12 +237,12 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getAppSecret() {
         return this.appSecret;
     }
 
     @Override
-    public void initWithCallback(Context context, RoleInfo info, StatusCallback callback) {
+    public void submitRoleInfo(Context context, RoleInfo info, StatusCallback callback) {
         String uid;
 
         if (info == null || (uid = info.uid) == null || uid.equals("")) {
@@ -275,7 +275,7 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void openLogin(Activity activity, ResultListener resultListener) {
+    public void showExitDialog(Activity activity, ResultListener resultListener) {
         Handler handler = LdSdkManager.getInstance().getMainHandler();
         if (handler != null) {
             handler.post(new PendingLoginTask(this, activity, resultListener));
@@ -287,7 +287,7 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void loginWithCallback(Activity activity, boolean showClose, AccountCallback callback) {
+    public void login(Activity activity, boolean showClose, AccountCallback callback) {
         if (AccountManager.getInstance().isAutoLogin() && AccountManager.getInstance().getStatusCode() > AppUtils.getVersionCode(activity, activity.getPackageName()) && AccountManager.getInstance().getChannel() != null) {
             (new DownloadUpdateDialog(activity)).showUpdate(AccountManager.getInstance().getChannel());
         } else {
@@ -312,19 +312,19 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void destroy() {
+    public void dismissRealNameDialog() {
         if (this.realNameWindow != null) {
             this.realNameWindow.dismissDialog();
         }
     }
 
     @Override
-    public void setAccountListener(CodeCallback callback) {
+    public void checkRealName(CodeCallback callback) {
         this.handleAuthStatus(callback, false, LdSdkManager.getInstance().getActivity());
     }
 
     @Override
-    public void logout() {
+    public void showBindPhone() {
         try {
             Intent intent = new Intent(LdSdkManager.getInstance().getActivity(), LoginActivity.class);
             intent.putExtra("", 42);
@@ -335,7 +335,7 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void pay(Activity activity, InitParams params, ResultCallback resultCallback) {
+    public void init(Activity activity, InitParams params, ResultCallback resultCallback) {
         LdSdkManager.getInstance().setActivity(activity);
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
@@ -355,12 +355,12 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     @Override
-    public void bindAccount(Activity activity, PayInfo payInfo, SessionCallback callback) {
+    public void pay(Activity activity, PayInfo payInfo, SessionCallback callback) {
         Session session = LdSdkManager.getInstance().getSession();
         if (session != null && AccountManager.getInstance().isOnline()) {
             if (payInfo != null && !payInfo.isInvalid()) {
                 if (AccountManager.getInstance().isSdkReady() && (session.cardId == null || session.cardId.equals(""))) {
-                    this.setAccountListener(new RealNameCallback(this, activity, session, payInfo, callback));
+                    this.checkRealName(new RealNameCallback(this, activity, session, payInfo, callback));
                     return;
                 }
 

@@ -1,7 +1,7 @@
 package com.ld.sdk;
 
 /**
- * Plain data returned by SdkFacade.getSession. Its fields are public and are set without checks.
+ * Plain data returned by SdkFacade.getRealNameInfo. Its fields are public and are set without checks.
  */
 public class RealNameInfo {
     public String mobile;

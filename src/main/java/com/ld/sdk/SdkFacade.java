@@ -11,8 +11,8 @@ import com.ld.sdk.account.manager.SessionCallback;
 import com.ld.sdk.account.manager.StatusCallback;
 
 /**
- * Process-wide holder of the one SdkPlatform in use. Every method except init, login and
- * setRealNameListener does nothing while no platform is set.
+ * Process-wide holder of the one SdkPlatform in use. Every method except init, startCharge and
+ * checkRealName does nothing while no platform is set.
  */
 public class SdkFacade {
 
@@ -32,34 +32,34 @@ public class SdkFacade {
         return instance;
     }
 
-    public void onDestroy() {
+    public void showBindPhone() {
         if (this.sdk != null) {
-            this.sdk.logout();
+            this.sdk.showBindPhone();
         }
     }
 
-    public void checkRealName(Activity activity, AccountCallback callback) {
+    public void login(Activity activity, AccountCallback callback) {
         if (this.sdk != null) {
-            this.sdk.loginWithCallback(activity, false, callback);
+            this.sdk.login(activity, false, callback);
         }
     }
 
-    public void onPause() {
+    public void dismissRealNameDialog() {
         if (this.sdk != null) {
-            this.sdk.destroy();
+            this.sdk.dismissRealNameDialog();
         }
     }
 
-    public void authorize(Activity activity, PayInfo payInfo, SessionCallback callback) {
+    public void pay(Activity activity, PayInfo payInfo, SessionCallback callback) {
         if (this.sdk != null) {
-            this.sdk.bindAccount(activity, payInfo, callback);
+            this.sdk.pay(activity, payInfo, callback);
         }
     }
 
     /**
      * Runs only once per platform: a later call returns early and ignores its arguments until
      * release() clears the platform. If the plugin config does not load, or creating the plugin
-     * throws, LdSdkImpl is used instead, so sdk is never null at the pay call.
+     * throws, LdSdkImpl is used instead, so sdk is never null at the init call.
      */
     public void init(Activity activity, InitParams params, ResultCallback callback) {
         if (this.sdk != null) {
@@ -76,65 +76,65 @@ public class SdkFacade {
         if (this.sdk == null) {
             this.sdk = new LdSdkImpl();
         }
-        this.sdk.pay(activity, params, callback);
+        this.sdk.init(activity, params, callback);
     }
 
-    public void queryInfo(Activity activity, ResultListener listener) {
+    public void showExitDialog(Activity activity, ResultListener listener) {
         if (this.sdk != null) {
-            this.sdk.openLogin(activity, listener);
+            this.sdk.showExitDialog(activity, listener);
         }
     }
 
-    public void setRealNameListener(CodeCallback callback) {
-        this.sdk.setAccountListener(callback);
+    public void checkRealName(CodeCallback callback) {
+        this.sdk.checkRealName(callback);
     }
 
     /**
      * Static, and always goes to LdSdkImpl, whichever platform init chose.
      */
-    public static void login(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String token, PayInfo payInfo, SessionCallback callback) {
+    public static void startCharge(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String token, PayInfo payInfo, SessionCallback callback) {
         LdSdkImpl.startCharge(activity, gameId, channel, sunChannel, appSecret, username, token, payInfo, callback);
     }
 
-    public void setup(Context context, RoleInfo roleInfo, StatusCallback callback) {
+    public void submitRoleInfo(Context context, RoleInfo roleInfo, StatusCallback callback) {
         if (this.sdk != null) {
-            this.sdk.initWithCallback(context, roleInfo, callback);
+            this.sdk.submitRoleInfo(context, roleInfo, callback);
         }
     }
 
-    public RealNameInfo getSession() {
+    public RealNameInfo getRealNameInfo() {
         if (this.sdk != null) {
-            return this.sdk.getPlatformInfo();
+            return this.sdk.getRealNameInfo();
         }
         return null;
     }
 
     public String getSecret() {
         // Returns an empty string, never null, while no platform is set.
-        return this.sdk == null ? "" : this.sdk.getPlatformName();
+        return this.sdk == null ? "" : this.sdk.getAppSecret();
     }
 
     /**
-     * Calls the platform's init with the context and then drops it, so the next init() builds a
+     * Calls the platform's release with the context and then drops it, so the next init() builds a
      * new platform.
      */
     public void release(Context context) {
         if (this.sdk != null) {
-            this.sdk.init(context);
+            this.sdk.release(context);
             this.sdk = null;
         }
     }
 
     /**
-     * Same call as logoutForce, differing only in the false flag.
+     * Same call as showFloatWindow, differing only in the false flag.
      */
-    public void logout(Activity activity) {
+    public void hideFloatWindow(Activity activity) {
         if (this.sdk != null) {
             this.sdk.showFloatWindow(activity, false);
         }
     }
 
-    public void logoutForce(Activity activity) {
+    public void showFloatWindow(Activity activity) {
         if (this.sdk != null) {
             this.sdk.showFloatWindow(activity, true);
         }

@@ -11,31 +11,31 @@ import com.ld.sdk.account.manager.SessionCallback;
 import com.ld.sdk.account.manager.StatusCallback;
 
 /**
- * Contract an SDK platform implements: init, login, float window, account listener, logout, pay,
- * account binding and destroy.
+ * Contract an SDK platform implements: init, login, float window, real-name check, bind phone,
+ * role info, pay and release.
  */
 public interface SdkPlatform {
-    void init(Context context);
+    void release(Context context);
 
-    void initWithCallback(Context context, RoleInfo roleInfo, StatusCallback listener);
+    void submitRoleInfo(Context context, RoleInfo roleInfo, StatusCallback listener);
 
-    void openLogin(Activity activity, ResultListener listener);
+    void showExitDialog(Activity activity, ResultListener listener);
 
-    void loginWithCallback(Activity activity, boolean enabled, AccountCallback callback);
+    void login(Activity activity, boolean showClose, AccountCallback callback);
 
     void showFloatWindow(Activity activity, boolean show);
 
-    void destroy();
+    void dismissRealNameDialog();
 
-    void setAccountListener(CodeCallback callback);
+    void checkRealName(CodeCallback callback);
 
-    void logout();
+    void showBindPhone();
 
-    String getPlatformName();
+    String getAppSecret();
 
-    RealNameInfo getPlatformInfo();
+    RealNameInfo getRealNameInfo();
 
-    void pay(Activity activity, InitParams params, ResultCallback callback);
+    void init(Activity activity, InitParams params, ResultCallback callback);
 
-    void bindAccount(Activity activity, PayInfo payInfo, SessionCallback callback);
+    void pay(Activity activity, PayInfo payInfo, SessionCallback callback);
 }

@@ -15,8 +15,8 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // Logs out before the dialog is shown or switched.
-        SdkFacade.getInstance().logout(owner.activity);
+        // Hides the float window before the dialog is shown or switched.
+        SdkFacade.getInstance().hideFloatWindow(owner.activity);
         // A dialog that is already showing switches to the requested tab instead of a second
         // dialog being created.
         if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {

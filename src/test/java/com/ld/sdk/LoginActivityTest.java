@@ -84,7 +84,7 @@ public class LoginActivityTest {
     }
 
     private Activity openLogin() {
-        SdkFacade.getInstance().checkRealName(host, accountCallback);
+        SdkFacade.getInstance().login(host, accountCallback);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

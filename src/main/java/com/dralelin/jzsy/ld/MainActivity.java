@@ -228,7 +228,7 @@ public class MainActivity extends Activity {
 
         // The activity finishes only when this callback reports code 0.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SdkFacade.getInstance().queryInfo(MainActivity.this, new ResultListener() {
+            SdkFacade.getInstance().showExitDialog(MainActivity.this, new ResultListener() {
                 @Override
                 public void onStatus(int code, String desc) {
                     if (code == 0){
@@ -275,13 +275,13 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onPause() {
-        SdkFacade.getInstance().logout(this);
+        SdkFacade.getInstance().hideFloatWindow(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        SdkFacade.getInstance().logoutForce(this);
+        SdkFacade.getInstance().showFloatWindow(this);
         super.onResume();
     }
 
@@ -317,7 +317,7 @@ public class MainActivity extends Activity {
                 order.roleName = obj.optString("roleName");
                 order.serverId = obj.optString("serverId");
                 order.serverName = obj.optString("serverName");
-                SdkFacade.getInstance().authorize(MainActivity.this, order, new SessionCallback() {
+                SdkFacade.getInstance().pay(MainActivity.this, order, new SessionCallback() {
                     @Override
                     public void callback(int code, String uid, String data, String timestamp, String desc) {
                         // The payment result is only logged and is not sent back to the page.
@@ -359,7 +359,7 @@ public class MainActivity extends Activity {
                 info.partyName = obj.optString("partyName");
                 obj.optInt("vipLevel");
                 obj.optInt("powerNum");
-                SdkFacade.getInstance().setup(MainActivity.this, info, new StatusCallback() {
+                SdkFacade.getInstance().submitRoleInfo(MainActivity.this, info, new StatusCallback() {
                     @Override
                     public void callback(int code, String desc) {
                         String info = "登录角色, code(" + code + ") desc:" + desc;
@@ -442,7 +442,7 @@ public class MainActivity extends Activity {
     }
 
     public void sdkLogin() {
-        SdkFacade.getInstance().checkRealName(MainActivity.this, new AccountCallback() {
+        SdkFacade.getInstance().login(MainActivity.this, new AccountCallback() {
             @Override
             public void callback(int code, String uid, String timestamp, String sign, String desc) {
                 String info = "demo:登录返回--\ncode:" + code + "\nuid: " + uid +

@@ -265,10 +265,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, ball.getVisibility());
         main.resume();
         assertEquals(View.VISIBLE, ball.getVisibility());
-        assertNotNull(SdkFacade.getInstance().getSession());
+        assertNotNull(SdkFacade.getInstance().getRealNameInfo());
         main.pause().stop().destroy();
         assertNull(ReflectionHelpers.getField(ballService, "ball"));
-        assertNull(SdkFacade.getInstance().getSession());
+        assertNull(SdkFacade.getInstance().getRealNameInfo());
     }
 
     @Test

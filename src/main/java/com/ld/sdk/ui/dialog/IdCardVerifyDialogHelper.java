@@ -23,7 +23,7 @@ public class IdCardVerifyDialogHelper {
             return;
         }
 
-        SdkFacade.getInstance().onPause();
+        SdkFacade.getInstance().dismissRealNameDialog();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View layout = inflater.inflate(

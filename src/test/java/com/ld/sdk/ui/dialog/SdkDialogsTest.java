@@ -95,7 +95,7 @@ public class SdkDialogsTest {
     /** Opens the login as the game does, then signs in as the login page does. */
     private void login(String name) {
         loginCode = null;
-        SdkFacade.getInstance().checkRealName(host, (c, uid, time, sign, msg) -> loginCode = c);
+        SdkFacade.getInstance().login(host, (c, uid, time, sign, msg) -> loginCode = c);
         LoginInfo info = new LoginInfo();
         info.loginmode = "username";
         info.username = name;
@@ -225,7 +225,7 @@ public class SdkDialogsTest {
         backend.initConfig.put("appcode", 100);
         onWifi();
         TestSdk.init(host, SECRET);
-        SdkFacade.getInstance().checkRealName(host, (c, uid, time, sign, msg) -> loginCode = c);
+        SdkFacade.getInstance().login(host, (c, uid, time, sign, msg) -> loginCode = c);
         Dialog dialog = awaitDialog(1);
         assertTrue(dialog instanceof DownloadUpdateDialog);
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -273,7 +273,7 @@ public class SdkDialogsTest {
         // Not signed in: the refusal alert looks its views up with a hidden resource type and
         // stops before it shows or reports -1.
         NullPointerException e = assertThrows(NullPointerException.class,
-                () -> SdkFacade.getInstance().authorize(host, order(), (c, msg, sid, name, mobile) -> code[0] = c));
+                () -> SdkFacade.getInstance().pay(host, order(), (c, msg, sid, name, mobile) -> code[0] = c));
         assertEquals(BaseDialog.class.getName(), e.getStackTrace()[0].getClassName());
         assertNull(code[0]);
     }
@@ -286,7 +286,7 @@ public class SdkDialogsTest {
         login("player01");
         awaitDialog(1);
         shadowOf(host).clearNextStartedActivities();
-        SdkFacade.getInstance().authorize(host, order(), (c, msg, sid, name, mobile) -> { });
+        SdkFacade.getInstance().pay(host, order(), (c, msg, sid, name, mobile) -> { });
         Dialog dialog = awaitDialog(2);
         ((EditText) dialog.findViewById(R.id.ld_login_account_verify_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.ld_login_account_verify_id_card)).setText("110101199003071233");

@@ -4,7 +4,7 @@ import com.ld.sdk.SdkFacade;
 import com.ld.sdk.account.manager.ReportListener;
 
 /**
- * The view argument is not kept. A successful report only calls SdkFacade.onDestroy, and failures
+ * The view argument is not kept. A successful report only calls SdkFacade.showBindPhone, and failures
  * do nothing.
  */
 class SessionRefreshCallback implements ReportListener {
@@ -15,7 +15,7 @@ class SessionRefreshCallback implements ReportListener {
     @Override
     public void onReport(boolean success, int action, String message, String response) {
         if (success) {
-            SdkFacade.getInstance().onDestroy();
+            SdkFacade.getInstance().showBindPhone();
         }
     }
 

@@ -45,7 +45,7 @@ class RechargeTask implements Runnable {
 		payParam.serverId = "23";
 		payParam.serverName = "阿里云";
 
-        SdkFacade.login(sdkCore.getActivity(), "YOUR_APP_ID",  t, date, "YOUR_APP_KEY",
+        SdkFacade.startCharge(sdkCore.getActivity(), "YOUR_APP_ID",  t, date, "YOUR_APP_KEY",
 				userName, sessionId, payParam, new RechargeResultCallback(this, sdkCore));
 	}
 }

@@ -60,7 +60,7 @@ public class GiftDialogsTest {
     }
 
     private void login(LoginInfo info) {
-        SdkFacade.getInstance().checkRealName(host, (c, uid, time, sign, msg) -> loginCode = c);
+        SdkFacade.getInstance().login(host, (c, uid, time, sign, msg) -> loginCode = c);
         LdSdkManager.getInstance().login(host, info, (c, msg, session) -> LdSdkManager.getInstance().onLoginResult(c, msg, session));
         await(() -> loginCode != null);
         assertEquals(Integer.valueOf(0), loginCode);

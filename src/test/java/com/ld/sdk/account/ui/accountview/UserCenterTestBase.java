@@ -104,12 +104,12 @@ public abstract class UserCenterTestBase {
     }
 
     /**
-     * The game asks for a login (SdkFacade.checkRealName opens the login page); the page's login
+     * The game asks for a login (SdkFacade.login opens the login page); the page's login
      * result goes to LdSdkManager.onLoginResult.
      */
     private void login(LoginInfo info) {
         accountCode = -1;
-        SdkFacade.getInstance().checkRealName(activity, (code, uid, timestamp, sign, message) -> {
+        SdkFacade.getInstance().login(activity, (code, uid, timestamp, sign, message) -> {
             accountCode = code;
             accountMessage = message;
         });
