@@ -10,12 +10,12 @@ class DismissTask implements Runnable {
     }
 
     /**
-     * Progress and environment 88 are applied even when the host activity is gone. Only hiding the
+     * Progress and logout 88 are applied even when the host activity is gone. Only hiding the
      * float window is skipped.
      */
     public void run() {
         owner.owner.showProgress();
-        AccountManager.getInstance().setEnvironment(88);
+        AccountManager.getInstance().logout(88);
         if (owner.owner.activity != null && !owner.owner.activity.isFinishing()) {
             SdkFacade.getInstance().hideFloatWindow(owner.owner.activity);
         }

@@ -74,8 +74,8 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     final void onAccountChanged(Activity activity, int loginMode, String account) {
-        String appVersion = AccountManager.getInstance().getAppVersion();
-        if (appVersion == null || appVersion.equals("") || appVersion.equals("8888")) {
+        String gameId = AccountManager.getInstance().getGameId();
+        if (gameId == null || gameId.equals("") || gameId.equals("8888")) {
             return;
         }
 
@@ -173,14 +173,14 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     final void checkRealNameStatus() {
-        int loginMode = AccountManager.getInstance().getLoginType();
-        if (!this.loginChecked && loginMode != 0) {
+        int realAuthStatus = AccountManager.getInstance().getRealAuthStatus();
+        if (!this.loginChecked && realAuthStatus != 0) {
             this.loginChecked = true;
             Session session = AccountManager.getInstance().getSession();
             if (session != null) {
                 String realName = session.realName;
                 if (realName == null || realName.equals("")) {
-                    int state = (loginMode == 2) ? 1 : 2;
+                    int state = (realAuthStatus == 2) ? 1 : 2;
                     realNameWindow = new IdCardVerifyDialog(this.activity, 0, state, null, this.loginCallback);
                     return;
                 }
@@ -288,8 +288,8 @@ public class LdSdkImpl implements SdkPlatform {
 
     @Override
     public void login(Activity activity, boolean showClose, AccountCallback callback) {
-        if (AccountManager.getInstance().isAutoLogin() && AccountManager.getInstance().getStatusCode() > AppUtils.getVersionCode(activity, activity.getPackageName()) && AccountManager.getInstance().getChannel() != null) {
-            (new DownloadUpdateDialog(activity)).showUpdate(AccountManager.getInstance().getChannel());
+        if (AccountManager.getInstance().isUpdateRequired() && AccountManager.getInstance().getAppCode() > AppUtils.getVersionCode(activity, activity.getPackageName()) && AccountManager.getInstance().getAppDownloadUrl() != null) {
+            (new DownloadUpdateDialog(activity)).showUpdate(AccountManager.getInstance().getAppDownloadUrl());
         } else {
             if (!AccountManager.getInstance().isBound()) {
                 Dialog progressDialog = DialogFactory.createLoadingDialog(activity, "", false);
@@ -359,7 +359,7 @@ public class LdSdkImpl implements SdkPlatform {
         Session session = LdSdkManager.getInstance().getSession();
         if (session != null && AccountManager.getInstance().isOnline()) {
             if (payInfo != null && !payInfo.isInvalid()) {
-                if (AccountManager.getInstance().isSdkReady() && (session.cardId == null || session.cardId.equals(""))) {
+                if (AccountManager.getInstance().isPayLimited() && (session.cardId == null || session.cardId.equals(""))) {
                     this.checkRealName(new RealNameCallback(this, activity, session, payInfo, callback));
                     return;
                 }

@@ -81,8 +81,8 @@ public class LdSdkManager {
         mainHandler.post(new ShowDialogTask(this, messageState));
     }
 
-    public void sendRequest(int userId, long phoneNum, RequestListener listener) {
-        AccountManager.getInstance().resetPassword(String.valueOf(userId), String.valueOf(phoneNum), listener);
+    public void sendRequest(int index, long step, RequestListener listener) {
+        AccountManager.getInstance().reportFunnel(String.valueOf(index), String.valueOf(step), listener);
     }
 
     public void onLoginResult(int resultCode, String message, Session session) {

@@ -78,9 +78,9 @@ public class LoginManager {
         launching = true;
         new Handler().postDelayed(new ResetFlagTask(this), 2000);
         loginIntent.putExtra("login_type", loginType);
-        loginIntent.putExtra("game_id", AccountManager.getInstance().getAppVersion());
-        loginIntent.putExtra("channel_id", AccountManager.getInstance().getAccountName());
-        loginIntent.putExtra("sun_channel_id", AccountManager.getInstance().getToken());
+        loginIntent.putExtra("game_id", AccountManager.getInstance().getGameId());
+        loginIntent.putExtra("channel_id", AccountManager.getInstance().getChannelId());
+        loginIntent.putExtra("sun_channel_id", AccountManager.getInstance().getSunChannelId());
         loginIntent.putExtra("appSecret", SdkFacade.getInstance().getSecret());
         loginIntent.putExtra("packageName", activity.getPackageName());
         loginIntent.putExtra("isNew", true);

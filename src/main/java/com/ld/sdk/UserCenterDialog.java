@@ -478,7 +478,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Every tag must be an Integer, or unboxing throws. Tags 6000 and 22000 both open orders; only
-     * 22000 selects the bit tab. Tag 8000 sets environment 2 and exits. Tag 14000 disables the
+     * 22000 selects the bit tab. Tag 8000 logs out with 2 and exits. Tag 14000 disables the
      * clicked view so repeats are ignored.
      */
     public void onClick(View view) {
@@ -508,7 +508,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
         } else if (intValue == 7000) {
             showView(getCouponsView());
         } else if (intValue == 8000) {
-            AccountManager.getInstance().setEnvironment(2);
+            AccountManager.getInstance().logout(2);
             if (!this.activity.isFinishing()) {
                 this.isFromLogin = false;
                 this.isExiting = true;
@@ -525,9 +525,9 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
         } else if (intValue == 12001) {
             showView(getPhoneModifyPwdView());
         } else if (intValue == 13000) {
-            // Environment 3 is set only when back showed no page.
+            // Logout 3 runs only when back showed no page.
             if (navigateBack() == null) {
-                AccountManager.getInstance().setEnvironment(3);
+                AccountManager.getInstance().logout(3);
             }
         } else if (intValue == 14000) {
             view.setEnabled(false);

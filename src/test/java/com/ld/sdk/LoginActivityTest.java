@@ -175,7 +175,7 @@ public class LoginActivityTest {
         register("player01", "secret01");
         accountLogin(openLogin(), "player01", "secret01");
         assertSignedIn("player01");
-        AccountManager.getInstance().setEnvironment(2);
+        AccountManager.getInstance().logout(2);
         await(() -> LocalUserStore.getInstance().getLoginSession(host).autoLogin == 0
                 && !LocalUserStore.getInstance().getLoginableUserInfos(host).isEmpty());
         // AccountSelectView looks up phone_login with a hidden resource type: the view is null.
@@ -318,7 +318,7 @@ public class LoginActivityTest {
         await(() -> code != null);
         assertEquals(Integer.valueOf(1000), code);
 
-        AccountManager.getInstance().setEnvironment(2);
+        AccountManager.getInstance().logout(2);
         assertEquals(Integer.valueOf(2), code);
     }
 }

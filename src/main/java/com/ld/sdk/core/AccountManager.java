@@ -71,8 +71,8 @@ public class AccountManager {
     /**
      * The implementation passes this value to the manager's logout call.
      */
-    public void setEnvironment(int environment) {
-        service.setEnvironment(environment);
+    public void logout(int exitType) {
+        service.logout(exitType);
     }
 
     public void registerByPhone(AccountInfo accountInfo, RequestListener callback) {
@@ -82,8 +82,8 @@ public class AccountManager {
     /**
      * The implementation routes this call to the manager's bindPhone.
      */
-    public void checkAccount(AccountInfo accountInfo, RequestListener callback) {
-        service.checkAccount(accountInfo, callback);
+    public void bindPhone(AccountInfo accountInfo, RequestListener callback) {
+        service.bindPhone(accountInfo, callback);
     }
 
     public void registerMsgListener(MsgListener listener) {
@@ -104,8 +104,8 @@ public class AccountManager {
     /**
      * The implementation returns the manager's getSunChannelId value.
      */
-    public String getToken() {
-        return service.getToken();
+    public String getSunChannelId() {
+        return service.getSunChannelId();
     }
 
     /**
@@ -127,8 +127,8 @@ public class AccountManager {
         return service.isOnline();
     }
 
-    public boolean isSdkReady() {
-        return service.isSdkReady();
+    public boolean isPayLimited() {
+        return service.isPayLimited();
     }
 
     /**
@@ -138,8 +138,8 @@ public class AccountManager {
         return service.isFeatureEnabled(featureCode);
     }
 
-    public boolean isAutoLogin() {
-        return service.isAutoLogin();
+    public boolean isUpdateRequired() {
+        return service.isUpdateRequired();
     }
 
     public void login(LoginInfo userInfo, LoginListener callback) {
@@ -150,15 +150,15 @@ public class AccountManager {
         service.loginByToken(token, callback);
     }
 
-    public void changePassword(AccountInfo accountInfo, RequestListener callback) {
-        service.changePassword(accountInfo, callback);
+    public void changePhone(AccountInfo accountInfo, RequestListener callback) {
+        service.changePhone(accountInfo, callback);
     }
 
     /**
      * The implementation sends both arguments to the manager's fetchWebToken.
      */
-    public void resetPassword(String phone, String newPassword, RequestListener callback) {
-        service.resetPassword(phone, newPassword, callback);
+    public void reportFunnel(String index, String step, RequestListener callback) {
+        service.reportFunnel(index, step, callback);
     }
 
     public void receiveGift(String gameId, String packageName, String packageCode, ReceiveGiftCallback callback) {
@@ -166,8 +166,8 @@ public class AccountManager {
     }
 
 
-    public void bindAccount(AccountInfo accountInfo, RequestListener callback) {
-        service.bindAccount(accountInfo, callback);
+    public void verifyRealName(AccountInfo accountInfo, RequestListener callback) {
+        service.verifyRealName(accountInfo, callback);
     }
 
 
@@ -180,16 +180,16 @@ public class AccountManager {
         service.register(accountInfo, callback);
     }
 
-    public String getAccountName() {
-        return service.getAccountName();
+    public String getChannelId() {
+        return service.getChannelId();
     }
 
     public Session getSession() {
         return service.getSession();
     }
 
-    public String getAppVersion() {
-        return service.getAppVersion();
+    public String getGameId() {
+        return service.getGameId();
     }
 
     public void fetchLdBitDetails(LdBitDetailsListener listener) {
@@ -215,16 +215,16 @@ public class AccountManager {
         service.fetchLdBit(listener);
     }
 
-    public void refreshSession(RequestListener callback) {
-        service.refreshSession(callback);
+    public void getQrCode(RequestListener callback) {
+        service.getQrCode(callback);
     }
 
     public void launchGame(GameInfo gameInfo, RequestListener listener) {
         service.launchGame(gameInfo, listener);
     }
 
-    public int getLoginType() {
-        return service.getLoginType();
+    public int getRealAuthStatus() {
+        return service.getRealAuthStatus();
     }
 
     public void fetchVipInfo(VipInfoListener listener) {
@@ -235,16 +235,16 @@ public class AccountManager {
         service.verifyPhone(accountInfo, callback);
     }
 
-    public void fetchAccountInfo(AccountInfo accountInfo, RequestListener callback) {
-        service.fetchAccountInfo(accountInfo, callback);
+    public void changePassword(AccountInfo accountInfo, RequestListener callback) {
+        service.changePassword(accountInfo, callback);
     }
 
-    public String getChannel() {
-        return service.getChannel();
+    public String getAppDownloadUrl() {
+        return service.getAppDownloadUrl();
     }
 
-    public int getStatusCode() {
-        return service.getStatusCode();
+    public int getAppCode() {
+        return service.getAppCode();
     }
 
     public void fetchCoupons(CouponCallback callback) {

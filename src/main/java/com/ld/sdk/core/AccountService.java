@@ -30,19 +30,19 @@ import com.ld.sdk.account.listener.VipInfoListener;
 public interface AccountService {
     void init(Context context, InitInfo initInfo, RequestListener callback);
 
-    String getChannel();
+    String getAppDownloadUrl();
 
     void loginByQrCode(LoginInfo loginInfo, LoginListener callback);
 
     void getCachedMessages(MsgListener listener);
 
-    void setEnvironment(int environment);
+    void logout(int exitType);
 
     void registerByPhone(AccountInfo accountInfo, RequestListener callback);
 
-    void checkAccount(AccountInfo accountInfo, RequestListener callback);
+    void bindPhone(AccountInfo accountInfo, RequestListener callback);
 
-    String getAccountName();
+    String getChannelId();
 
     void registerMsgListener(MsgListener listener);
 
@@ -53,7 +53,7 @@ public interface AccountService {
      */
     String getPackageCode(String key);
 
-    String getToken();
+    String getSunChannelId();
 
     /**
      * payTime and effectedTime are passed as strings; this contract sets no format for them.
@@ -66,28 +66,28 @@ public interface AccountService {
 
     boolean isOnline();
 
-    boolean isSdkReady();
+    boolean isPayLimited();
 
     /**
      * The implementation looks featureCode up as a package id.
      */
     boolean isFeatureEnabled(int featureCode);
 
-    boolean isAutoLogin();
+    boolean isUpdateRequired();
 
     void login(LoginInfo userInfo, LoginListener callback);
 
     void loginByToken(String token, LoginListener callback);
 
-    void changePassword(AccountInfo accountInfo, RequestListener callback);
+    void changePhone(AccountInfo accountInfo, RequestListener callback);
 
-    void resetPassword(String phone, String newPassword, RequestListener callback);
+    void reportFunnel(String index, String step, RequestListener callback);
 
     void receiveGift(String gameId, String packageName, String packageCode, ReceiveGiftCallback callback);
 
     void verifyPhone(AccountInfo accountInfo, RequestListener callback);
 
-    void bindAccount(AccountInfo accountInfo, RequestListener callback);
+    void verifyRealName(AccountInfo accountInfo, RequestListener callback);
 
     void register(AccountInfo accountInfo, RequestListener callback);
 
@@ -96,9 +96,9 @@ public interface AccountService {
     /**
      * The implementation fulfils this by requesting a QR code.
      */
-    void refreshSession(RequestListener callback);
+    void getQrCode(RequestListener callback);
 
-    String getAppVersion();
+    String getGameId();
 
     void fetchLdBitDetails(LdBitDetailsListener listener);
 
@@ -114,16 +114,16 @@ public interface AccountService {
 
     void launchGame(GameInfo gameInfo, RequestListener listener);
 
-    int getLoginType();
+    int getRealAuthStatus();
 
     void fetchVipInfo(VipInfoListener listener);
 
     /**
      * The implementation runs the manager's changePassword for this call.
      */
-    void fetchAccountInfo(AccountInfo accountInfo, RequestListener callback);
+    void changePassword(AccountInfo accountInfo, RequestListener callback);
 
-    int getStatusCode();
+    int getAppCode();
 
     void fetchCoupons(CouponCallback callback);
 

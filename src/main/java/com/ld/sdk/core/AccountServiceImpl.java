@@ -37,7 +37,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public String getChannel() {
+    public String getAppDownloadUrl() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().getAppDownloadUrl();
     }
 
@@ -52,9 +52,8 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void setEnvironment(int environment) {
-        // The environment value reaches the manager's logout.
-        com.ld.sdk.account.manager.AccountManager.getInstance().logout(environment);
+    public void logout(int exitType) {
+        com.ld.sdk.account.manager.AccountManager.getInstance().logout(exitType);
     }
 
     @Override
@@ -63,14 +62,12 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void checkAccount(AccountInfo accountInfo, RequestListener callback) {
-        // Checking an account runs the manager's bindPhone.
+    public void bindPhone(AccountInfo accountInfo, RequestListener callback) {
         com.ld.sdk.account.manager.AccountManager.getInstance().bindPhone(accountInfo,callback);
     }
 
     @Override
-    public String getAccountName() {
-        // The name returned is the manager's channel id.
+    public String getChannelId() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().getChannelId();
     }
 
@@ -91,8 +88,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public String getToken() {
-        // The token returned is the manager's getSunChannelId value.
+    public String getSunChannelId() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().getSunChannelId();
     }
 
@@ -120,8 +116,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public boolean isSdkReady() {
-        // This reports the manager's pay-limited state.
+    public boolean isPayLimited() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().isPayLimited();
     }
 
@@ -133,8 +128,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public boolean isAutoLogin() {
-        // This reports whether the manager requires an update.
+    public boolean isUpdateRequired() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().isUpdateRequired();
     }
 
@@ -150,15 +144,13 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void changePassword(AccountInfo accountInfo, RequestListener callback) {
-        // Changing a password runs the manager's changePhone.
+    public void changePhone(AccountInfo accountInfo, RequestListener callback) {
         com.ld.sdk.account.manager.AccountManager.getInstance().changePhone(accountInfo,callback);
     }
 
     @Override
-    public void resetPassword(String phone, String newPassword, RequestListener callback) {
-        // The phone and new password go to fetchWebToken.
-        com.ld.sdk.account.manager.AccountManager.getInstance().fetchWebToken(phone,newPassword,callback);
+    public void reportFunnel(String index, String step, RequestListener callback) {
+        com.ld.sdk.account.manager.AccountManager.getInstance().fetchWebToken(index,step,callback);
     }
 
     @Override
@@ -173,8 +165,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void bindAccount(AccountInfo accountInfo, RequestListener callback) {
-        // Binding an account runs the manager's verifyRealName.
+    public void verifyRealName(AccountInfo accountInfo, RequestListener callback) {
         com.ld.sdk.account.manager.AccountManager.getInstance().verifyRealName(accountInfo,callback);
     }
 
@@ -189,14 +180,12 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void refreshSession(RequestListener callback) {
-        // Refreshing the session requests a QR code.
+    public void getQrCode(RequestListener callback) {
         com.ld.sdk.account.manager.AccountManager.getInstance().getQrCode(callback);
     }
 
     @Override
-    public String getAppVersion() {
-        // The version returned is the manager's game id.
+    public String getGameId() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().getGameId();
     }
 
@@ -238,8 +227,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public int getLoginType() {
-        // The login type returned is the manager's real-name auth status.
+    public int getRealAuthStatus() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().getRealAuthStatus();
     }
 
@@ -249,15 +237,13 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void fetchAccountInfo(AccountInfo accountInfo, RequestListener callback) {
-        // Fetching account info runs the manager's changePassword.
+    public void changePassword(AccountInfo accountInfo, RequestListener callback) {
         com.ld.sdk.account.manager.AccountManager.getInstance().changePassword(accountInfo,callback);
 
     }
 
     @Override
-    public int getStatusCode() {
-        // The status code returned is the manager's app code.
+    public int getAppCode() {
         return com.ld.sdk.account.manager.AccountManager.getInstance().getAppCode();
     }
 

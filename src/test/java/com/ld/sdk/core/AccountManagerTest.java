@@ -128,7 +128,7 @@ public class AccountManagerTest {
         init(SECRET);
         assertEquals(1000, code);
         assertNotNull(AccountManager.getInstance().getInitResult());
-        assertEquals(1, AccountManager.getInstance().getLoginType());
+        assertEquals(1, AccountManager.getInstance().getRealAuthStatus());
         assertEquals(1, AccountManager.getInstance().getInitResult().ldstoregameid);
         assertTrue(AccountManager.getInstance().isBound());
     }
@@ -243,7 +243,7 @@ public class AccountManagerTest {
         await(() -> !events.isEmpty());
         assertEquals(session.loginInfo, backend.lastRequest("gateway/info").get("token"));
         assertTrue(gateway.isConnected());
-        AccountManager.getInstance().setEnvironment(2);
+        AccountManager.getInstance().logout(2);
     }
 
     @Test
@@ -265,7 +265,7 @@ public class AccountManagerTest {
         file.delete();
         assertEquals("12", backend.lastRequest("sdk/init").get("channelid"));
         assertEquals("345", backend.lastRequest("sdk/init").get("pchannelid"));
-        assertEquals("12", AccountManager.getInstance().getAccountName());
+        assertEquals("12", AccountManager.getInstance().getChannelId());
     }
 
     @Test
@@ -298,13 +298,13 @@ public class AccountManagerTest {
         AccountInfo info = new AccountInfo();
         info.realName = "张三";
         info.card = "11010519491231002X";
-        AccountManager.getInstance().bindAccount(info, requestListener);
+        AccountManager.getInstance().verifyRealName(info, requestListener);
         awaitAnswer();
         assertEquals(1, code);
         assertTrue(session.isAdult);
         assertEquals("11010519491231002X", session.cardId);
         info.card = "110105194912310021";
-        AccountManager.getInstance().bindAccount(info, requestListener);
+        AccountManager.getInstance().verifyRealName(info, requestListener);
         awaitAnswer();
         assertEquals(1004, code);
     }

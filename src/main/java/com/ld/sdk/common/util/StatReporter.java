@@ -9,7 +9,7 @@ public class StatReporter {
      * 漏斗统计：eindex为事件序号，step为步骤
      */
     public static void report(int eindex, int step) {
-        AccountManager.getInstance().resetPassword(String.valueOf(eindex), String.valueOf(step), new RequestListener() {
+        AccountManager.getInstance().reportFunnel(String.valueOf(eindex), String.valueOf(step), new RequestListener() {
             @Override
             public void callback(int code, String msg) {
             }

@@ -11,6 +11,6 @@ class AutoLoginRunnable implements Runnable {
 
   @Override
   public void run() {
-    AccountManager.getInstance().refreshSession(this.owner.autoLoginListener);
+    AccountManager.getInstance().getQrCode(this.owner.autoLoginListener);
   }
 }

@@ -61,7 +61,7 @@ public class BindPhoneView extends BaseAccountView2{
 		accountInfo.phone = phoneEdit.getText().toString();
 		accountInfo.verifyCode = codeEdit.getText().toString();
 		Dialog dialog = DialogFactory.createDialog(activity, "", false);
-		AccountManager.getInstance().checkAccount(accountInfo, new BindPhoneSubmitListener(this, dialog));
+		AccountManager.getInstance().bindPhone(accountInfo, new BindPhoneSubmitListener(this, dialog));
 	}
 	
 	public void requestCode(Activity activity) {

@@ -14,7 +14,7 @@ class ExitClickListener implements View.OnClickListener {
 		    dialog.cancel();
 		}
 		if(dialog.exitListener!=null){
-			AccountManager.getInstance().setEnvironment(89);
+			AccountManager.getInstance().logout(89);
 			dialog.exitListener.onExit();
 		}
 	}

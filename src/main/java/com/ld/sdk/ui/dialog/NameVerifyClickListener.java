@@ -31,6 +31,6 @@ class NameVerifyClickListener implements View.OnClickListener {
         info.card = this.idCardInput.getText().toString();
 
         this.submitButton.setText("验证中...");
-        AccountManager.getInstance().bindAccount(info, new NameVerifyResultCallback(this));
+        AccountManager.getInstance().verifyRealName(info, new NameVerifyResultCallback(this));
     }
 }

@@ -38,6 +38,6 @@ class RealNameSubmitListener implements View.OnClickListener {
         this.submitButton.setText("\u9a8c\u8bc1\u4e2d..");
         // The same AccountInfo goes to the callback so that the card number can be masked on
         // success.
-        AccountManager.getInstance().bindAccount(accountInfo, new RealNameCallback(this, accountInfo));
+        AccountManager.getInstance().verifyRealName(accountInfo, new RealNameCallback(this, accountInfo));
     }
 }

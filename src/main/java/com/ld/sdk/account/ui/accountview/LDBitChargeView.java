@@ -89,7 +89,7 @@ public class LDBitChargeView extends BaseAccountView {
         payParam.roleName = session.userName;
         payParam.serverId = "23";
         payParam.serverName = "雷币钱包";
-        SdkFacade.startCharge(activity, "YOUR_APP_ID", AccountManager.getInstance().getAccountName(), AccountManager.getInstance().getToken(), "YOUR_APP_KEY",
+        SdkFacade.startCharge(activity, "YOUR_APP_ID", AccountManager.getInstance().getChannelId(), AccountManager.getInstance().getSunChannelId(), "YOUR_APP_KEY",
                 session.userName, session.sessionId, payParam, new LdBitChargeCallback(this, payParam));
     }
 

@@ -47,7 +47,7 @@ public class ModifyPasswordView extends BaseAccountView {
         info.oldPassword = oldPasswordEdit.getText().toString();
         info.password = newPasswordEdit.getText().toString();
         info.confirmNewPwd = confirmPasswordEdit.getText().toString();
-        AccountManager.getInstance().fetchAccountInfo(info, new PasswordResultCallback(this, context));
+        AccountManager.getInstance().changePassword(info, new PasswordResultCallback(this, context));
     }
 
     /**

@@ -129,7 +129,7 @@ public class UnbindPhoneView extends BaseAccountView {
         accountInfo.newPhone = phoneEdit.getText().toString();
         accountInfo.verifyCode = codeEdit.getText().toString();
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "绑定手机中...", false);
-        AccountManager.getInstance().changePassword(accountInfo,new ResultToastCallback(this,progressDialog,activity,listener));
+        AccountManager.getInstance().changePhone(accountInfo,new ResultToastCallback(this,progressDialog,activity,listener));
     }
 
     public void requestUnbindCode(Activity activity) {

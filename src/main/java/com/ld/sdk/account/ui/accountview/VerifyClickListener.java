@@ -35,6 +35,6 @@ class VerifyClickListener implements View.OnClickListener
         accountInfo.card = view.idCardEdit.getText().toString();
         // Set before the request starts; RealNameCallback sets it back when the result arrives.
         button.setText("验证中...");
-        AccountManager.getInstance().bindAccount(accountInfo, new RealNameCallback(this));
+        AccountManager.getInstance().verifyRealName(accountInfo, new RealNameCallback(this));
 	}
 }

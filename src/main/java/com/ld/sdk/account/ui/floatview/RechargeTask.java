@@ -29,8 +29,8 @@ class RechargeTask implements Runnable {
 			ToastUtil.show(context, "登录信息错误");
 			return;
 		}
-        String t = AccountManager.getInstance().getAccountName();
-        String date = AccountManager.getInstance().getToken();
+        String t = AccountManager.getInstance().getChannelId();
+        String date = AccountManager.getInstance().getSunChannelId();
 		String userName = s.userName;
 		String sessionId = s.sessionId;
 
