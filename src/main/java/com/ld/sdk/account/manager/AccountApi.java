@@ -219,7 +219,7 @@ public class AccountApi {
         params.put("username", info.userName);
         params.put("auth", Codec.encode(info.password));
         RequestBody body = buildRequestBody(params);
-        Call<LoginResultInfo> call = loginService.login(body);
+        Call<LoginResultInfo> call = loginService.register(body);
         enqueue(call, callback);
 
     }
@@ -248,7 +248,7 @@ public class AccountApi {
         }
         params.put("newpwd", Codec.encode(info.newpwd));
 
-        Call<LoginResultInfo> call = loginService.loginByToken(buildRequestBody(params));
+        Call<LoginResultInfo> call = loginService.login(buildRequestBody(params));
         enqueueLogin(call, callback, info, "login");
 
     }
@@ -267,7 +267,7 @@ public class AccountApi {
         if (qrCodeService == null) {
             qrCodeService = ServiceFactory.getInstance().getService("qrcode_login_host");
         }
-        Call<LoginResultInfo> call = qrCodeService.loginByToken(buildRequestBody(params));
+        Call<LoginResultInfo> call = qrCodeService.login(buildRequestBody(params));
         enqueueLogin(call, callback, info, "qrcode_login");
     }
 

@@ -31,10 +31,10 @@ public interface ApiService {
     Call<ApiResponse> getConfig(@Body RequestBody body);
 
     @POST("user/register")
-    Call<LoginResultInfo> login(@Body RequestBody body);
+    Call<LoginResultInfo> register(@Body RequestBody body);
 
     @POST("user/login")
-    Call<LoginResultInfo> loginByToken(@Body RequestBody body);
+    Call<LoginResultInfo> login(@Body RequestBody body);
 
     @POST("user/sms")
     Call<ApiResponse> sendSms(@Body RequestBody body);
