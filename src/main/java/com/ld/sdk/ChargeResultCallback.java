@@ -12,26 +12,26 @@ import com.ld.sdk.report.ReportManager;
  */
 final class ChargeResultCallback implements PayCallback {
     final Activity activity;
-    final String accountId;
+    final String gameId;
 
-    final String token;
-    final String gid;
-    final String orderId;
-    final String orderMoney;
-    final String extrasParams;
-    final PayInfo listener2;
+    final String channel;
+    final String sunChannel;
+    final String appSecret;
+    final String username;
+    final String uid;
+    final PayInfo payInfo;
     final SessionCallback mCallback;
     final int requestCode;
 
-    ChargeResultCallback(Activity activity, String accountId, String token, String gid, String orderId, String orderMoney, String extrasParams, PayInfo listener2, SessionCallback callback, int requestCode) {
+    ChargeResultCallback(Activity activity, String gameId, String channel, String sunChannel, String appSecret, String username, String uid, PayInfo payInfo, SessionCallback callback, int requestCode) {
         this.activity = activity;
-        this.accountId = accountId;
-        this.token = token;
-        this.gid = gid;
-        this.orderId = orderId;
-        this.orderMoney = orderMoney;
-        this.extrasParams = extrasParams;
-        this.listener2 = listener2;
+        this.gameId = gameId;
+        this.channel = channel;
+        this.sunChannel = sunChannel;
+        this.appSecret = appSecret;
+        this.username = username;
+        this.uid = uid;
+        this.payInfo = payInfo;
         this.mCallback = callback;
         this.requestCode = requestCode;
     }

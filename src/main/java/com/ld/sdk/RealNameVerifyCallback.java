@@ -19,8 +19,8 @@ class RealNameVerifyCallback implements CodeCallback {
         // Code 1 restarts the charge with the original order fields and callbacks. Code 2 and any
         // other code only show a toast, so mCallback is not called.
         if (code == 1) {
-            LdSdkImpl.startCharge(wrapper.activity, wrapper.accountId, wrapper.token, wrapper.gid, wrapper.orderId,
-                    wrapper.orderMoney, wrapper.extrasParams, wrapper.listener2, wrapper.mCallback);
+            LdSdkImpl.startCharge(wrapper.activity, wrapper.gameId, wrapper.channel, wrapper.sunChannel, wrapper.appSecret,
+                    wrapper.username, wrapper.uid, wrapper.payInfo, wrapper.mCallback);
         } else if (code == 2) {
             ToastUtil.show(wrapper.activity, "实名信息验证中，请稍后再试!");
         } else {
