@@ -43,7 +43,7 @@ public class LdSdkImpl implements SdkPlatform {
     String channel;
     String appSecret;
     Activity activity;
-    private TipsDialog payDialog;
+    private TipsDialog exitDialog;
     private String lastAccount;
     private TimeoutDialog progressDialog;
     private IdCardVerifyDialog realNameWindow;
@@ -55,11 +55,11 @@ public class LdSdkImpl implements SdkPlatform {
     OnlineEventListener onlineListener = new OnlineStatusListener(this);
     final BooleanCallback loginCallback = new ExitCheckCallback(this);
 
-    private void subscribeSession() {
+    private void fetchMessages() {
         AccountManager.getInstance().registerMsgListener(new AccountMsgCallback(this));
     }
 
-    private void subscribePush() {
+    private void fetchCoupons() {
         AccountManager.getInstance().receiveCoupon(new CouponResultCallback(this));
     }
 
@@ -91,13 +91,13 @@ public class LdSdkImpl implements SdkPlatform {
     }
 
     final void showDialog(Activity activity, ResultListener listener) {
-        if (this.payDialog != null && this.payDialog.isShowing()) {
+        if (this.exitDialog != null && this.exitDialog.isShowing()) {
             return;
         }
 
-        this.payDialog = DialogFactory.createExitDialog(activity);
-        this.payDialog.setExitListener(new QuitGameAction(this, listener));
-        this.payDialog.setCloseListener(new ContinueGameAction(this, listener));
+        this.exitDialog = DialogFactory.createExitDialog(activity);
+        this.exitDialog.setExitListener(new QuitGameAction(this, listener));
+        this.exitDialog.setCloseListener(new ContinueGameAction(this, listener));
     }
 
     private static void showAlert(Activity activity, String message, SessionCallback callback) {
@@ -188,11 +188,11 @@ public class LdSdkImpl implements SdkPlatform {
         }
 
         if (!this.initDone) {
-            this.subscribeSession();
+            this.fetchMessages();
         } else if (!this.verified) {
             AccountManager.getInstance().fetchVipInfo(new VipInfoCallback(this));
         } else if (!this.actionDone) {
-            this.subscribePush();
+            this.fetchCoupons();
         }
     }
 

@@ -31,7 +31,7 @@ public class LdSdkManager {
     LDQInfoResult qInfo;
     Activity activity;
     List<LdBitListener> bitListeners;
-    UserCenterDialog loadingDialog;
+    UserCenterDialog userCenterDialog;
     private Handler mainHandler;
     private AccountInfo accountInfo;
 
@@ -58,7 +58,7 @@ public class LdSdkManager {
     }
 
     public boolean isDialogHidden() {
-        return this.loadingDialog == null || !this.loadingDialog.isShowing();
+        return this.userCenterDialog == null || !this.userCenterDialog.isShowing();
     }
 
     public AccountInfo getAccountInfo() {
@@ -142,7 +142,7 @@ public class LdSdkManager {
         AccountManager.getInstance().sendVerifyCode(phone, codeType, new ReportingRequestListener(this, eventId, listener));
     }
 
-    public void queryRealName(String token, String loginType, int loginMode) {
+    public void loginByToken(String token, String loginType, int loginMode) {
         AccountManager.getInstance().loginByToken(token, new LoginCallbackWrapper(this, loginType, loginMode));
     }
 

@@ -142,7 +142,7 @@ public class LoginManager {
                     String backCode = CryptoUtil.decrypt(result, CryptoUtil.KEY);
                     result = CryptoUtil.decrypt(backCode, desKey);
                 }
-                LdSdkManager.getInstance().queryRealName(result, this.loginType, this.loginCode);
+                LdSdkManager.getInstance().loginByToken(result, this.loginType, this.loginCode);
             } else {
                 if (code == -1) {
                     showError(desc);

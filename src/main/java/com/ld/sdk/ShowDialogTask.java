@@ -19,13 +19,12 @@ class ShowDialogTask implements Runnable {
         SdkFacade.getInstance().hideFloatWindow(owner.activity);
         // A dialog that is already showing switches to the requested tab instead of a second
         // dialog being created.
-        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
-            UserCenterDialog dialog = owner.loadingDialog;
-            dialog.onTabSelected(type);
+        if (owner.userCenterDialog != null && owner.userCenterDialog.isShowing()) {
+            owner.userCenterDialog.onTabSelected(type);
         } else {
-            owner.loadingDialog = new UserCenterDialog(owner.activity, true, type);
+            owner.userCenterDialog = new UserCenterDialog(owner.activity, true, type);
         }
         // The dismiss listener is replaced on each run, so only the latest task handles closing.
-        owner.loadingDialog.setOnDismissListener(new DialogDismissListener(this));
+        owner.userCenterDialog.setOnDismissListener(new DialogDismissListener(this));
     }
 }

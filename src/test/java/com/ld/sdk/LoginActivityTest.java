@@ -314,7 +314,7 @@ public class LoginActivityTest {
     public void logoutAfterOutsideAppLoginReachesTheAccountListener() throws Exception {
         String answer = outsideAppAnswer();
         LdSdkManager.getInstance().setAccountListener((c, msg, session) -> code = c);
-        LdSdkManager.getInstance().queryRealName(answer, "qq", 0);
+        LdSdkManager.getInstance().loginByToken(answer, "qq", 0);
         await(() -> code != null);
         assertEquals(Integer.valueOf(1000), code);
 

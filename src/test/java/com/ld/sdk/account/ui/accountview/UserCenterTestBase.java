@@ -118,7 +118,7 @@ public abstract class UserCenterTestBase {
     }
 
     protected UserCenterDialog dialog() {
-        return ReflectionHelpers.getField(LdSdkManager.getInstance(), "loadingDialog");
+        return ReflectionHelpers.getField(LdSdkManager.getInstance(), "userCenterDialog");
     }
 
     /**
