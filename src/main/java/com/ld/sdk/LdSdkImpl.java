@@ -215,16 +215,12 @@ public class LdSdkImpl implements SdkPlatform {
 
         try {
             RealNameInfo realNameInfo = new RealNameInfo();
-            String userName = session.userName;
-            String sessionId = session.sessionId;
             realNameInfo.mobile = session.mobile;
-            String avatarUrl = session.avatarUrl;
             realNameInfo.cardId = "";
             String cardId = session.cardId;
             boolean isVerified = cardId != null && !cardId.equals("");
             realNameInfo.isRealNameVerified = isVerified;
             if (isVerified) {
-                String realName = session.realName;
                 realNameInfo.cardId = AppUtils.formatCardId(session.cardId);
                 realNameInfo.isAdult = session.isAdult;
             }

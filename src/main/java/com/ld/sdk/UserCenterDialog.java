@@ -113,8 +113,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
             Session session = LdSdkManager.getInstance().getSession();
             // VIP level defaults to "0" with no session or no level. It is read only when the view
             // is first built.
-            LDBitChargeView lDBitChargeView = new LDBitChargeView(this.activity, session == null || session.vipLevel == null ? "0" : session.vipLevel, this);
-            this.bitChargeView = lDBitChargeView;
+            this.bitChargeView = new LDBitChargeView(this.activity, session == null || session.vipLevel == null ? "0" : session.vipLevel, this);
         }
         return this.bitChargeView;
     }
@@ -128,16 +127,14 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     final AccountMsgView getAccountMsgView() {
         if (this.accountMsgView == null) {
-            AccountMsgView accountMsgView2 = new AccountMsgView(this.activity, this.handler);
-            this.accountMsgView = accountMsgView2;
+            this.accountMsgView = new AccountMsgView(this.activity, this.handler);
         }
         return this.accountMsgView;
     }
 
     final BaseAccountView getOrdersView() {
         if (this.ordersView == null) {
-            OrdersAccountView ordersAccountView = new OrdersAccountView(this.activity, this);
-            this.ordersView = ordersAccountView;
+            this.ordersView = new OrdersAccountView(this.activity, this);
         }
         return this.ordersView;
     }
@@ -151,8 +148,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     final QQGroupPageView getQQGroupView() {
         if (this.qqGroupView == null) {
-            QQGroupPageView qQGroupPageView = new QQGroupPageView(this.activity);
-            this.qqGroupView = qQGroupPageView;
+            this.qqGroupView = new QQGroupPageView(this.activity);
         }
         return this.qqGroupView;
     }
@@ -167,8 +163,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     private VerifyIdCardView getVerifyIdCardView() {
         if (this.verifyIdCardView == null) {
-            VerifyIdCardView verifyIdCardView2 = new VerifyIdCardView(this.activity, this);
-            this.verifyIdCardView = verifyIdCardView2;
+            this.verifyIdCardView = new VerifyIdCardView(this.activity, this);
         }
         return this.verifyIdCardView;
     }
@@ -411,16 +406,14 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     final AccountManagerView getAccountManagerView() {
         if (this.accountManagerView == null) {
-            AccountManagerView accountManagerView2 = new AccountManagerView(this.activity, this);
-            this.accountManagerView = accountManagerView2;
+            this.accountManagerView = new AccountManagerView(this.activity, this);
         }
         return this.accountManagerView;
     }
 
     final BaseAccountView getCouponsView() {
         if (this.couponsView == null) {
-            CouponsAccountView couponsAccountView = new CouponsAccountView(this.activity, this.handler);
-            this.couponsView = couponsAccountView;
+            this.couponsView = new CouponsAccountView(this.activity, this.handler);
         }
         return this.couponsView;
     }

@@ -30,7 +30,7 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View itemLayout, ViewGroup parent) {
