@@ -182,7 +182,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The VIP page may consume back first. With at most one page, or when the dialog is hidden:
-     * landscape, or a center area that is not visible (0 is VISIBLE, 8 is GONE), dismisses the
+     * landscape, or a center area that is not visible, dismisses the
      * dialog; portrait returns to the home content. Otherwise the previous page is shown. Returns
      * null when no page is shown; onClick relies on this for tag 13000.
      */
@@ -191,14 +191,14 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
             return this.vipPage;
         }
         if (this.viewStack.size() <= 1 || !isShowing()) {
-            if (this.centerLayout.getVisibility() != 0 || this.isLandscape) {
+            if (this.centerLayout.getVisibility() != View.VISIBLE || this.isLandscape) {
                 this.currentView = null;
                 dismiss();
             } else {
                 this.viewStack.clear();
                 this.currentView = null;
-                this.contentLayout.setVisibility(0);
-                this.centerLayout.setVisibility(8);
+                this.contentLayout.setVisibility(View.VISIBLE);
+                this.centerLayout.setVisibility(View.GONE);
             }
             return null;
         }
@@ -245,8 +245,8 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
             this.centerLayout.addView(baseAccountView);
             baseAccountView.requestFocus();
             if (this.centerLayout.getChildCount() >= 1 && !this.isLandscape) {
-                this.centerLayout.setVisibility(0);
-                this.contentLayout.setVisibility(8);
+                this.centerLayout.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -350,11 +350,11 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
                     } else {
                         str = String.format("ld_vip%s", session.vipLevel);
                     }
-                    this.vipImageView.setVisibility(0);
+                    this.vipImageView.setVisibility(View.VISIBLE);
                     ImageView imageView = this.vipImageView;
                     imageView.setImageDrawable(ContextCompat.getDrawable(this.activity, ResourceUtil.getResourceId(this.activity, "drawable", str)));
                 } catch (Exception e) {
-                    this.vipImageView.setVisibility(8);
+                    this.vipImageView.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

@@ -2,6 +2,7 @@ package com.ld.sdk.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ class LoadingDialog extends Dialog {
         super(context);
         // A transparent window background means only the layout itself draws over the dimmed
         // screen.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().setDimAmount(dimAmount); //透明度
         // This must run before setContentView, because Android rejects window feature requests
         // once content has been added.
