@@ -118,7 +118,7 @@ public class AccountApi {
         if (commonParams == null || 0 == commonParams.size()) {
             commonParams = new HashMap<>();
             // 组合deviceId：设备号,设备厂商,机型,机器码
-            String deviceId = DeviceInfo.getDeviceId2(context) + "," + DeviceInfo.getManufacturer()
+            String deviceId = DeviceInfo.getDeviceId(context) + "," + DeviceInfo.getManufacturer()
                     + "," + DeviceInfo.getModel()
                     + "," + DeviceInfo.getMachineId(context);
 
@@ -600,7 +600,7 @@ public class AccountApi {
         requestParams.put("menu_index", this.pChannelId);
         requestParams.put("versioncode", "2410");
 
-        String device_id = DeviceInfo.getDeviceId2(context);
+        String device_id = DeviceInfo.getDeviceId(context);
         String mac = DeviceInfo.getMacAddress(context);
         String openid = DeviceInfo.getOpenId(context);
         String version = DeviceInfo.getSystemVersion();

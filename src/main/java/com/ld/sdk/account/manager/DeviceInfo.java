@@ -50,7 +50,7 @@ public class DeviceInfo {
             }
 
             if (machineId == null || machineId.equals("")) {
-                machineId = getDeviceId2(context);
+                machineId = getDeviceId(context);
             }
         }
 
@@ -104,7 +104,7 @@ public class DeviceInfo {
      *
      * @return deviceId
      */
-    public static String getDeviceId2(Context context){
+    public static String getDeviceId(Context context){
         if (null == deviceId || deviceId.equals("") || deviceId.equals("0")) {
             try {
                 if (ContentUserStore.hasPhoneStatePermission(context)) {
