@@ -155,7 +155,7 @@ public class AccountManager {
     }
 
     /**
-     * The implementation sends both arguments to the manager's fetchWebToken.
+     * The implementation sends both arguments to the manager's reportFunnel.
      */
     public void resetPassword(String phone, String newPassword, RequestListener callback) {
         service.resetPassword(phone, newPassword, callback);

@@ -59,7 +59,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void registerByPhone(AccountInfo accountInfo, RequestListener callback) {
-        com.ld.sdk.account.manager.AccountManager.getInstance().registerByPhone(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().resetPasswordByPhone(accountInfo,callback);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void resetPassword(String phone, String newPassword, RequestListener callback) {
-        // The phone and new password go to fetchWebToken.
-        com.ld.sdk.account.manager.AccountManager.getInstance().fetchWebToken(phone,newPassword,callback);
+        // The phone and new password go to reportFunnel.
+        com.ld.sdk.account.manager.AccountManager.getInstance().reportFunnel(phone,newPassword,callback);
     }
 
     @Override

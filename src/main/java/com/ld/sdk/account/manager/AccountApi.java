@@ -213,7 +213,7 @@ public class AccountApi {
      * @param info
      * @param callback
      */
-    public void login(AccountInfo info, RequestCallback<LoginResultInfo> callback){
+    public void register(AccountInfo info, RequestCallback<LoginResultInfo> callback){
 
         Map<String, String> params = new HashMap<>();
         params.put("username", info.userName);

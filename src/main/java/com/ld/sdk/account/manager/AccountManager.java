@@ -788,8 +788,8 @@ public class AccountManager {
         });
     }
 
-    public void fetchWebToken(String shortChannelId, String subChannelId, final RequestListener listener) {
-        AccountApi.getInstance(context).reportFunnel(shortChannelId, subChannelId, new MessageCallback() {
+    public void reportFunnel(String index, String step, final RequestListener listener) {
+        AccountApi.getInstance(context).reportFunnel(index, step, new MessageCallback() {
             @Override
             public void onMessage(String result) {
                 listener.callback(0, result);
@@ -867,7 +867,7 @@ public class AccountManager {
             return;
         }
 
-        AccountApi.getInstance(context).login(info, new RequestCallback<LoginResultInfo>() {
+        AccountApi.getInstance(context).register(info, new RequestCallback<LoginResultInfo>() {
             @Override
             public void callback(LoginResultInfo resultInfo) {
                 // On success only the uid is stored; no session is created and the user is not
@@ -1078,7 +1078,7 @@ public class AccountManager {
         });
     }
 
-    public void registerByPhone(final AccountInfo info, final RequestListener listener) {
+    public void resetPasswordByPhone(final AccountInfo info, final RequestListener listener) {
         if (!isInitialized()) {
             listener.callback(2002, "用户未初始化！");
             return;
