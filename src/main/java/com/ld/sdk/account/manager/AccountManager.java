@@ -295,14 +295,14 @@ public class AccountManager {
                     return;
                 }
                 if(object.isSuccess()){
-                    ArrayList<PackageResultInfo.DataBean.ReceivedlistBean> packageAList = new ArrayList<>();
+                    ArrayList<PackageResultInfo.DataBean.ReceivedlistBean> unreceivedList = new ArrayList<>();
                     // A successful response with no unreceived list yields an empty list, not
                     // null.
                     if (object.data.unreceivedlist != null) {
-                        packageAList.addAll(object.data.unreceivedlist);
+                        unreceivedList.addAll(object.data.unreceivedlist);
                     }
                     if (listener != null) {
-                        listener.callback(packageAList);
+                        listener.callback(unreceivedList);
                     }
                 } else{
                     if (listener != null) {
@@ -657,9 +657,9 @@ public class AccountManager {
         // the listener gets a placeholder with an empty mobile.
         if (resultInfo.code == 12) {
             if(this.session == null){
-                Session session1 = new Session();
-                session1.mobile = "";
-                listener.callback(3004, "需要验证手机短信", session1);
+                Session placeholder = new Session();
+                placeholder.mobile = "";
+                listener.callback(3004, "需要验证手机短信", placeholder);
             }else{
                 listener.callback(3004, "需要验证手机短信", this.session);
             }
@@ -835,8 +835,8 @@ public class AccountManager {
     }
 
     //领取礼包
-    public void receiveGift(String packageid, String packagename, String gamename, final ReceiveGiftCallback listener) {
-        AccountApi.getInstance(context).receivePackage(packageid, packagename, gamename, session.sessionId, session.loginInfo, new RequestCallback<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>>() {
+    public void receiveGift(String packageId, String gameId, String code, final ReceiveGiftCallback listener) {
+        AccountApi.getInstance(context).receivePackage(packageId, gameId, code, session.sessionId, session.loginInfo, new RequestCallback<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>>() {
             @Override
             public void callback(ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>> object) {
                 if (object != null) {

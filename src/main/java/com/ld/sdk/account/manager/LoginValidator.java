@@ -44,33 +44,33 @@ public class LoginValidator {
      * loginmode must be non-null. Failures call the listener with code 1004 and return false;
      * modes other than "phone" and "username" pass unchecked.
      */
-    public static boolean validateLoginInfo(LoginInfo loginInfo, LoginListener loginListener_Dr) {
+    public static boolean validateLoginInfo(LoginInfo loginInfo, LoginListener loginListener) {
         if (loginInfo.loginmode.equals("phone")) {
             if (TextUtils.isEmpty(loginInfo.phone)) {//如果手机号为空
-                loginListener_Dr.callback(1004, "手机号不能为空", null);
+                loginListener.callback(1004, "手机号不能为空", null);
                 return false;
             } else if (TextUtils.isEmpty(loginInfo.auth)) {//如果验证码为空
-                loginListener_Dr.callback(1004, "验证码不能为空", null);
+                loginListener.callback(1004, "验证码不能为空", null);
                 return false;
             }
 
         } else if (loginInfo.loginmode.equals("username")) {
             if (TextUtils.isEmpty(loginInfo.username) || TextUtils.isEmpty(loginInfo.password)) {//如果用户名或密码为空
-                loginListener_Dr.callback(1004, "账号或密码不能为空", null);
+                loginListener.callback(1004, "账号或密码不能为空", null);
                 return false;
             }
 
             if (!VerifyUtil.isValidLength(loginInfo.username)) {//账号需为6-20位限制
-                loginListener_Dr.callback(1004, "账号需为6-20位字符", null);
+                loginListener.callback(1004, "账号需为6-20位字符", null);
                 return false;
             }
             /* 账号不为纯数字 ,当做账号注册的话 */
             if (loginInfo.isAccountReg && isNumeric(loginInfo.username)) {
-                loginListener_Dr.callback(1004, "账号不能为纯数字", null);
+                loginListener.callback(1004, "账号不能为纯数字", null);
                 return false;
             }
             if (!VerifyUtil.isValidLength(loginInfo.password)) {
-                loginListener_Dr.callback(1004, "密码需为6-20位", null);
+                loginListener.callback(1004, "密码需为6-20位", null);
                 return false;
             }
         }
@@ -92,9 +92,9 @@ public class LoginValidator {
     /**
      * 提示两次输入的密码不一致
      */
-    public static boolean showPasswordMismatch(Context context, String pwd1, String pwd2, String pwd3) {
-        // pwd1 is never compared; only pwd2 and pwd3 must match.
-        if (!pwd2.equals(pwd3)) {
+    public static boolean showPasswordMismatch(Context context, String oldPassword, String newPassword, String confirmPassword) {
+        // oldPassword is never compared; only newPassword and confirmPassword must match.
+        if (!newPassword.equals(confirmPassword)) {
             Toast.makeText(context, "两次输入密码不一致", Toast.LENGTH_SHORT)
                     .show();
             return false;
@@ -152,29 +152,29 @@ public class LoginValidator {
 
     /**验证姓名和身份证号
      */
-    public static String validateIdentity(String ID_number, String userPhone) {
+    public static String validateIdentity(String ID_number, String name) {
         // The second argument is checked as the name: either Chinese characters only, at least two
         // of them, or two Chinese runs joined by a single "·" or "•". "张三" passes, "张" fails. Null
         // arguments throw.
-        if (userPhone.equals("")) return "姓名不能为空";
-        else if (!userPhone.contains("·") && !userPhone.contains("•")) {//不含“·”
-            if (!userPhone.matches("^[\\u4e00-\\u9fa5]+$") || userPhone.length() <= 1)
+        if (name.equals("")) return "姓名不能为空";
+        else if (!name.contains("·") && !name.contains("•")) {//不含“·”
+            if (!name.matches("^[\\u4e00-\\u9fa5]+$") || name.length() <= 1)
                 return "姓名格式错误";
-        } else if (!userPhone.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$"))
+        } else if (!name.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$"))
             return "姓名格式错误";
         //姓名验证结束,验证身份证
         if (ID_number.equals("")) return "身份证号码不能为空";
         // If checkIdNumber returns the input unchanged, the number counts as valid. Otherwise the
         // third element from parseIdNumber, when present, replaces that result, and whatever
         // differs from the input is returned as the message.
-        String userName = VerifyUtil.checkIdNumber(ID_number);
-        if (!userName.equals(ID_number)) {
+        String result = VerifyUtil.checkIdNumber(ID_number);
+        if (!result.equals(ID_number)) {
             String[] res = VerifyUtil.parseIdNumber(ID_number);
             if (res != null && res[2] != null) {
-                userName = res[2];
+                result = res[2];
             }
-            if (!userName.equals(ID_number)) {
-                return userName;
+            if (!result.equals(ID_number)) {
+                return result;
             }
         }
         return "";
