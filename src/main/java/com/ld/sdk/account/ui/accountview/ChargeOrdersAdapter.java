@@ -42,13 +42,13 @@ public class ChargeOrdersAdapter extends BaseAdapter{
     }
 
     public View getView(int position, View itemLayout,  ViewGroup parent) {
-        OrderItemHolder2 itemHolder;
+        ChargeOrderItemHolder itemHolder;
         if (itemLayout == null) {
             itemLayout = LayoutInflater.from(ordersView.context).inflate(ResourceUtil.getResourceId(ordersView.context, "layout", "ld_account_order_item"), null);
-            itemHolder = new OrderItemHolder2(this, itemLayout, ordersView.context);
+            itemHolder = new ChargeOrderItemHolder(this, itemLayout, ordersView.context);
             itemLayout.setTag(itemHolder);
         } else {
-            itemHolder = (OrderItemHolder2) itemLayout.getTag();
+            itemHolder = (ChargeOrderItemHolder) itemLayout.getTag();
         }
         // Same padding rule as OrdersAdapter: 30dp under the last row only, and 0 on recycled
         // rows.

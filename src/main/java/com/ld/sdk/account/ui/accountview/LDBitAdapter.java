@@ -125,7 +125,7 @@ class LDBitAdapter extends BaseAdapter implements View.OnFocusChangeListener {
         }
         // A new listener is set on each bind because a recycled view can show a different
         // position.
-        holder.itemLayout.setOnClickListener(new TabClickListener(this, position));
+        holder.itemLayout.setOnClickListener(new AmountItemClickListener(this, position));
         String[] values = items.get(position).split(",");
         // The row priced "9.9" shows chargeView.firstChargeAmount instead of its own amount.
         if (values[1].equals("9.9")) {

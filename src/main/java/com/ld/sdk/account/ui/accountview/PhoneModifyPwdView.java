@@ -91,6 +91,6 @@ public class PhoneModifyPwdView extends BaseAccountView {
 
     public void requestVerifyCode() {
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "正在获取验证码", false);
-        LdSdkManager.getInstance().sendVerifyCode((String) phoneEdit.getTag(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE,new ModifyPwdErrorCallback(this,progressDialog));
+        LdSdkManager.getInstance().sendVerifyCode((String) phoneEdit.getTag(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE,new ModifyPwdCodeCallback(this,progressDialog));
     }
 }

@@ -73,7 +73,7 @@ public class QQGroupPageView extends BaseAccountView {
         }
         groupTextView.setText("官方客服QQ：" + qq);
         btn.setText("复制QQ号");
-        btn.setOnClickListener(new OpenChargePageClickListener(this,activity,qq));
+        btn.setOnClickListener(new CopyQqClickListener(this,activity,qq));
     }
 
     private void showWebLayout(Context context, View root){

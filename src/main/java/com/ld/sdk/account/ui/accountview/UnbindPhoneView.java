@@ -100,7 +100,7 @@ public class UnbindPhoneView extends BaseAccountView {
 
     public void requestVerifyCode(Activity activity) {
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "正在获取验证码", false);
-        LdSdkManager.getInstance().sendVerifyCode(phoneEdit.getText().toString(), VerifyCodeType.TYPE_UNBIND_PHONE_CODE,new UnbindResultCallback(this,progressDialog,activity));
+        LdSdkManager.getInstance().sendVerifyCode(phoneEdit.getText().toString(), VerifyCodeType.TYPE_UNBIND_PHONE_CODE,new NewPhoneCodeCallback(this,progressDialog,activity));
     }
 
 
@@ -134,7 +134,7 @@ public class UnbindPhoneView extends BaseAccountView {
 
     public void requestUnbindCode(Activity activity) {
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "正在获取验证码", false);
-        LdSdkManager.getInstance().sendVerifyCode(phoneEdit.getText().toString(), VerifyCodeType.TYPE_UNBIND_PHONE_CODE, new BindPhoneCallback(this,progressDialog,activity));
+        LdSdkManager.getInstance().sendVerifyCode(phoneEdit.getText().toString(), VerifyCodeType.TYPE_UNBIND_PHONE_CODE, new UnbindCodeCallback(this,progressDialog,activity));
     }
 
     /**

@@ -2,13 +2,13 @@ package com.ld.sdk.account.ui.accountview;
 
 import android.view.View;
 
-class TabClickListener implements View.OnClickListener {
+class AmountItemClickListener implements View.OnClickListener {
 
     final LDBitAdapter adapter;
 
     final int position;
 
-    TabClickListener(LDBitAdapter adapter, int position) {
+    AmountItemClickListener(LDBitAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

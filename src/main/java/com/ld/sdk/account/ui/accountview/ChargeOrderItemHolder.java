@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the views of one charge order row. Ids are resolved by name in the context's package at
  * runtime, so renaming a layout id breaks the lookup.
  */
-public class OrderItemHolder2 {
+public class ChargeOrderItemHolder {
 
     public TextView nameText;
 
@@ -20,7 +20,7 @@ public class OrderItemHolder2 {
 
     public View dividerView;
 
-    public OrderItemHolder2(ChargeOrdersAdapter adapter, View itemView, Context context) {
+    public ChargeOrderItemHolder(ChargeOrdersAdapter adapter, View itemView, Context context) {
         this.nameText = (TextView) itemView.findViewById(adapter.ordersView.getResources().getIdentifier( "nameView", "id", context.getPackageName()));
         this.sourceText = (TextView) itemView.findViewById(adapter.ordersView.getResources().getIdentifier("pay_source", "id", context.getPackageName()));
         this.timeText = (TextView) itemView.findViewById(adapter.ordersView.getResources().getIdentifier("timeView", "id", context.getPackageName()));

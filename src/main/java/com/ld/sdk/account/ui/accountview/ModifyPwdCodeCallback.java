@@ -9,13 +9,13 @@ import com.ld.sdk.account.listener.RequestListener;
  * The dialog is dismissed first. Code 1000 shows the sent message and starts the countdown on the
  * get-code view; every other code only shows a toast.
  */
-class ModifyPwdErrorCallback implements RequestListener {
+class ModifyPwdCodeCallback implements RequestListener {
 
     final PhoneModifyPwdView pwdView;
 
     final Dialog dialog;
 
-    ModifyPwdErrorCallback(PhoneModifyPwdView view, Dialog dialog) {
+    ModifyPwdCodeCallback(PhoneModifyPwdView view, Dialog dialog) {
         this.pwdView = view;
         this.dialog = dialog;
     }

@@ -7,17 +7,17 @@ import com.ld.sdk.VerifyCodeHelper;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.util.ToastUtil;
 
-class UnbindResultCallback implements RequestListener {
+class NewPhoneCodeCallback implements RequestListener {
 
 	final UnbindPhoneView view;
 	final Dialog dialog;
 	final Activity activity;
 	
-	UnbindResultCallback(UnbindPhoneView view1, Dialog dialog, Activity activity1)
+	NewPhoneCodeCallback(UnbindPhoneView view, Dialog dialog, Activity activity)
 	{
-		view = view1;
+		this.view = view;
 		this.dialog = dialog;
-		activity = activity1;
+		this.activity = activity;
 	}
 	
 	@Override
