@@ -17,11 +17,11 @@ class FloatViewDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Skipped when the activity is null or finishing. Only a dialog opened from login exits
-        // the app on close.
+        // Skipped when the activity is null or finishing. Only a dialog opened from login shows
+        // the float ball again on close.
         if (owner.activity != null && !owner.activity.isFinishing()) {
             if (owner.isFromLogin) {
-                FlyingBallManager.getInstance().exitApp(owner.activity);
+                FlyingBallManager.getInstance().showBall(owner.activity);
             }
         }
     }

@@ -305,7 +305,7 @@ public class LdSdkImpl implements SdkPlatform {
     @Override
     public void showFloatWindow(Activity activity, boolean show) {
         if (show && AccountManager.getInstance().isOnline() && LdSdkManager.getInstance().getSession() != null) {
-            FlyingBallManager.getInstance().exitApp(activity);
+            FlyingBallManager.getInstance().showBall(activity);
         } else {
             FlyingBallManager.getInstance().pauseBall();
         }

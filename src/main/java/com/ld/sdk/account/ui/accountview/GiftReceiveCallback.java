@@ -26,7 +26,7 @@ class GiftReceiveCallback implements ReceiveGiftCallback {
     }
 
     @Override
-    public void callback(int code, String response, String sessionId) {
+    public void callback(int code, String response, String packageCode) {
         this.button.setText("领取");
         switch (code) {
             case 1:
@@ -45,7 +45,7 @@ class GiftReceiveCallback implements ReceiveGiftCallback {
             // Unknown codes do nothing beyond the label reset.
             case 200:
                 ToastUtil.showToast(this.bagView.activity, "领取成功");
-                AccountManager.getInstance().addPackage(this.gift.id, this.gift.packageName, sessionId, this.gift.packageDesc);
+                AccountManager.getInstance().addPackage(this.gift.id, this.gift.packageName, packageCode, this.gift.packageDesc);
                 this.bagView.giftBagAdapter.notifyDataSetChanged();
                 return;
             default:

@@ -30,7 +30,7 @@ public class LDBitChargeView extends BaseAccountView {
     /**
      * The balance as last read from the server, raised locally after a paid charge.
      */
-    int pendingAmount;
+    int balance;
     /**
      * The ldbit the first-charge offer gives; the offer row is shown only while it is set.
      */

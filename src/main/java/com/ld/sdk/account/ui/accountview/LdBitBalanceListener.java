@@ -16,10 +16,10 @@ class LdBitBalanceListener implements LdBitListener {
     }
 
     @Override
-    public void ldBit(int code, String message, String amount, String freeAmount, String expireAmount, int firstFlag, String firstAmount) {
+    public void ldBit(int code, String message, String amount, String score, String orderStatus, int vipDiscount, String firstAmount) {
         if (code == 1000) {
             try {
-                this.chargeView.pendingAmount = Integer.parseInt(amount);
+                this.chargeView.balance = Integer.parseInt(amount);
                 this.chargeView.remainingSumText.setText("雷币余额   " + amount);
                 this.chargeView.firstChargeAmount = firstAmount;
                 this.chargeView.initAmounts();

@@ -19,11 +19,11 @@ class LdBitChargeCallback implements SessionCallback {
     }
 
     @Override
-    public void callback(int code, String response, String accessToken, String uid, String username) {
+    public void callback(int code, String msg, String sessionId, String userName, String mobile) {
         if (code == 0) {
             try {
-                this.chargeView.pendingAmount += Integer.parseInt(this.payInfo.amount);
-                this.chargeView.remainingSumText.setText("雷币余额   " + this.chargeView.pendingAmount);
+                this.chargeView.balance += Integer.parseInt(this.payInfo.amount);
+                this.chargeView.remainingSumText.setText("雷币余额   " + this.chargeView.balance);
             } catch (Exception e) {
                 e.printStackTrace();
             }

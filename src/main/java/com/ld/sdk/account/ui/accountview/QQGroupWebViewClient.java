@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 class QQGroupWebViewClient extends WebViewClient {
 
-    final ImageView loadingView;
+    final ImageView backView;
 
-    QQGroupWebViewClient(QQGroupPageView pageView, ImageView loadingView) {
-        this.loadingView = loadingView;
+    QQGroupWebViewClient(QQGroupPageView pageView, ImageView backView) {
+        this.backView = backView;
     }
 
     /**
@@ -22,9 +22,9 @@ class QQGroupWebViewClient extends WebViewClient {
     }
 
     public void onPageFinished(WebView view, String url) {
-        // The loading image is hidden only for URLs that contain the fixed prefix below. On every
+        // The back image is hidden only for URLs that contain the fixed prefix below. On every
         // other page it stays visible.
-        this.loadingView.setVisibility(url.contains("https://webpage.qidian.qq.com/2/chat-customer/h5/index.html?") ? View.INVISIBLE : View.VISIBLE);
+        this.backView.setVisibility(url.contains("https://webpage.qidian.qq.com/2/chat-customer/h5/index.html?") ? View.INVISIBLE : View.VISIBLE);
     }
 
 }

@@ -76,7 +76,7 @@ public class FlyingBallManager {
      * 显示并恢复小球
      * @param context 不可为空，需正确传递调用方法的activity
      */
-    public void exitApp(Context context){
+    public void showBall(Context context){
 
     	if(service !=null && canShowBall())
     	{

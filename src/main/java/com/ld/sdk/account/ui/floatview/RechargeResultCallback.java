@@ -15,8 +15,8 @@ class RechargeResultCallback implements SessionCallback {
 
 
     @Override
-    public void callback(int code, String token, String userName, String rawData,
-                         String sessionId) {
+    public void callback(int code, String msg, String sessionId, String userName,
+                         String mobile) {
         String v = code == 0 ? "充值成功" : "充值失败";
         ToastUtil.show(sdkCore.getActivity(), v);
     }
