@@ -56,27 +56,27 @@ public class VerifyIdCardView extends BaseAccountView {
         return "实名认证";
     }
 
-    public void initViews(Context context2) {
-        LayoutInflater inflater = LayoutInflater.from(context2);
-        View account_ll = inflater.inflate(getResources().getIdentifier("ld_account_verify_id_card", "layout", context2.getPackageName()), this);
-        this.nameEdit = (EditText) account_ll.findViewById(getResources().getIdentifier("verify_name", "id", context2.getPackageName()));
-        this.idCardEdit = (EditText) account_ll.findViewById(getResources().getIdentifier("verify_id_card", "id", context2.getPackageName()));
-        Button vertify_btn = (Button) account_ll.findViewById(getResources().getIdentifier("submit_verify_btn", "id", context2.getPackageName()));
-        Session accountInfo = LdSdkManager.getInstance().getSession();
-        if (accountInfo != null && accountInfo.realName != null && !accountInfo.realName.equals("")) {
+    public void initViews(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View account_ll = inflater.inflate(getResources().getIdentifier("ld_account_verify_id_card", "layout", context.getPackageName()), this);
+        this.nameEdit = (EditText) account_ll.findViewById(getResources().getIdentifier("verify_name", "id", context.getPackageName()));
+        this.idCardEdit = (EditText) account_ll.findViewById(getResources().getIdentifier("verify_id_card", "id", context.getPackageName()));
+        Button vertify_btn = (Button) account_ll.findViewById(getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
+        Session session = LdSdkManager.getInstance().getSession();
+        if (session != null && session.realName != null && !session.realName.equals("")) {
             // realName is URL-decoded before it is masked.
-            String name = URLDecoder.decode(accountInfo.realName);
+            String name = URLDecoder.decode(session.realName);
             maskText(this.nameEdit, name, 1, name.length());
             // Keeps the first 3 and last 4 chars, e.g. an 18-char ID shows 3 chars, 11 stars, then
             // 4 chars.
-            maskText(this.idCardEdit, accountInfo.cardId, 3, accountInfo.cardId.length() - 4);
+            maskText(this.idCardEdit, session.cardId, 3, session.cardId.length() - 4);
             vertify_btn.setVisibility(View.GONE);
-        } else if (accountInfo != null) {
+        } else if (session != null) {
             vertify_btn.setVisibility(View.VISIBLE);
-            vertify_btn.setOnClickListener(new VerifyClickListener(this,vertify_btn ,context2));
+            vertify_btn.setOnClickListener(new VerifyClickListener(this,vertify_btn ,context));
         } else {
             // With a null session the submit button gets no listener.
-            ToastUtil.showToast(context2, "登录信息异常");
+            ToastUtil.showToast(context, "登录信息异常");
         }
     }
 }

@@ -23,16 +23,16 @@ class RechargeTask implements Runnable {
 	public void run() {
 		int ldbit = intent.getIntExtra("ldbit", 100);
         LdSdkManager sdkCore = LdSdkManager.getInstance();
-        Session s = sdkCore.getSession();
-        if (s == null)
+        Session session = sdkCore.getSession();
+        if (session == null)
 		{
 			ToastUtil.show(context, "登录信息错误");
 			return;
 		}
-        String t = AccountManager.getInstance().getAccountName();
-        String date = AccountManager.getInstance().getToken();
-		String userName = s.userName;
-		String sessionId = s.sessionId;
+        String accountName = AccountManager.getInstance().getAccountName();
+        String token = AccountManager.getInstance().getToken();
+		String userName = session.userName;
+		String sessionId = session.sessionId;
 
         LoginListener2 payParam = new LoginListener2();
         payParam.orderId = "88888888";
@@ -45,7 +45,7 @@ class RechargeTask implements Runnable {
 		payParam.serverId = "23";
 		payParam.serverName = "阿里云";
 
-        SdkFacade.login(sdkCore.getActivity(), "YOUR_APP_ID",  t, date, "YOUR_APP_KEY",
+        SdkFacade.login(sdkCore.getActivity(), "YOUR_APP_ID",  accountName, token, "YOUR_APP_KEY",
 				userName, sessionId, payParam, new RechargeResultCallback(this, sdkCore));
 	}
 }

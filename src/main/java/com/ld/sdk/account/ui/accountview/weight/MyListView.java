@@ -23,7 +23,7 @@ public class MyListView extends ListView {
         super(context, attr);
     }
 
-    public MyListView(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public MyListView(Context context, AttributeSet attr, int defStyle) {
+        super(context, attr, defStyle);
     }
 }

@@ -50,27 +50,27 @@ public class MyRadioGroup extends LinearLayout implements View.OnClickListener {
 
     private void setChildChecked( View child, boolean checked) {
         for (int i = 0; i < getChildCount(); i++) {
-            MyRadioButton child2 = (MyRadioButton) getChildAt(i);
-            if (child == null || child2 == null) {
+            MyRadioButton button = (MyRadioButton) getChildAt(i);
+            if (child == null || button == null) {
                 break;
             }
-            if (child2 == child) {
-                child2.setChecked(checked);
+            if (button == child) {
+                button.setChecked(checked);
             }
         }
     }
 
     private void setSelected(View child) {
         for (int i = 0; i < getChildCount(); i++) {
-            MyRadioButton child2 = (MyRadioButton) getChildAt(i);
-            if (child == null || child2 == null) {
+            MyRadioButton button = (MyRadioButton) getChildAt(i);
+            if (child == null || button == null) {
                 break;
             }
-            if (child2 == child) {
-                child2.setSelectedState(true);
-                listener.onSelected(child2.getText());
+            if (button == child) {
+                button.setSelectedState(true);
+                listener.onSelected(button.getText());
             } else {
-                child2.setSelectedState(false);
+                button.setSelectedState(false);
             }
         }
     }

@@ -1,5 +1,5 @@
 package com.ld.sdk.account.ui.accountview.weight;
 
 public interface SelectionListener {
-    void onSelected(String str);
+    void onSelected(String label);
 }
