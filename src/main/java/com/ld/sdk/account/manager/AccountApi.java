@@ -104,8 +104,7 @@ public class AccountApi {
 
     private String sign(SortedMap<String, String> params){
         params.remove("sign");
-        String ss = new Gson().toJson(params);
-        String sign = Codec.digest(ss.getBytes());
+        String sign = Codec.digest(new Gson().toJson(params).getBytes());
         return sign != null ? sign.toUpperCase() : "";
     }
 

@@ -17,7 +17,6 @@ class RechargeResultCallback implements SessionCallback {
     @Override
     public void callback(int code, String msg, String sessionId, String userName,
                          String mobile) {
-        String v = code == 0 ? "充值成功" : "充值失败";
-        ToastUtil.show(sdkCore.getActivity(), v);
+        ToastUtil.show(sdkCore.getActivity(), code == 0 ? "充值成功" : "充值失败");
     }
 }

@@ -13,7 +13,6 @@ class ShowUserCenterReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context ctx, final Intent intent) {
-		final Handler h = new Handler(Looper.getMainLooper());
-		h.postDelayed(new RechargeTask(this, intent, ctx), 400);
+		new Handler(Looper.getMainLooper()).postDelayed(new RechargeTask(this, intent, ctx), 400);
 	}
 }
