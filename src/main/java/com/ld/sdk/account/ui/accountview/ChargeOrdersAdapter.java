@@ -67,7 +67,7 @@ public class ChargeOrdersAdapter extends BaseAdapter{
                     // Example: "1999" becomes 19.99 and shows as "-19.99". String.format uses the
                     // default locale, so some locales show a comma. A non-numeric amount throws
                     // and leaves the row partly bound.
-                    itemHolder.amountText.setText("-" + String.format("%.2f", new Object[]{Float.valueOf(Float.valueOf(orderListInfo.amount).floatValue() * 0.01f)}));
+                    itemHolder.amountText.setText("-" + String.format("%.2f", Float.valueOf(orderListInfo.amount) * 0.01f));
                 }
                 itemHolder.nameText.setText(orderListInfo.desc);
                 // chargetype values 1 to 6 map to fixed labels. Any other value keeps the

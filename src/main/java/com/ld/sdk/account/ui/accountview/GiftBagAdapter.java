@@ -43,7 +43,7 @@ class GiftBagAdapter extends BaseAdapter {
     }
 
     public long getItemId(int id) {
-        return (long) id;
+        return id;
     }
 
     public View getView( int position, View itemLayout, ViewGroup parent) {

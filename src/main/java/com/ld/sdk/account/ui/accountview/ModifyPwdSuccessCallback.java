@@ -26,7 +26,7 @@ class ModifyPwdSuccessCallback implements RequestListener {
         this.dialog.dismiss();
         if (code == 1000) {
             View v = new View(this.pwdView.activity);
-            v.setTag(Integer.valueOf(13000));
+            v.setTag(13000);
             this.pwdView.clickListener.onClick(v);
         }
         ToastUtil.showToast(this.pwdView.activity, message);

@@ -84,7 +84,7 @@ public class PhoneModifyPwdView extends BaseAccountView {
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
         // The shared click listener tells this link apart by its tag.
-        textView.setTag(Integer.valueOf(12000));
+        textView.setTag(12000);
         textView.setOnClickListener(clickListener);
         submit__vertify_btn.setOnClickListener(new ModifyPwdSubmitListener(this));
     }
