@@ -155,7 +155,7 @@ public class AccountManager {
     }
 
     /**
-     * The implementation sends both arguments to the manager's fetchWebToken.
+     * The implementation sends both arguments to the manager's reportFunnel.
      */
     public void reportFunnel(String index, String step, RequestListener callback) {
         service.reportFunnel(index, step, callback);

@@ -58,7 +58,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void registerByPhone(AccountInfo accountInfo, RequestListener callback) {
-        com.ld.sdk.account.manager.AccountManager.getInstance().registerByPhone(accountInfo,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().resetPasswordByPhone(accountInfo,callback);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void reportFunnel(String index, String step, RequestListener callback) {
-        com.ld.sdk.account.manager.AccountManager.getInstance().fetchWebToken(index,step,callback);
+        com.ld.sdk.account.manager.AccountManager.getInstance().reportFunnel(index,step,callback);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class AccountApi {
 
     private String sign(SortedMap<String, String> params){
         params.remove("sign");
-        String ss = new Gson().toJson(params);
-        String sign = Codec.digest(ss.getBytes());
+        String sign = Codec.digest(new Gson().toJson(params).getBytes());
         return sign != null ? sign.toUpperCase() : "";
     }
 
@@ -118,7 +117,7 @@ public class AccountApi {
         if (commonParams == null || 0 == commonParams.size()) {
             commonParams = new HashMap<>();
             // 组合deviceId：设备号,设备厂商,机型,机器码
-            String deviceId = DeviceInfo.getDeviceId2(context) + "," + DeviceInfo.getManufacturer()
+            String deviceId = DeviceInfo.getDeviceId(context) + "," + DeviceInfo.getManufacturer()
                     + "," + DeviceInfo.getModel()
                     + "," + DeviceInfo.getMachineId(context);
 
@@ -213,7 +212,7 @@ public class AccountApi {
      * @param info
      * @param callback
      */
-    public void login(AccountInfo info, RequestCallback<LoginResultInfo> callback){
+    public void register(AccountInfo info, RequestCallback<LoginResultInfo> callback){
 
         Map<String, String> params = new HashMap<>();
         params.put("username", info.userName);
@@ -600,7 +599,7 @@ public class AccountApi {
         requestParams.put("menu_index", this.pChannelId);
         requestParams.put("versioncode", "2410");
 
-        String device_id = DeviceInfo.getDeviceId2(context);
+        String device_id = DeviceInfo.getDeviceId(context);
         String mac = DeviceInfo.getMacAddress(context);
         String openid = DeviceInfo.getOpenId(context);
         String version = DeviceInfo.getSystemVersion();

@@ -295,14 +295,14 @@ public class AccountManager {
                     return;
                 }
                 if(object.isSuccess()){
-                    ArrayList<PackageResultInfo.DataBean.ReceivedlistBean> packageAList = new ArrayList<>();
+                    ArrayList<PackageResultInfo.DataBean.ReceivedlistBean> unreceivedList = new ArrayList<>();
                     // A successful response with no unreceived list yields an empty list, not
                     // null.
                     if (object.data.unreceivedlist != null) {
-                        packageAList.addAll(object.data.unreceivedlist);
+                        unreceivedList.addAll(object.data.unreceivedlist);
                     }
                     if (listener != null) {
-                        listener.callback(packageAList);
+                        listener.callback(unreceivedList);
                     }
                 } else{
                     if (listener != null) {
@@ -657,9 +657,9 @@ public class AccountManager {
         // the listener gets a placeholder with an empty mobile.
         if (resultInfo.code == 12) {
             if(this.session == null){
-                Session session1 = new Session();
-                session1.mobile = "";
-                listener.callback(3004, "需要验证手机短信", session1);
+                Session placeholder = new Session();
+                placeholder.mobile = "";
+                listener.callback(3004, "需要验证手机短信", placeholder);
             }else{
                 listener.callback(3004, "需要验证手机短信", this.session);
             }
@@ -788,8 +788,8 @@ public class AccountManager {
         });
     }
 
-    public void fetchWebToken(String shortChannelId, String subChannelId, final RequestListener listener) {
-        AccountApi.getInstance(context).reportFunnel(shortChannelId, subChannelId, new MessageCallback() {
+    public void reportFunnel(String index, String step, final RequestListener listener) {
+        AccountApi.getInstance(context).reportFunnel(index, step, new MessageCallback() {
             @Override
             public void onMessage(String result) {
                 listener.callback(0, result);
@@ -835,8 +835,8 @@ public class AccountManager {
     }
 
     //领取礼包
-    public void receiveGift(String packageid, String packagename, String gamename, final ReceiveGiftCallback listener) {
-        AccountApi.getInstance(context).receivePackage(packageid, packagename, gamename, session.sessionId, session.loginInfo, new RequestCallback<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>>() {
+    public void receiveGift(String packageId, String gameId, String code, final ReceiveGiftCallback listener) {
+        AccountApi.getInstance(context).receivePackage(packageId, gameId, code, session.sessionId, session.loginInfo, new RequestCallback<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>>() {
             @Override
             public void callback(ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>> object) {
                 if (object != null) {
@@ -867,7 +867,7 @@ public class AccountManager {
             return;
         }
 
-        AccountApi.getInstance(context).login(info, new RequestCallback<LoginResultInfo>() {
+        AccountApi.getInstance(context).register(info, new RequestCallback<LoginResultInfo>() {
             @Override
             public void callback(LoginResultInfo resultInfo) {
                 // On success only the uid is stored; no session is created and the user is not
@@ -1078,7 +1078,7 @@ public class AccountManager {
         });
     }
 
-    public void registerByPhone(final AccountInfo info, final RequestListener listener) {
+    public void resetPasswordByPhone(final AccountInfo info, final RequestListener listener) {
         if (!isInitialized()) {
             listener.callback(2002, "用户未初始化！");
             return;

@@ -84,13 +84,13 @@ public class PhoneModifyPwdView extends BaseAccountView {
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
         // The shared click listener tells this link apart by its tag.
-        textView.setTag(Integer.valueOf(12000));
+        textView.setTag(12000);
         textView.setOnClickListener(clickListener);
         submit__vertify_btn.setOnClickListener(new ModifyPwdSubmitListener(this));
     }
 
     public void requestVerifyCode() {
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "正在获取验证码", false);
-        LdSdkManager.getInstance().sendVerifyCode((String) phoneEdit.getTag(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE,new ModifyPwdErrorCallback(this,progressDialog));
+        LdSdkManager.getInstance().sendVerifyCode((String) phoneEdit.getTag(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE,new ModifyPwdCodeCallback(this,progressDialog));
     }
 }

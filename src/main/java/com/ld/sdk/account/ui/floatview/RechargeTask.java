@@ -23,16 +23,16 @@ class RechargeTask implements Runnable {
 	public void run() {
 		int ldbit = intent.getIntExtra("ldbit", 100);
         LdSdkManager sdkCore = LdSdkManager.getInstance();
-        Session s = sdkCore.getSession();
-        if (s == null)
+        Session session = sdkCore.getSession();
+        if (session == null)
 		{
 			ToastUtil.show(context, "登录信息错误");
 			return;
 		}
-        String t = AccountManager.getInstance().getChannelId();
-        String date = AccountManager.getInstance().getSunChannelId();
-		String userName = s.userName;
-		String sessionId = s.sessionId;
+        String channelId = AccountManager.getInstance().getChannelId();
+        String sunChannelId = AccountManager.getInstance().getSunChannelId();
+		String userName = session.userName;
+		String sessionId = session.sessionId;
 
         PayInfo payParam = new PayInfo();
         payParam.orderId = "88888888";
@@ -45,7 +45,7 @@ class RechargeTask implements Runnable {
 		payParam.serverId = "23";
 		payParam.serverName = "阿里云";
 
-        SdkFacade.startCharge(sdkCore.getActivity(), "YOUR_APP_ID",  t, date, "YOUR_APP_KEY",
+        SdkFacade.startCharge(sdkCore.getActivity(), "YOUR_APP_ID",  channelId, sunChannelId, "YOUR_APP_KEY",
 				userName, sessionId, payParam, new RechargeResultCallback(this, sdkCore));
 	}
 }
