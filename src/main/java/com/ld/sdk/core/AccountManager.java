@@ -75,8 +75,8 @@ public class AccountManager {
         service.logout(exitType);
     }
 
-    public void registerByPhone(AccountInfo accountInfo, RequestListener callback) {
-        service.registerByPhone(accountInfo, callback);
+    public void resetPasswordByPhone(AccountInfo accountInfo, RequestListener callback) {
+        service.resetPasswordByPhone(accountInfo, callback);
     }
 
     /**

@@ -38,7 +38,7 @@ public interface AccountService {
 
     void logout(int exitType);
 
-    void registerByPhone(AccountInfo accountInfo, RequestListener callback);
+    void resetPasswordByPhone(AccountInfo accountInfo, RequestListener callback);
 
     void bindPhone(AccountInfo accountInfo, RequestListener callback);
 

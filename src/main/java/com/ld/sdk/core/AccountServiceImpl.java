@@ -57,7 +57,7 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public void registerByPhone(AccountInfo accountInfo, RequestListener callback) {
+    public void resetPasswordByPhone(AccountInfo accountInfo, RequestListener callback) {
         com.ld.sdk.account.manager.AccountManager.getInstance().resetPasswordByPhone(accountInfo,callback);
     }
 

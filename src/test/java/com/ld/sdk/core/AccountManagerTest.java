@@ -279,11 +279,11 @@ public class AccountManagerTest {
         info.phone = "13900139000";
         info.password = "newpass5";
         info.verifyCode = "000000".equals(backend.lastSmsCode("13900139000")) ? "111111" : "000000";
-        AccountManager.getInstance().registerByPhone(info, requestListener);
+        AccountManager.getInstance().resetPasswordByPhone(info, requestListener);
         awaitAnswer();
         assertEquals(1001, code);
         info.verifyCode = backend.lastSmsCode("13900139000");
-        AccountManager.getInstance().registerByPhone(info, requestListener);
+        AccountManager.getInstance().resetPasswordByPhone(info, requestListener);
         awaitAnswer();
         assertEquals(1000, code);
         loginByName("player05", "newpass5");

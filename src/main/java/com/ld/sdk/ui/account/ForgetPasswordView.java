@@ -76,7 +76,7 @@ public class ForgetPasswordView extends BaseAccountView2 {
         accountInfo.verifyCode = codeEdit.getText().toString();
         Dialog dialog = DialogFactory.createDialog(activity, "", false);
         AccountManager.getInstance()
-                .registerByPhone(accountInfo, new ForgetPasswordSubmitListener(this, dialog, activity));
+                .resetPasswordByPhone(accountInfo, new ForgetPasswordSubmitListener(this, dialog, activity));
         
     }
 }

@@ -57,7 +57,7 @@ public class PhoneModifyPwdView extends BaseAccountView {
         info.password = passwordEdit.getText().toString();
         info.verifyCode = verifyCodeEdit.getText().toString();
         Dialog progressDialog = DialogFactory.createProgressDialog(activity, "", false);
-        AccountManager.getInstance().registerByPhone(info,new ModifyPwdSuccessCallback(this,progressDialog));
+        AccountManager.getInstance().resetPasswordByPhone(info,new ModifyPwdSuccessCallback(this,progressDialog));
     }
 
     public void initViews(Context context) {
