@@ -11,18 +11,18 @@ import android.widget.FrameLayout;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.account.manager.LocalUserStore;
-import com.ld.sdk.ui.account.AccountCompleteDialog;
+import com.ld.sdk.ui.account.AccountCompleteView;
 import com.ld.sdk.core.view.account.AccountLoginView;
 import com.ld.sdk.ui.account.AccountSelectView;
-import com.ld.sdk.ui.account.AccountSwitchHost;
+import com.ld.sdk.ui.account.QrCodeLoginView;
 import com.ld.sdk.ui.account.AccountView;
-import com.ld.sdk.ui.account.BaseAccountView2;
+import com.ld.sdk.ui.account.BaseLoginView;
 import com.ld.sdk.ui.account.BindPhoneView;
 import com.ld.sdk.core.view.account.CaptchaView;
 import com.ld.sdk.ui.account.FastRegisterView;
 import com.ld.sdk.ui.account.ForgetPasswordView;
-import com.ld.sdk.ui.account.LoginDialog;
-import com.ld.sdk.ui.account.LoginForm;
+import com.ld.sdk.ui.account.PhoneLoginView;
+import com.ld.sdk.ui.account.RegisterAccountView;
 import com.ld.sdk.ui.account.VerifyPhoneView;
 import com.ld.sdk.report.ReportManager;
 import com.ld.sdk.common.util.StatReporter;
@@ -36,21 +36,21 @@ import java.util.List;
  * through onClick with an Integer pageId tag.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
-    private BaseAccountView2 emptyView;
+    private BaseLoginView emptyView;
     private AccountView autoLoginView;
     private VerifyPhoneView thirdPartyView;
-    private LoginForm qrLoginView;
+    private RegisterAccountView qrLoginView;
     private BindPhoneView verifyCodeView;
     private ForgetPasswordView forgotPasswordView;
     private FastRegisterView registerView;
     private CaptchaView captchaView;
-    private LoginDialog phoneLoginView;
-    private AccountSwitchHost resetPasswordView;
+    private PhoneLoginView phoneLoginView;
+    private QrCodeLoginView resetPasswordView;
     private AccountSelectView accountListView;
-    private AccountCompleteDialog bindAccountView;
+    private AccountCompleteView bindAccountView;
     private AccountLoginView accountPage;
     private FrameLayout container;
-    private BaseAccountView2 currentView;
+    private BaseLoginView currentView;
 
     /**
      * pageId is both the extra and the request code. Always returns false, even when the activity
@@ -68,10 +68,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         return false;
     }
 
-    private void showView(BaseAccountView2 view) {
-        // Checks the page being left: leaving an AccountSwitchHost page releases resetPasswordView
+    private void showView(BaseLoginView view) {
+        // Checks the page being left: leaving a QrCodeLoginView page releases resetPasswordView
         // before the views are swapped.
-        if (currentView instanceof AccountSwitchHost && resetPasswordView != null)
+        if (currentView instanceof QrCodeLoginView && resetPasswordView != null)
             resetPasswordView.release();
         container.removeAllViews();
         container.addView(view.rootView);
@@ -200,7 +200,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (currentView instanceof AccountLoginView && accountPage != null) {
                 accountPage.submit(this);
-            }else if (currentView instanceof LoginForm && qrLoginView != null) {
+            }else if (currentView instanceof RegisterAccountView && qrLoginView != null) {
                 qrLoginView.submit(this);
                 qrLoginView.refresh();
             }
@@ -272,7 +272,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case 10:
             case 105: {
                 if (qrLoginView == null) {
-                    qrLoginView = new LoginForm(activity, this);
+                    qrLoginView = new RegisterAccountView(activity, this);
                 }
                 StatReporter.report(106, 0);
                 showView(qrLoginView);
@@ -298,14 +298,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             case 109: {
                 if (phoneLoginView == null) {
-                    phoneLoginView = new LoginDialog(this, this);
+                    phoneLoginView = new PhoneLoginView(this, this);
                 }
                 showView(phoneLoginView);
                 break;
             }
             case 108: {
                 if (resetPasswordView == null) {
-                    resetPasswordView = new AccountSwitchHost(this, this);
+                    resetPasswordView = new QrCodeLoginView(this, this);
                 }
                 showView(resetPasswordView);
                 resetPasswordView.refresh();
@@ -328,7 +328,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
             case 23: {
                 if (emptyView == null) {
-                    emptyView = new BaseAccountView2(activity);
+                    emptyView = new BaseLoginView(activity);
                 }
                 showView(emptyView);
                 break;
@@ -373,7 +373,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             case 31: {
                 if (bindAccountView == null) {
-                    bindAccountView = new AccountCompleteDialog(activity, this);
+                    bindAccountView = new AccountCompleteView(activity, this);
                 }
                 // Passes on the clicked view's id; views made in tryOpenPageFromIntent have none.
                 bindAccountView.updateAccountInfo(activity, view.getId());

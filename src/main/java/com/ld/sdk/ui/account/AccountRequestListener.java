@@ -9,13 +9,13 @@ import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.report.ReportManager;
 
 class AccountRequestListener implements RequestListener {
-  final LoginForm holder;
+  final RegisterAccountView holder;
   final Dialog dialog;
   final Activity activity;
   final int loginType;
   final AccountInfo accountInfo;
 
-  AccountRequestListener(LoginForm holder, Dialog dialog, Activity activity, int loginType, AccountInfo accountInfo) {
+  AccountRequestListener(RegisterAccountView holder, Dialog dialog, Activity activity, int loginType, AccountInfo accountInfo) {
     this.holder = holder;
     this.dialog = dialog;
     this.activity = activity;

@@ -22,7 +22,7 @@ import com.ld.sdk.util.ResourceUtil;
 
 import java.util.List;
 
-public class AccountSelectView extends BaseAccountView2 {
+public class AccountSelectView extends BaseLoginView {
   Activity activity;
   Dialog progressDialog;
   int loginMode;

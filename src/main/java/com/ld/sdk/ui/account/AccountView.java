@@ -13,7 +13,7 @@ import com.ld.sdk.account.manager.LocalUserStore;
 import com.ld.sdk.report.ReportManager;
 import com.ld.sdk.util.ResourceUtil;
 
-public class AccountView extends BaseAccountView2 implements View.OnClickListener {
+public class AccountView extends BaseLoginView implements View.OnClickListener {
 	Activity activity;
 	int reportInfo;
 	View.OnClickListener clickListener;

@@ -16,7 +16,7 @@ import com.ld.sdk.util.DialogFactory;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.core.AccountManager;
 
-public class BindPhoneView extends BaseAccountView2{
+public class BindPhoneView extends BaseLoginView{
 	private EditText phoneEdit;
 	private EditText codeEdit;
 	TextView getCodeView;
@@ -47,7 +47,7 @@ public class BindPhoneView extends BaseAccountView2{
 		getCodeView.setTag(12);
 		getCodeView.setOnClickListener(listener);
 		descText = (TextView)rootView.findViewById(ResourceUtil.getResId(context, "", "bind_phone_desc"));
-		submitButton.setOnClickListener(new PushNoticeClickListener(this));
+		submitButton.setOnClickListener(new BindPhoneClickListener(this));
 		backView = (LinearLayout)rootView.findViewById(ResourceUtil.getResId(context, "", "account_back"));
 		backView.setTag(5);
 		backView.setOnClickListener(listener);

@@ -3,13 +3,13 @@ package com.ld.sdk.ui.account;
 import android.view.View;
 
 class CheckboxToggleListener implements View.OnClickListener {
-	final AccountCompleteDialog dialog;
-	CheckboxToggleListener(AccountCompleteDialog dialog) {
-		this.dialog = dialog;
+	final AccountCompleteView completeView;
+	CheckboxToggleListener(AccountCompleteView completeView) {
+		this.completeView = completeView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		dialog.noToastBox.setChecked(!dialog.noToastBox.isChecked());
+		completeView.noToastBox.setChecked(!completeView.noToastBox.isChecked());
 	}
 }

@@ -7,10 +7,10 @@ import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.util.ToastUtil;
 
 class DialogRequestListener implements RequestListener {
-  final LoginDialog owner;
+  final PhoneLoginView owner;
   final Dialog dialog;
 
-  DialogRequestListener(LoginDialog owner, Dialog dialog) {
+  DialogRequestListener(PhoneLoginView owner, Dialog dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

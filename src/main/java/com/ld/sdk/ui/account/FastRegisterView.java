@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ld.sdk.util.AppUtils;
 import com.ld.sdk.util.ResourceUtil;
 
-public class FastRegisterView extends BaseAccountView2 {
+public class FastRegisterView extends BaseLoginView {
 	private View.OnClickListener clickListener;
 	private EditText usernameEdit;
 	private EditText passwordEdit;

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 import com.ld.sdk.LdSdkManager;
 
 class FocusCheckListener implements CompoundButton.OnCheckedChangeListener {
-  final LoginForm holder;
+  final RegisterAccountView holder;
 
-  FocusCheckListener(LoginForm holder) {
+  FocusCheckListener(RegisterAccountView holder) {
     this.holder = holder;
   }
 

@@ -3,9 +3,9 @@ package com.ld.sdk.ui.account;
 import android.view.View;
 
 class FocusLoginListener implements View.OnFocusChangeListener {
-  final LoginDialog owner;
+  final PhoneLoginView owner;
 
-  FocusLoginListener(LoginDialog owner) {
+  FocusLoginListener(PhoneLoginView owner) {
     this.owner = owner;
   }
 

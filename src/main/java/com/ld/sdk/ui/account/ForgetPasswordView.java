@@ -15,7 +15,7 @@ import com.ld.sdk.util.DialogFactory;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.core.AccountManager;
 
-public class ForgetPasswordView extends BaseAccountView2 {
+public class ForgetPasswordView extends BaseLoginView {
 	private EditText phoneEdit;
 	private EditText passwordEdit;
 	private EditText codeEdit;

@@ -21,7 +21,7 @@ import com.ld.sdk.core.AccountManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class ImageVerifyView extends BaseAccountView2 {
+public class ImageVerifyView extends BaseLoginView {
 	
 	boolean isSolved = false;
 	int captchaAttempts;

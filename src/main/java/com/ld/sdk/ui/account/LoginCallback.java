@@ -8,10 +8,10 @@ import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.util.ToastUtil;
 
 class LoginCallback implements LoginListener {
-    final AccountSwitchHost host;
+    final QrCodeLoginView host;
 
-    LoginCallback(AccountSwitchHost accountSwitchHost) {
-        this.host = accountSwitchHost;
+    LoginCallback(QrCodeLoginView host) {
+        this.host = host;
     }
 
     @Override

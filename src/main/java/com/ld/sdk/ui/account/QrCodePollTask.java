@@ -1,9 +1,9 @@
 package com.ld.sdk.ui.account;
 
 class QrCodePollTask implements Runnable {
-	final AccountSwitchHost owner;
+	final QrCodeLoginView owner;
 
-	QrCodePollTask(AccountSwitchHost owner) {
+	QrCodePollTask(QrCodeLoginView owner) {
 		this.owner = owner;
 	}
 

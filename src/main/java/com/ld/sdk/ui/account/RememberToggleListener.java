@@ -3,9 +3,9 @@ package com.ld.sdk.ui.account;
 import android.view.View;
 
 class RememberToggleListener implements View.OnClickListener {
-  final LoginForm holder;
+  final RegisterAccountView holder;
 
-  RememberToggleListener(LoginForm holder) {
+  RememberToggleListener(RegisterAccountView holder) {
     this.holder = holder;
   }
 

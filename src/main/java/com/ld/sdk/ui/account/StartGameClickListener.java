@@ -8,16 +8,16 @@ import android.view.View;
  * needs for building views.
  */
 class StartGameClickListener implements View.OnClickListener {
-    final AccountCompleteDialog completeDialog;
+    final AccountCompleteView completeView;
     final Activity activity;
 
-    StartGameClickListener(AccountCompleteDialog accountCompleteDialog, Activity activity) {
-        this.completeDialog = accountCompleteDialog;
+    StartGameClickListener(AccountCompleteView accountCompleteView, Activity activity) {
+        this.completeView = accountCompleteView;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.completeDialog.onStartClick(this.activity, view);
+        this.completeView.onStartClick(this.activity, view);
     }
 }

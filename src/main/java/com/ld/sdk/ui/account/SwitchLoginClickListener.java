@@ -3,9 +3,9 @@ package com.ld.sdk.ui.account;
 import android.view.View;
 
 class SwitchLoginClickListener implements View.OnClickListener {
-  final AccountSwitchHost owner;
+  final QrCodeLoginView owner;
 
-  SwitchLoginClickListener(AccountSwitchHost owner) {
+  SwitchLoginClickListener(QrCodeLoginView owner) {
     this.owner = owner;
   }
 

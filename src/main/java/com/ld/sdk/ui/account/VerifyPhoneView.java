@@ -15,7 +15,7 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.util.DialogFactory;
 import com.ld.sdk.util.ResourceUtil;
 
-public class VerifyPhoneView extends BaseAccountView2 implements View.OnClickListener{
+public class VerifyPhoneView extends BaseLoginView implements View.OnClickListener{
 	
 	Activity activity;
 	private TextView phoneText;

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import com.ld.sdk.LdSdkManager;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.util.ToastUtil;
-import com.ld.sdk.ui.account.BaseAccountView2;
+import com.ld.sdk.ui.account.BaseLoginView;
 
 /**
  * 实名认证（姓名 + 身份证号）弹窗
  */
-public class IdCardVerifyDialog extends BaseAccountView2 {
+public class IdCardVerifyDialog extends BaseLoginView {
 
     Activity activity;
     private Dialog dialog;

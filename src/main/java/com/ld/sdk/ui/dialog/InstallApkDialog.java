@@ -28,7 +28,7 @@ public class InstallApkDialog extends Dialog implements View.OnClickListener {
     private LinearLayout progressLayout;
     private DownloadTask downloadTask;
     private InstallReceiver receiver;
-    private DownloadListener3 progressListener = new DownloadProgressListener2(this);
+    private DownloadListener3 progressListener = new InstallProgressListener(this);
 
     public InstallApkDialog(Context context) {
         super(context, ResourceUtil.getIdentifier(context, "style", "kkk_gift_dialog"));

@@ -12,11 +12,11 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.report.ReportManager;
-import com.ld.sdk.ui.account.BaseAccountView2;
+import com.ld.sdk.ui.account.BaseLoginView;
 import com.ld.sdk.util.DialogFactory;
 import com.ld.sdk.util.ResourceUtil;
 
-public class AccountLoginView extends BaseAccountView2 implements LoginListener {
+public class AccountLoginView extends BaseLoginView implements LoginListener {
 	private Activity activity;
 	private View.OnClickListener clickListener;
 	private EditText usernameInput;

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.core.AccountManager;
-import com.ld.sdk.ui.account.BaseAccountView2;
+import com.ld.sdk.ui.account.BaseLoginView;
 import com.ld.sdk.util.ResourceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class CaptchaView extends BaseAccountView2 {
+public class CaptchaView extends BaseLoginView {
 	private ImageView captchaImage;
 	private View backView;
 

@@ -3,10 +3,10 @@ package com.ld.sdk.ui.account;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class PasswordEnterListener2 implements TextView.OnEditorActionListener {
-  final LoginForm holder;
+class RegisterEnterListener implements TextView.OnEditorActionListener {
+  final RegisterAccountView holder;
 
-  PasswordEnterListener2(LoginForm holder) {
+  RegisterEnterListener(RegisterAccountView holder) {
     this.holder = holder;
   }
 

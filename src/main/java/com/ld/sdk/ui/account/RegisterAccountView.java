@@ -12,7 +12,7 @@ import com.ld.sdk.report.ReportManager;
 import com.ld.sdk.util.DialogFactory;
 import com.ld.sdk.util.ResourceUtil;
 
-public class LoginForm extends BaseAccountView2 {
+public class RegisterAccountView extends BaseLoginView {
 	Activity activity;
 	View.OnClickListener clickListener;
 	EditText accountInput;
@@ -21,18 +21,18 @@ public class LoginForm extends BaseAccountView2 {
 	CheckBox rememberCheckBox;
 	boolean requesting;
 
-	public LoginForm(Activity activity, View.OnClickListener listener) {
+	public RegisterAccountView(Activity activity, View.OnClickListener listener) {
 		super(activity, "ld_register_account");
 		this.activity = activity;
 		this.clickListener = listener;
 		accountInput = (EditText) ResourceUtil.findView(activity, "register_username", rootView);
 		passwordInput = (EditText) ResourceUtil.findView(activity, "register_password", rootView);
 		confirmInput = (EditText) ResourceUtil.findView(activity, "register_confirm_password", rootView);
-		confirmInput.setOnEditorActionListener(new PasswordEnterListener2(this));
+		confirmInput.setOnEditorActionListener(new RegisterEnterListener(this));
 		rememberCheckBox = (CheckBox) ResourceUtil.findView(activity, "register_remember", rootView);
 		rememberCheckBox.setOnCheckedChangeListener(new FocusCheckListener(this));
 		ResourceUtil.findView(activity, "register_remember_text", rootView).setOnClickListener(new RememberToggleListener(this));
-		ResourceUtil.findView(activity, "register_submit", rootView).setOnClickListener(new LoginButtonListener(this));
+		ResourceUtil.findView(activity, "register_submit", rootView).setOnClickListener(new RegisterSubmitListener(this));
 		View backView = ResourceUtil.findView(activity, "account_back", rootView);
 		backView.setTag(11);
 		backView.setOnClickListener(listener);

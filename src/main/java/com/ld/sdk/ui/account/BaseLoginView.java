@@ -14,7 +14,7 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.callback.UserInfo;
 import com.ld.sdk.ui.dialog.IdCardVerifyDialog;
 
-public class BaseAccountView2{
+public class BaseLoginView{
 	
 	public View rootView;
 	
@@ -106,12 +106,12 @@ public class BaseAccountView2{
 	
 	
 	
-	public BaseAccountView2(Activity activity, String resourceName){
+	public BaseLoginView(Activity activity, String resourceName){
 		super();
 		inflateLayout(activity, resourceName);
 	}
 	
-	public BaseAccountView2(Context context){
+	public BaseLoginView(Context context){
 		super();
 		rootView = new View(context);
 	}

@@ -2,10 +2,10 @@ package com.ld.sdk.ui.account;
 
 import android.view.View;
 
-class PushNoticeClickListener implements View.OnClickListener {
+class BindPhoneClickListener implements View.OnClickListener {
     final BindPhoneView bindPhoneView;
 
-    PushNoticeClickListener(BindPhoneView bindPhoneView) {
+    BindPhoneClickListener(BindPhoneView bindPhoneView) {
         this.bindPhoneView = bindPhoneView;
     }
 

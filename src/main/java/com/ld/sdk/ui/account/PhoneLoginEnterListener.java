@@ -3,10 +3,10 @@ package com.ld.sdk.ui.account;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class PasswordEnterListener implements TextView.OnEditorActionListener {
-  final LoginDialog owner;
+class PhoneLoginEnterListener implements TextView.OnEditorActionListener {
+  final PhoneLoginView owner;
 
-  PasswordEnterListener(LoginDialog owner) {
+  PhoneLoginEnterListener(PhoneLoginView owner) {
     this.owner = owner;
   }
 

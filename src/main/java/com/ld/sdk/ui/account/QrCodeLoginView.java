@@ -13,7 +13,7 @@ import com.ld.sdk.core.AccountManager;
 import com.ld.sdk.util.ResourceUtil;
 import com.ld.sdk.util.ToastUtil;
 
-public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickListener {
+public class QrCodeLoginView extends BaseLoginView implements View.OnClickListener {
 	boolean loginActive;
 	Activity activity;
 	View.OnClickListener clickListener;
@@ -23,11 +23,11 @@ public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickL
 	View waitingView;
 	Handler handler = new Handler();
 	Runnable retryRunnable = new QrCodePollTask(this);
-	RequestListener autoLoginListener = new AutoLoginRequestListener(this);
+	RequestListener qrCodeListener = new QrCodeRequestListener(this);
 	private ImageView qrcodeView;
 	private String qrcodeAuth;
 
-	public AccountSwitchHost(Activity activity, View.OnClickListener listener) {
+	public QrCodeLoginView(Activity activity, View.OnClickListener listener) {
 		super(activity, "ld_qrcode_login");
 		this.activity = activity;
 		this.clickListener = listener;
@@ -49,7 +49,7 @@ public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickL
 		loadingView.setVisibility(View.INVISIBLE);
 		hintView.setVisibility(View.VISIBLE);
 		waitingView.setVisibility(View.VISIBLE);
-		handler.post(new AutoLoginRunnable(this));
+		handler.post(new QrCodeRequestTask(this));
 	}
 
 	public void release() {
@@ -65,7 +65,7 @@ public class AccountSwitchHost extends BaseAccountView2 implements View.OnClickL
 		view.performClick();
 	}
 
-	final void onAutoLoginResult(int code, String message) {
+	final void onQrCodeResult(int code, String message) {
 		if (!loginActive || activity.isFinishing()) {
 			return;
 		}

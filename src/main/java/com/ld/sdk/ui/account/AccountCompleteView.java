@@ -17,14 +17,14 @@ import com.ld.sdk.account.manager.LocalUserStore;
  * Shows the stored account's name and password. The start button's label decides what a click
  * does.
  */
-public class AccountCompleteDialog extends BaseAccountView2 {
+public class AccountCompleteView extends BaseLoginView {
     CheckBox noToastBox;
     private Button startButton;
     private View.OnClickListener listener;
     private TextView usernameView;
     private TextView passwordView;
 
-    public AccountCompleteDialog(Activity activity, View.OnClickListener onClickListener) {
+    public AccountCompleteView(Activity activity, View.OnClickListener onClickListener) {
         super(activity, "ld_account_complete");
         this.listener = onClickListener;
         initViews(activity, onClickListener);

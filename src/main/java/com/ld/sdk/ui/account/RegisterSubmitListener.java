@@ -2,10 +2,10 @@ package com.ld.sdk.ui.account;
 
 import android.view.View;
 
-class LoginButtonListener implements View.OnClickListener {
-  final LoginForm holder;
+class RegisterSubmitListener implements View.OnClickListener {
+  final RegisterAccountView holder;
 
-  LoginButtonListener(LoginForm holder) {
+  RegisterSubmitListener(RegisterAccountView holder) {
     this.holder = holder;
   }
 

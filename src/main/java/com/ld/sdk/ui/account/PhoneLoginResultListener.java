@@ -3,10 +3,10 @@ package com.ld.sdk.ui.account;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 
-class LoginResultListener2 implements LoginListener {
-  final LoginDialog owner;
+class PhoneLoginResultListener implements LoginListener {
+  final PhoneLoginView owner;
 
-  LoginResultListener2(LoginDialog owner) {
+  PhoneLoginResultListener(PhoneLoginView owner) {
     this.owner = owner;
   }
 

@@ -5,11 +5,11 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener3;
 import com.liulishuo.okdownload.DownloadTask;
 
-class DownloadProgressListener2 extends DownloadListener3 {
+class InstallProgressListener extends DownloadListener3 {
 
     final InstallApkDialog owner;
 
-    DownloadProgressListener2(InstallApkDialog owner) {
+    InstallProgressListener(InstallApkDialog owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ import com.ld.sdk.report.ReportManager;
 import com.ld.sdk.util.DialogFactory;
 import com.ld.sdk.util.ResourceUtil;
 
-public class LoginDialog extends BaseAccountView2 implements View.OnClickListener {
+public class PhoneLoginView extends BaseLoginView implements View.OnClickListener {
 	Activity activity;
 	EditText codeInput;
 	TextView sendCodeButton;
@@ -25,7 +25,7 @@ public class LoginDialog extends BaseAccountView2 implements View.OnClickListene
 	private EditText phoneInput;
 	private Dialog progressDialog;
 
-	public LoginDialog(Activity activity, View.OnClickListener listener) {
+	public PhoneLoginView(Activity activity, View.OnClickListener listener) {
 		super(activity, "ld_phone_login");
 		this.activity = activity;
 		this.clickListener = listener;
@@ -33,7 +33,7 @@ public class LoginDialog extends BaseAccountView2 implements View.OnClickListene
 		codeInput = (EditText) ResourceUtil.findView(activity, "phone_login_code", rootView);
 		codeInput.setFocusable(false);
 		codeInput.setOnFocusChangeListener(new FocusLoginListener(this));
-		codeInput.setOnEditorActionListener(new PasswordEnterListener(this));
+		codeInput.setOnEditorActionListener(new PhoneLoginEnterListener(this));
 		sendCodeButton = (TextView) ResourceUtil.findView(activity, "phone_login_get_code", rootView);
 		sendCodeButton.setOnClickListener(this);
 		ResourceUtil.findView(activity, "phone_login_submit", rootView).setOnClickListener(this);
@@ -54,7 +54,7 @@ public class LoginDialog extends BaseAccountView2 implements View.OnClickListene
 		loginInfo.auth = codeInput.getText().toString();
 		progressDialog = DialogFactory.create(activity, "正在登录...", false);
 		loginTarget = ReportManager.getInstance().startRequest("account_login", "手机登录");
-		LdSdkManager.getInstance().login(activity, loginInfo, new LoginResultListener2(this));
+		LdSdkManager.getInstance().login(activity, loginInfo, new PhoneLoginResultListener(this));
 	}
 
 	final void onLoginResult(int reportKey, int code, String message, Session session) {
