@@ -12,8 +12,7 @@ class BindPhoneEditorListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		// 66 is KeyEvent.KEYCODE_ENTER, action 0 is ACTION_DOWN
-		if (event != null && event.getKeyCode() == 66 && bindView.activity != null && !bindView.activity.isFinishing() && event.getAction() == 0) {
+		if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && bindView.activity != null && !bindView.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
 			bindView.submitBind();
 		}
 		return false;

@@ -32,11 +32,9 @@ class LoginCallback implements LoginListener {
             }
             switch (i) {
                 case 20:
-                    // 0 is VISIBLE and 4 is INVISIBLE, so the views keep their space in the
-                    // layout.
-                    this.host.loginButtonView.setVisibility(0);
-                    this.host.loadingView.setVisibility(4);
-                    this.host.hintView.setVisibility(0);
+                    this.host.loginButtonView.setVisibility(View.VISIBLE);
+                    this.host.loadingView.setVisibility(View.INVISIBLE);
+                    this.host.hintView.setVisibility(View.VISIBLE);
                     return;
                 case 22:
                 case 1001:
@@ -54,10 +52,10 @@ class LoginCallback implements LoginListener {
                     ToastUtil.show(this.host.activity, "登录授权取消");
                     return;
                 case 24:
-                    this.host.loginButtonView.setVisibility(4);
-                    this.host.waitingView.setVisibility(4);
-                    this.host.loadingView.setVisibility(0);
-                    this.host.hintView.setVisibility(4);
+                    this.host.loginButtonView.setVisibility(View.INVISIBLE);
+                    this.host.waitingView.setVisibility(View.INVISIBLE);
+                    this.host.loadingView.setVisibility(View.VISIBLE);
+                    this.host.hintView.setVisibility(View.INVISIBLE);
                     this.host.handler.postDelayed(this.host.retryRunnable, 1500);
                     return;
                 default:

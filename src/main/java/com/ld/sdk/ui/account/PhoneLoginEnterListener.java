@@ -12,8 +12,7 @@ class PhoneLoginEnterListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-    // 66 is KeyEvent.KEYCODE_ENTER, action 0 is ACTION_DOWN
-    if (event != null && event.getKeyCode() == 66 && this.owner.activity != null && !this.owner.activity.isFinishing() && event.getAction() == 0) {
+    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && this.owner.activity != null && !this.owner.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
       this.owner.submit(this.owner.activity);
     }
 

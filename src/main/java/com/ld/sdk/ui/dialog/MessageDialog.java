@@ -38,7 +38,7 @@ public class MessageDialog implements View.OnClickListener {
             listView.setAdapter(msgAdapter);
             msgAdapter.setListener(new MessageItemCallback(this));
             this.dialog = new Dialog(this.context, ResourceUtil.getIdentifier(this.context, "style", "package_code_dialog_shadow"));
-            this.dialog.setContentView(inflate, new LinearLayout.LayoutParams(-2, -2));
+            this.dialog.setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // The dismiss listener is set before show(), so every way of closing reports through
             // it.
             this.dialog.setOnDismissListener(new DialogDismissListener(this, booleanCallback));

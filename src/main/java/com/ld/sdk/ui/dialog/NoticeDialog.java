@@ -37,7 +37,7 @@ public class NoticeDialog extends Dialog {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pushMsgEvent.getMsgbody().getImgurl(), imageView);
         imageView.setOnClickListener(new MsgClickListener(this, pushMsgEvent));
         ResourceUtil.findView(this.context, "dialog_close", inflate).setOnClickListener(new DismissClickListener(this));
-        setContentView(inflate, new LinearLayout.LayoutParams(-2, -2));
+        setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         show();
     }
 }

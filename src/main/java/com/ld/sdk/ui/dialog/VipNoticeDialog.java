@@ -45,7 +45,7 @@ public class VipNoticeDialog implements View.OnClickListener {
             // own column setting stays.
             if (buildPrivilegeIcons.size() > 2) {
                 gridView.setNumColumns(3);
-                gridView.setStretchMode(2);
+                gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             }
             // Up to three icons fit in one row, so the grid gets extra vertical margin: 25 dp
             // above and 10 dp below.
@@ -57,7 +57,7 @@ public class VipNoticeDialog implements View.OnClickListener {
             }
             gridView.setAdapter(new PrivilegeAdapter(this, buildPrivilegeIcons));
             this.dialog = new Dialog(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
-            this.dialog.setContentView(inflate, new LinearLayout.LayoutParams(-2, -2));
+            this.dialog.setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.dialog.setOnDismissListener(new VipDismissListener(this, booleanCallback));
             this.dialog.show();
         }

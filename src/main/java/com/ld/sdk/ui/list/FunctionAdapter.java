@@ -2,6 +2,7 @@ package com.ld.sdk.ui.list;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class FunctionAdapter extends BaseAdapter {
         if(selected == position && AppUtils.isPortrait(context)){
             holder.layout.setBackgroundResource(ResourceUtil.getId(context,"drawable","ld_port_function_item_bg"));
         }else{
-            holder.layout.setBackgroundColor(0);
+            holder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
         // In landscape the divider is hidden on the selected entry and on the one before it. For
         // example, selecting 2 hides the lines of entries 1 and 2.
