@@ -31,25 +31,25 @@ public class AccountCompleteView extends BaseLoginView {
     }
 
     private void initViews(Activity activity, View.OnClickListener onClickListener) {
-        String str = "id";
-        Button button = (Button) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, str, "account_bind_phone"));
+        String idType = "id";
+        Button button = (Button) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, idType, "account_bind_phone"));
         // Tag 26 lets the shared listener tell this button from the others.
         button.setTag(Integer.valueOf(26));
         button.setOnClickListener(onClickListener);
-        this.usernameView = (TextView) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, str, "login_account_username"));
-        this.passwordView = (TextView) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, str, "login_account_password"));
-        this.startButton = (Button) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, str, "account_start_game"));
+        this.usernameView = (TextView) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, idType, "login_account_username"));
+        this.passwordView = (TextView) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, idType, "login_account_password"));
+        this.startButton = (Button) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, idType, "account_start_game"));
         this.startButton.setOnClickListener(new StartGameClickListener(this, activity));
-        this.noToastBox = (CheckBox) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, str, "account_no_toast"));
-        ((TextView) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, str, "account_no_toast_chick"))).setOnClickListener(new CheckboxToggleListener(this));
+        this.noToastBox = (CheckBox) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, idType, "account_no_toast"));
+        ((TextView) this.rootView.findViewById(ResourceUtil.getIdentifier(activity, idType, "account_no_toast_chick"))).setOnClickListener(new CheckboxToggleListener(this));
     }
 
     final void onStartClick(Activity activity, View view) {
-        String charSequence = ((Button) view).getText().toString();
+        String label = ((Button) view).getText().toString();
         // These labels must match the ones set in updateAccountInfo. With either label, a view
         // tagged 80 is sent to the shared listener. Otherwise the session is updated and
         // showErrorAndFinish runs with null.
-        if (charSequence.equals("登录游戏") || charSequence.equals("继续游戏")) {
+        if (label.equals("登录游戏") || label.equals("继续游戏")) {
             view = new View(activity);
             view.setTag(Integer.valueOf(80));
             view.setOnClickListener(this.listener);
@@ -64,14 +64,14 @@ public class AccountCompleteView extends BaseLoginView {
         VerifyCodeHelper.showErrorAndFinish(activity, null);
     }
 
-    public void updateAccountInfo(Context context, int i) {
+    public void updateAccountInfo(Context context, int viewId) {
         Session loginSession = LocalUserStore.getInstance().getLoginSession(context);
         // Does nothing without a stored login session, or before the text views exist.
         if (loginSession != null && this.usernameView != null && this.passwordView != null) {
             this.usernameView.setText("账号：" + loginSession.userName);
             // Only the id_show_password id shows the password in clear. A password longer than 20
             // characters still shows six stars.
-            if (i == ResourceUtil.getIdentifier(context, "id", "id_show_password")) {
+            if (viewId == ResourceUtil.getIdentifier(context, "id", "id_show_password")) {
                 if (loginSession.password == null || loginSession.password.length() <= 20) {
                     this.passwordView.setText("密码：" + (loginSession.password == null ? "" : loginSession.password));
                 } else {
@@ -86,7 +86,7 @@ public class AccountCompleteView extends BaseLoginView {
             // Otherwise one star per character, so 8 characters give 8 stars. A null password
             // shows 7 stars.
             int length = loginSession.password == null ? 7 : loginSession.password.length();
-            for (int i2 = 0; i2 < length; i2++) {
+            for (int i = 0; i < length; i++) {
                 stringBuilder.append("*");
             }
             this.passwordView.setText(stringBuilder.toString());

@@ -33,7 +33,7 @@ public class BaseLoginView{
 	}
 
 
-	protected boolean handleLoginResult(Activity activity, int isVerifyCard, int errorCode, String message, Session session, View.OnClickListener listener) {
+	protected boolean handleLoginResult(Activity activity, int resultType, int errorCode, String message, Session session, View.OnClickListener listener) {
 		if(errorCode == 1001||errorCode == 1002||errorCode == 1003||errorCode == 1004){
 			VerifyCodeHelper.showToast(activity, message);
 			return false;
@@ -42,7 +42,7 @@ public class BaseLoginView{
 			LdSdkManager.getInstance().onLoginResult(errorCode, message, session);
 			return false;
 		}
-		if(isVerifyCard==2||isVerifyCard==1){
+		if(resultType==2||resultType==1){
 			session.hideBindPhone = 0;
 		}
 		if(errorCode==3005){
@@ -62,7 +62,7 @@ public class BaseLoginView{
 			return true;
 		}
 		if(errorCode==3003){
-			new IdCardVerifyDialog(activity,isVerifyCard,1,listener,null );
+			new IdCardVerifyDialog(activity,resultType,1,listener,null );
 			return true;
 		}
 
@@ -76,18 +76,18 @@ public class BaseLoginView{
 		AccountInfo accountInfo = new AccountInfo();
 		accountInfo.userName = session.userName;
 		accountInfo.password = session.password;
-		VerifyCodeHelper.handleResultCode(isVerifyCard, activity, message, listener);
+		VerifyCodeHelper.handleResultCode(resultType, activity, message, listener);
 		return true;
 	}
 
 
-	protected boolean handleLoginCallback(Activity activity, int isVerifyCard, int errorCode, String message, View.OnClickListener listener) {
+	protected boolean handleLoginCallback(Activity activity, int resultType, int errorCode, String message, View.OnClickListener listener) {
 		if(errorCode != 1000){
 			VerifyCodeHelper.showToast(activity, message);
 			return false;
 		}
-		if(isVerifyCard == 1){
-			VerifyCodeHelper.handleResultCode(isVerifyCard, activity, message, listener);
+		if(resultType == 1){
+			VerifyCodeHelper.handleResultCode(resultType, activity, message, listener);
 		}else{
 			View view = new View(activity);
 			view.setTag(80);

@@ -15,22 +15,22 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void callback(int i, String str, Session session) {
+    public void callback(int code, String message, Session session) {
         // Code 2 is forwarded to the manager even when the login view is inactive or the activity
         // is finishing.
-        if (i == 2) {
-            LdSdkManager.getInstance().onLoginResult(i, str, session);
+        if (code == 2) {
+            LdSdkManager.getInstance().onLoginResult(code, message, session);
             return;
         }
         // Every other code is dropped unless the view is active and the activity is still alive.
         if (this.host.loginActive && this.host.activity != null && !this.host.activity.isFinishing()) {
-            if (i == 1000 && session != null) {
+            if (code == 1000 && session != null) {
                 // 0 when the session has a phone, 3 when it does not.
                 int bindState = session.hasPhone ? 0 : 3;
-                this.host.handleLoginResult(this.host.activity, bindState, i, str, session, this.host.clickListener);
+                this.host.handleLoginResult(this.host.activity, bindState, code, message, session, this.host.clickListener);
                 return;
             }
-            switch (i) {
+            switch (code) {
                 case 20:
                     this.host.loginButtonView.setVisibility(View.VISIBLE);
                     this.host.loadingView.setVisibility(View.INVISIBLE);

@@ -19,14 +19,14 @@ class LoginResultListener implements LoginListener {
             failedMsg = msg;
         }
         reportManager.finishRequest(this.owner.activity, this.owner.reportInfo, failedMsg);
-        int loadType = 0;
+        int resultType = 0;
         if (session != null) {
             if (!session.hasPhone) {
-                loadType = 3;
+                resultType = 3;
             }
         }
         AccountView accountView = this.owner;
-        if (!accountView.handleLoginResult(accountView.activity, loadType, code, msg, session, this.owner.clickListener)) {
+        if (!accountView.handleLoginResult(accountView.activity, resultType, code, msg, session, this.owner.clickListener)) {
             this.owner.onLoginFailed();
         }
     }

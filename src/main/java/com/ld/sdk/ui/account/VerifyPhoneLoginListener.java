@@ -12,12 +12,12 @@ class VerifyPhoneLoginListener implements LoginListener {
 	@Override
 	public void callback(int errorCode, String msg, Session session) {
 		view.submitButton.setText("");
-		int isverify = 0;
+		int resultType = 0;
 		if(session != null){
 			if(session.hasPhone==false){
-				isverify = 3;
+				resultType = 3;
 			}
 		}
-		view.handleLoginResult(view.activity, isverify, errorCode, msg, session, view.clickListener);
+		view.handleLoginResult(view.activity, resultType, errorCode, msg, session, view.clickListener);
 	}
 }

@@ -20,12 +20,12 @@ public class BaseDialog extends Dialog {
 	}
 
 	public static BaseDialog create(Activity activity, String title, String content, String action,
-			ConfirmListener confirmDownloadListener) {
+			ConfirmListener confirmListener) {
 		BaseDialog dialog = new BaseDialog(activity);
 		dialog.setTitle(title);
 		dialog.setContent(content);
 		dialog.setAction(action);
-		dialog.setActionListener(new ConfirmClickListener(dialog, confirmDownloadListener));
+		dialog.setActionListener(new ConfirmClickListener(dialog, confirmListener));
 		return dialog;
 	}
 

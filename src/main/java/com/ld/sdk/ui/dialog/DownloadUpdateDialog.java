@@ -31,17 +31,17 @@ public class DownloadUpdateDialog extends Dialog{
 	
 	public void showUpdate(String url){
 		DialogUtils.dismissLoading(context);
-		View titleLayout=LayoutInflater.from(this.context).inflate(ResourceUtil.getId(this.context, "layout", "ld_app_update_layout"), null);
-		TextView update_desc_text=(TextView) ResourceUtil.findView(this.context, "update_desc_text", titleLayout);
-		downloadButton=(Button) ResourceUtil.findView(this.context, "download_btn", titleLayout);
-		progressLayout=ResourceUtil.findView(this.context, "progress_layout", titleLayout);
-		progressBar=(ProgressBar) ResourceUtil.findView(this.context, "progressbar", titleLayout);
-		progressText=(TextView) ResourceUtil.findView(this.context, "progress_text", titleLayout);
+		View contentView=LayoutInflater.from(this.context).inflate(ResourceUtil.getId(this.context, "layout", "ld_app_update_layout"), null);
+		TextView update_desc_text=(TextView) ResourceUtil.findView(this.context, "update_desc_text", contentView);
+		downloadButton=(Button) ResourceUtil.findView(this.context, "download_btn", contentView);
+		progressLayout=ResourceUtil.findView(this.context, "progress_layout", contentView);
+		progressBar=(ProgressBar) ResourceUtil.findView(this.context, "progressbar", contentView);
+		progressText=(TextView) ResourceUtil.findView(this.context, "progress_text", contentView);
 		
 		downloadButton.setOnClickListener(new UpdateClickListener(this, url, update_desc_text));
 		setCanceledOnTouchOutside(false);
 		setCancelable(true); //可以用“返回键”取消
-        setContentView(titleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         show();
 	}
 	

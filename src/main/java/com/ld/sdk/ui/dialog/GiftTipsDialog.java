@@ -21,9 +21,9 @@ public class GiftTipsDialog extends Dialog {
         this.context = context;
     }
 
-    final void finishWithResult(boolean b) {
+    final void finishWithResult(boolean success) {
         if (this.resultCallback != null) {
-            this.resultCallback.onReport(b, -1, "", "");
+            this.resultCallback.onReport(success, -1, "", "");
             resultCallback = null;
         }
         dismiss();

@@ -19,9 +19,9 @@ class InstallProgressListener extends DownloadListener3 {
 
     @Override
     public void progress(DownloadTask task, long currentOffset, long totalLength) {
-        int num = (int) ((float) currentOffset / totalLength * 100.0F);
-        owner.progressBar.setProgress(num);
-        this.owner.progressText.setText(num + "%");
+        int progress = (int) ((float) currentOffset / totalLength * 100.0F);
+        owner.progressBar.setProgress(progress);
+        this.owner.progressText.setText(progress + "%");
     }
 
     @Override

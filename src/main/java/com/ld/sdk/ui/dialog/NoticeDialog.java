@@ -29,11 +29,11 @@ public class NoticeDialog extends Dialog {
      */
     public void showNotice(PushMsgEvent pushMsgEvent) {
         View inflate = LayoutInflater.from(this.context).inflate(ResourceUtil.getIdentifier(this.context, "layout", "ld_notice_dialog_layout"), null);
-        TextView textView = (TextView) ResourceUtil.findView(this.context, "notice_title", inflate);
-        TextView textView2 = (TextView) ResourceUtil.findView(this.context, "notice_desc", inflate);
+        TextView titleView = (TextView) ResourceUtil.findView(this.context, "notice_title", inflate);
+        TextView descView = (TextView) ResourceUtil.findView(this.context, "notice_desc", inflate);
         ImageView imageView = (ImageView) ResourceUtil.findView(this.context, "notice_img", inflate);
-        textView.setText(pushMsgEvent.getMsgbody().getTitle());
-        textView2.setText(pushMsgEvent.getMsgbody().getContent());
+        titleView.setText(pushMsgEvent.getMsgbody().getTitle());
+        descView.setText(pushMsgEvent.getMsgbody().getContent());
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pushMsgEvent.getMsgbody().getImgurl(), imageView);
         imageView.setOnClickListener(new MsgClickListener(this, pushMsgEvent));
         ResourceUtil.findView(this.context, "dialog_close", inflate).setOnClickListener(new DismissClickListener(this));

@@ -23,9 +23,9 @@ class RealNameCallback implements RequestListener {
     }
 
     @Override
-    public void callback(int i, String str) {
-        boolean z = false;
-        if (i == 1) {
+    public void callback(int code, String msg) {
+        boolean adult = false;
+        if (code == 1) {
             this.submitListener.submitButton.setText("\u6210\u529f");
             String maskIdCard = AppUtils.maskIdCard(this.accountInfo.card);
             Session session = AccountManager.getInstance().getSession();
@@ -33,17 +33,17 @@ class RealNameCallback implements RequestListener {
             CodeCallback codeCallback = realNameSubmitListener.callback;
             // With no session the adult flag stays false.
             if (session != null && session.isAdult) {
-                z = true;
+                adult = true;
             }
-            codeCallback.onResult(i, maskIdCard, z);
+            codeCallback.onResult(code, maskIdCard, adult);
             ToastUtil.show(this.submitListener.activity, "\u5b9e\u540d\u8ba4\u8bc1\u6210\u529f");
             this.submitListener.helper.dismiss();
-        } else if (i == 2) {
-            this.submitListener.callback.onResult(i, "", false);
+        } else if (code == 2) {
+            this.submitListener.callback.onResult(code, "", false);
             ToastUtil.show(this.submitListener.activity, "\u5b9e\u540d\u4fe1\u606f\u8ba4\u8bc1\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
             this.submitListener.helper.dismiss();
         } else {
-            ToastUtil.show(this.submitListener.activity, str);
+            ToastUtil.show(this.submitListener.activity, msg);
         }
         // Runs for every code, so the label is reset even after the dialog is dismissed.
         this.submitListener.submitButton.setText("\u786e\u5b9a");

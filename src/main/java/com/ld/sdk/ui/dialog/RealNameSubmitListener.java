@@ -21,10 +21,10 @@ class RealNameSubmitListener implements View.OnClickListener {
     final CodeCallback callback;
     final Activity activity;
 
-    RealNameSubmitListener(IdCardVerifyDialogHelper idCardVerifyDialogHelper, EditText editText, EditText editText2, Button button, CodeCallback codeCallback, Activity activity) {
+    RealNameSubmitListener(IdCardVerifyDialogHelper idCardVerifyDialogHelper, EditText nameInput, EditText idCardInput, Button button, CodeCallback codeCallback, Activity activity) {
         this.helper = idCardVerifyDialogHelper;
-        this.nameInput = editText;
-        this.idCardInput = editText2;
+        this.nameInput = nameInput;
+        this.idCardInput = idCardInput;
         this.submitButton = button;
         this.callback = codeCallback;
         this.activity = activity;

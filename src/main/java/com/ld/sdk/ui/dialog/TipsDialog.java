@@ -27,17 +27,17 @@ public class TipsDialog extends Dialog {
 		super(context,ResourceUtil.getId(context, "style", "KKKDialog"));
 		this.setCanceledOnTouchOutside(false);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View title = LayoutInflater.from(context).inflate(ResourceUtil.getId(context, "layout", "ld_dialog_tips"), null);
-		this.setContentView(title);
-		LayoutUtils.scaleContent(context, (LinearLayout) ResourceUtil.findView(context,"dialog_content_layout", title));
+		View contentView = LayoutInflater.from(context).inflate(ResourceUtil.getId(context, "layout", "ld_dialog_tips"), null);
+		this.setContentView(contentView);
+		LayoutUtils.scaleContent(context, (LinearLayout) ResourceUtil.findView(context,"dialog_content_layout", contentView));
 		
 		ImageView closeView = (ImageView) findViewById(ResourceUtil.getId(context, "", "kkk_dialog_close"));
-		ImageView adImage=(ImageView)title.findViewById(ResourceUtil.getId(context, "", "image_ad"));
-		Button exitButton=(Button)title.findViewById(ResourceUtil.getId(context, "", "exit"));
-		Button downloadButton=(Button)title.findViewById(ResourceUtil.getId(context, "", "download_app"));
-		View exitHintView=ResourceUtil.findView(context, "exit_hint", title);
-		View qrcodeLayout=ResourceUtil.findView(context, "qrcode_layout", title);
-		TextView titleView=(TextView)ResourceUtil.findView(context, "title_tv", title);
+		ImageView adImage=(ImageView)contentView.findViewById(ResourceUtil.getId(context, "", "image_ad"));
+		Button exitButton=(Button)contentView.findViewById(ResourceUtil.getId(context, "", "exit"));
+		Button downloadButton=(Button)contentView.findViewById(ResourceUtil.getId(context, "", "download_app"));
+		View exitHintView=ResourceUtil.findView(context, "exit_hint", contentView);
+		View qrcodeLayout=ResourceUtil.findView(context, "qrcode_layout", contentView);
+		TextView titleView=(TextView)ResourceUtil.findView(context, "title_tv", contentView);
 		
 		InitResult initResult = AccountManager.getInstance().getInitResult();
 		if(AppUtil.isQrcodeEnabled() && initResult!=null && initResult.ldstoregameid!=0){

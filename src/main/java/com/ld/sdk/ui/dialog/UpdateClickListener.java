@@ -13,10 +13,10 @@ class UpdateClickListener implements View.OnClickListener {
 	
 	final String url;
 	
-	UpdateClickListener(DownloadUpdateDialog dialog2, String url, TextView update_desc_text) {
-		dialog=dialog2;
+	UpdateClickListener(DownloadUpdateDialog dialog, String url, TextView descView) {
+		this.dialog=dialog;
 		this.url=url;
-		descView=update_desc_text;
+		this.descView=descView;
 	}
 
 	@Override

@@ -34,9 +34,9 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
         this.context = context;
     }
 
-    final void finishWithResult(boolean b, int code, String content, String url) {
+    final void finishWithResult(boolean success, int code, String content, String url) {
         if (this.resultCallback != null) {
-            this.resultCallback.onReport(b, code, content, url);
+            this.resultCallback.onReport(success, code, content, url);
             resultCallback = null;
         }
         dismiss();

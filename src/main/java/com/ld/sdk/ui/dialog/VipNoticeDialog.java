@@ -40,22 +40,22 @@ public class VipNoticeDialog implements View.OnClickListener {
             ImageView imageView = (ImageView) ResourceUtil.findView(context, "top_img", inflate);
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(vipupBean.vipImgUrl, imageView);
             GridView gridView = (GridView) ResourceUtil.findView(context, "privilege_grid", inflate);
-            List<Integer> buildPrivilegeIcons = buildPrivilegeIcons(vipupBean.vipLevel);
+            List<Integer> privilegeIcons = buildPrivilegeIcons(vipupBean.vipLevel);
             // Three or more icons switch the grid to three columns. With fewer icons the layout's
             // own column setting stays.
-            if (buildPrivilegeIcons.size() > 2) {
+            if (privilegeIcons.size() > 2) {
                 gridView.setNumColumns(3);
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             }
             // Up to three icons fit in one row, so the grid gets extra vertical margin: 25 dp
             // above and 10 dp below.
-            if (buildPrivilegeIcons.size() <= 3) {
+            if (privilegeIcons.size() <= 3) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) gridView.getLayoutParams();
                 layoutParams.topMargin = AppUtils.dpToPx(this.context, 25.0f);
                 layoutParams.bottomMargin = AppUtils.dpToPx(this.context, 10.0f);
                 gridView.setLayoutParams(layoutParams);
             }
-            gridView.setAdapter(new PrivilegeAdapter(this, buildPrivilegeIcons));
+            gridView.setAdapter(new PrivilegeAdapter(this, privilegeIcons));
             this.dialog = new Dialog(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
             this.dialog.setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.dialog.setOnDismissListener(new VipDismissListener(this, booleanCallback));
@@ -67,24 +67,24 @@ public class VipNoticeDialog implements View.OnClickListener {
      * Icons add up by level threshold. Levels 1–3 give 2 icons, 4–6 give 3, 7–9 give 6, 10–12 give
      * 7, and 13 or higher give 8. Below 1 the list is empty.
      */
-    private List<Integer> buildPrivilegeIcons(int i) {
+    private List<Integer> buildPrivilegeIcons(int vipLevel) {
         List<Integer> arrayList = new ArrayList<>();
-        if (i >= 1) {
+        if (vipLevel >= 1) {
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_1")));
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_2")));
         }
-        if (i >= 4) {
+        if (vipLevel >= 4) {
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_3")));
         }
-        if (i >= 7) {
+        if (vipLevel >= 7) {
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_4")));
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_5")));
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_6")));
         }
-        if (i >= 10) {
+        if (vipLevel >= 10) {
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_7")));
         }
-        if (i >= 13) {
+        if (vipLevel >= 13) {
             arrayList.add(Integer.valueOf(ResourceUtil.getIdentifier(this.context, "drawable", "ld_vip_img_8")));
         }
         return arrayList;
