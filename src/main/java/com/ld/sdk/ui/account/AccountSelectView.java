@@ -42,11 +42,8 @@ public class AccountSelectView extends BaseLoginView {
     loginInfo.auth = userInfo.login_info;
     Session[] sessions = SessionStore.getInstance(this.activity).getAllSessions();
     if (sessions != null && sessions.length >= 1) {
-      Session[] sessionArray = sessions;
-      int count = sessions.length;
-
-      for(int index = 0; index < count; ++index) {
-        Session session = sessionArray[index];
+      for(int index = 0; index < sessions.length; ++index) {
+        Session session = sessions[index];
         if (session.userName.equals(userInfo.username)) {
           loginInfo.uid = session.sessionId;
           break;

@@ -25,8 +25,7 @@ class LoginResultListener implements LoginListener {
                 resultType = 3;
             }
         }
-        AccountView accountView = this.owner;
-        if (!accountView.handleLoginResult(accountView.activity, resultType, code, msg, session, this.owner.clickListener)) {
+        if (!this.owner.handleLoginResult(this.owner.activity, resultType, code, msg, session, this.owner.clickListener)) {
             this.owner.onLoginFailed();
         }
     }

@@ -10,9 +10,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		ConfirmListener callback = this.callback;
-		if (callback != null) {
-			callback.onConfirm();
+		if (this.callback != null) {
+			this.callback.onConfirm();
 		}
 	}
 

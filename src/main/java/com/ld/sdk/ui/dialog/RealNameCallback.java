@@ -6,7 +6,6 @@ import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.util.AppUtils;
 import com.ld.sdk.util.ToastUtil;
 import com.ld.sdk.core.AccountManager;
-import com.ld.sdk.account.manager.CodeCallback;
 
 /**
  * Result codes: 1 passes the masked card and the adult flag, then dismisses. 2 passes an empty
@@ -29,13 +28,11 @@ class RealNameCallback implements RequestListener {
             this.submitListener.submitButton.setText("\u6210\u529f");
             String maskIdCard = AppUtils.maskIdCard(this.accountInfo.card);
             Session session = AccountManager.getInstance().getSession();
-            RealNameSubmitListener realNameSubmitListener = this.submitListener;
-            CodeCallback codeCallback = realNameSubmitListener.callback;
             // With no session the adult flag stays false.
             if (session != null && session.isAdult) {
                 adult = true;
             }
-            codeCallback.onResult(code, maskIdCard, adult);
+            this.submitListener.callback.onResult(code, maskIdCard, adult);
             ToastUtil.show(this.submitListener.activity, "\u5b9e\u540d\u8ba4\u8bc1\u6210\u529f");
             this.submitListener.helper.dismiss();
         } else if (code == 2) {

@@ -22,8 +22,7 @@ public class TimeoutDialog extends Dialog{
 	private void setupView(Context context) {
 		View decorView = LayoutInflater.from(context).inflate(ResourceUtil.getId(context, "layout", "ld_time_out_dialog_layout"), null);
 		String text;
-		AccountManager manager = AccountManager.getInstance();
-		Session session = manager.getSession();
+		Session session = AccountManager.getInstance().getSession();
 		if(session!=null && session.realName == null){
 			text = "今日已超过游玩时间，请重新登录完成实名认证";
 		}else{

@@ -21,7 +21,7 @@ class CouponViewHolder{
     public View background;
 
     public CouponViewHolder(CouponAdapter adapter, View view) {
-        background = (View) ResourceUtil.findView(adapter.context,"backgroundView",view);
+        background = ResourceUtil.findView(adapter.context,"backgroundView",view);
         name = (TextView) ResourceUtil.findView(adapter.context,"nameView",view);
         type = (TextView) ResourceUtil.findView(adapter.context,"typeView",view);
         deadline = (TextView) ResourceUtil.findView(adapter.context,"deadlineView",view);

@@ -39,9 +39,8 @@ public class FunctionAdapter extends BaseAdapter {
 
     public FunctionAdapter(Context context) {
         this.context = context;
-        Configuration mConfiguration = context.getResources().getConfiguration();
         // Orientation is read only once, so a later rotation does not change this flag.
-        landscape = mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public int getSelected() {
