@@ -22,7 +22,7 @@ import com.ld.sdk.util.ResourceUtil;
 
 import java.util.List;
 
-public class AccountSelectView extends BaseAccountView2 {
+public class AccountSelectView extends BaseLoginView {
   Activity activity;
   Dialog progressDialog;
   int loginMode;
@@ -42,11 +42,8 @@ public class AccountSelectView extends BaseAccountView2 {
     loginInfo.auth = userInfo.login_info;
     Session[] sessions = SessionStore.getInstance(this.activity).getAllSessions();
     if (sessions != null && sessions.length >= 1) {
-      Session[] sessionArray = sessions;
-      int count = sessions.length;
-
-      for(int index = 0; index < count; ++index) {
-        Session session = sessionArray[index];
+      for(int index = 0; index < sessions.length; ++index) {
+        Session session = sessions[index];
         if (session.userName.equals(userInfo.username)) {
           loginInfo.uid = session.sessionId;
           break;

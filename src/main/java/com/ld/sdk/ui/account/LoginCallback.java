@@ -8,35 +8,33 @@ import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.util.ToastUtil;
 
 class LoginCallback implements LoginListener {
-    final AccountSwitchHost host;
+    final QrCodeLoginView host;
 
-    LoginCallback(AccountSwitchHost accountSwitchHost) {
-        this.host = accountSwitchHost;
+    LoginCallback(QrCodeLoginView host) {
+        this.host = host;
     }
 
     @Override
-    public void callback(int i, String str, Session session) {
+    public void callback(int code, String message, Session session) {
         // Code 2 is forwarded to the manager even when the login view is inactive or the activity
         // is finishing.
-        if (i == 2) {
-            LdSdkManager.getInstance().onLoginResult(i, str, session);
+        if (code == 2) {
+            LdSdkManager.getInstance().onLoginResult(code, message, session);
             return;
         }
         // Every other code is dropped unless the view is active and the activity is still alive.
         if (this.host.loginActive && this.host.activity != null && !this.host.activity.isFinishing()) {
-            if (i == 1000 && session != null) {
+            if (code == 1000 && session != null) {
                 // 0 when the session has a phone, 3 when it does not.
                 int bindState = session.hasPhone ? 0 : 3;
-                this.host.handleLoginResult(this.host.activity, bindState, i, str, session, this.host.clickListener);
+                this.host.handleLoginResult(this.host.activity, bindState, code, message, session, this.host.clickListener);
                 return;
             }
-            switch (i) {
+            switch (code) {
                 case 20:
-                    // 0 is VISIBLE and 4 is INVISIBLE, so the views keep their space in the
-                    // layout.
-                    this.host.loginButtonView.setVisibility(0);
-                    this.host.loadingView.setVisibility(4);
-                    this.host.hintView.setVisibility(0);
+                    this.host.loginButtonView.setVisibility(View.VISIBLE);
+                    this.host.loadingView.setVisibility(View.INVISIBLE);
+                    this.host.hintView.setVisibility(View.VISIBLE);
                     return;
                 case 22:
                 case 1001:
@@ -54,10 +52,10 @@ class LoginCallback implements LoginListener {
                     ToastUtil.show(this.host.activity, "登录授权取消");
                     return;
                 case 24:
-                    this.host.loginButtonView.setVisibility(4);
-                    this.host.waitingView.setVisibility(4);
-                    this.host.loadingView.setVisibility(0);
-                    this.host.hintView.setVisibility(4);
+                    this.host.loginButtonView.setVisibility(View.INVISIBLE);
+                    this.host.waitingView.setVisibility(View.INVISIBLE);
+                    this.host.loadingView.setVisibility(View.VISIBLE);
+                    this.host.hintView.setVisibility(View.INVISIBLE);
                     this.host.handler.postDelayed(this.host.retryRunnable, 1500);
                     return;
                 default:

@@ -5,11 +5,11 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener3;
 import com.liulishuo.okdownload.DownloadTask;
 
-class DownloadProgressListener2 extends DownloadListener3 {
+class InstallProgressListener extends DownloadListener3 {
 
     final InstallApkDialog owner;
 
-    DownloadProgressListener2(InstallApkDialog owner) {
+    InstallProgressListener(InstallApkDialog owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class DownloadProgressListener2 extends DownloadListener3 {
 
     @Override
     public void progress(DownloadTask task, long currentOffset, long totalLength) {
-        int num = (int) ((float) currentOffset / totalLength * 100.0F);
-        owner.progressBar.setProgress(num);
-        this.owner.progressText.setText(num + "%");
+        int progress = (int) ((float) currentOffset / totalLength * 100.0F);
+        owner.progressBar.setProgress(progress);
+        this.owner.progressText.setText(progress + "%");
     }
 
     @Override
