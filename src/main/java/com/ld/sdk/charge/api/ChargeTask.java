@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.charge.impl.AlipayPayTask;
-import com.ld.sdk.charge.impl.AlipayStarter;
+import com.ld.sdk.charge.impl.LdBitPayStarter;
 import com.ld.sdk.charge.impl.WebPayLauncher;
 import com.ld.sdk.charge.impl.WxPayStarter;
 import com.ld.sdk.charge.response.ChargeRequest;
@@ -46,7 +46,7 @@ public class ChargeTask extends Thread {
 		}
 
 		if (payType == 5) {
-			new AlipayStarter(activity, request.gameId, OrderResult.parse(reply), activity);
+			new LdBitPayStarter(activity, request.gameId, OrderResult.parse(reply), activity);
 			return;
 		}
 		if (payType == 6) {

@@ -5,12 +5,12 @@ import android.app.Dialog;
 
 import com.ld.sdk.charge.api.PayResultListener;
 
-class AlipayDialogCallback implements AlipayPollCallback {
+class LdBitDialogCallback implements LdBitPollCallback {
 	final Activity activity;
 	final Dialog dialog;
 	final PayResultListener callback;
 
-	AlipayDialogCallback(AlipayStarter starter, Activity activity,
+	LdBitDialogCallback(LdBitPayStarter starter, Activity activity,
 			Dialog dialog, PayResultListener callback) {
 		this.activity = activity;
 		this.dialog = dialog;

@@ -1,5 +1,5 @@
 package com.ld.sdk.charge.impl;
 
-interface AlipayPollCallback {
+interface LdBitPollCallback {
 	void onResult(boolean success);
 }

@@ -8,8 +8,8 @@ import com.ld.sdk.charge.api.PayResultListener;
 import com.ld.sdk.charge.response.OrderResult;
 import com.ld.sdk.charge.view.DialogUtil;
 
-public class AlipayStarter {
-	public AlipayStarter(Activity context, String productId,
+public class LdBitPayStarter {
+	public LdBitPayStarter(Activity context, String productId,
 			OrderResult response,
 			PayResultListener callback) {
 		String errorMsg = null;
@@ -25,9 +25,9 @@ public class AlipayStarter {
 		} else {
 			dialog = DialogUtil.showLoadingDialog(context, "正在获取商品...",
 					false);
-			AlipayOrderPoller poller = new AlipayOrderPoller(this);
+			LdBitOrderPoller poller = new LdBitOrderPoller(this);
 			poller.configure(context, new Handler(), response.orderId,
-					productId, new AlipayDialogCallback(this, context,
+					productId, new LdBitDialogCallback(this, context,
 							dialog, callback));
 			poller.start();
 			return;

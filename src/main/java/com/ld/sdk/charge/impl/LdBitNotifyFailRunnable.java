@@ -1,9 +1,9 @@
 package com.ld.sdk.charge.impl;
 
-class AlipayNotifyFailRunnable implements Runnable {
-	final AlipayPollHandler pollHandler;
+class LdBitNotifyFailRunnable implements Runnable {
+	final LdBitPollHandler pollHandler;
 
-	AlipayNotifyFailRunnable(AlipayPollHandler handler) {
+	LdBitNotifyFailRunnable(LdBitPollHandler handler) {
 		pollHandler = handler;
 	}
 

@@ -7,11 +7,11 @@ import android.os.Message;
 import com.ld.sdk.charge.api.ChargeApi;
 import com.ld.sdk.charge.response.ChargeQueryResult;
 
-class AlipayPollHandler extends Handler {
-	AlipayOrderPoller poller;
+class LdBitPollHandler extends Handler {
+	LdBitOrderPoller poller;
 	Handler callbackHandler;
 
-	AlipayPollHandler(AlipayOrderPoller poller, Looper looper,
+	LdBitPollHandler(LdBitOrderPoller poller, Looper looper,
 			Handler callbackHandler) {
 		super(looper);
 		this.poller = poller;
@@ -45,9 +45,9 @@ class AlipayPollHandler extends Handler {
 					return;
 				}
 
-				callbackHandler.post(new AlipayNotifySuccessRunnable(this));
+				callbackHandler.post(new LdBitNotifySuccessRunnable(this));
 			} else {
-				callbackHandler.post(new AlipayNotifyFailRunnable(this));
+				callbackHandler.post(new LdBitNotifyFailRunnable(this));
 			}
 			getLooper().quit();
 			break;

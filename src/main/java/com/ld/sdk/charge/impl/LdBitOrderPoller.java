@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-class AlipayOrderPoller {
+class LdBitOrderPoller {
 	Handler handler;
 	Activity activity;
 	String orderId, productId;
 	int retriesLeft = 10;
-	AlipayPollCallback callback;
+	LdBitPollCallback callback;
 
-	AlipayOrderPoller(AlipayStarter starter) {}
+	LdBitOrderPoller(LdBitPayStarter starter) {}
 
 	private void startPolling(Handler parent) {
 		HandlerThread thread = new HandlerThread("ld_charge_query", 10);
 		thread.start();
-		handler = new AlipayPollHandler(this, thread.getLooper(), parent);
+		handler = new LdBitPollHandler(this, thread.getLooper(), parent);
 	}
 
 	public void start() {
@@ -25,7 +25,7 @@ class AlipayOrderPoller {
 	}
 
 	public void configure(Activity context, Handler parent, String id1,
-			String id2, AlipayPollCallback cb) {
+			String id2, LdBitPollCallback cb) {
 		activity = context;
 		orderId = id1;
 		productId = id2;
