@@ -7,7 +7,7 @@ import com.ld.sdk.charge.ChargeActivity;
 import com.ld.sdk.charge.impl.AlipayPayTask;
 import com.ld.sdk.charge.impl.LdBitPayStarter;
 import com.ld.sdk.charge.impl.WebPayLauncher;
-import com.ld.sdk.charge.impl.WxPayStarter;
+import com.ld.sdk.charge.impl.CashCouponPayStarter;
 import com.ld.sdk.charge.response.ChargeRequest;
 import com.ld.sdk.charge.response.OrderResult;
 import com.ld.sdk.charge.response.PayResponse;
@@ -50,7 +50,7 @@ public class ChargeTask extends Thread {
 			return;
 		}
 		if (payType == 6) {
-			new WxPayStarter(activity, request.gameId, OrderResult.parse(reply), activity);
+			new CashCouponPayStarter(activity, request.gameId, OrderResult.parse(reply), activity);
 			return;
 		}
 

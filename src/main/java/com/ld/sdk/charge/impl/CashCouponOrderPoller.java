@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-class WxOrderPoller {
+class CashCouponOrderPoller {
 	Handler handler;
 	Activity activity;
 	String orderId, productId, queryParam;
 	int retriesLeft = 10;
-	WxPollCallback callback;
+	CashCouponPollCallback callback;
 
-	WxOrderPoller(WxPayStarter starter) {}
+	CashCouponOrderPoller(CashCouponPayStarter starter) {}
 
 	private void startPolling(Handler parent) {
 		HandlerThread thread = new HandlerThread("ld_charge_query", 10);
 		thread.start();
-		handler = new WxPollHandler(this, thread.getLooper(), parent);
+		handler = new CashCouponPollHandler(this, thread.getLooper(), parent);
 	}
 
 	public void start() {
@@ -25,7 +25,7 @@ class WxOrderPoller {
 	}
 
 	public void configure(Activity context, Handler parent, String id1,
-			String id2, String userId, WxPollCallback cb) {
+			String id2, String userId, CashCouponPollCallback cb) {
 		activity = context;
 		orderId = id1;
 		productId = id2;

@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.ld.sdk.charge.api.PayResultListener;
 
-class WxDialogCallback implements WxPollCallback {
+class CashCouponDialogCallback implements CashCouponPollCallback {
 	final Dialog dialog;
 	final PayResultListener callback;
 
-	WxDialogCallback(WxPayStarter starter, Dialog diag,
+	CashCouponDialogCallback(CashCouponPayStarter starter, Dialog diag,
 			PayResultListener cb) {
 		dialog = diag;
 		callback = cb;

@@ -8,8 +8,8 @@ import com.ld.sdk.charge.api.PayResultListener;
 import com.ld.sdk.charge.response.OrderResult;
 import com.ld.sdk.charge.view.DialogUtil;
 
-public class WxPayStarter {
-	public WxPayStarter(Activity context, String userId,
+public class CashCouponPayStarter {
+	public CashCouponPayStarter(Activity context, String userId,
 			OrderResult response,
 			PayResultListener callback) {
 		String errorMsg = null;
@@ -25,9 +25,9 @@ public class WxPayStarter {
 		} else {
 			dialog = DialogUtil.showLoadingDialog(context, "正在获取商品...",
 					false);
-			WxOrderPoller poller = new WxOrderPoller(this);
+			CashCouponOrderPoller poller = new CashCouponOrderPoller(this);
 			poller.configure(context, new Handler(), response.orderId,
-					response.productId, userId, new WxDialogCallback(this,
+					response.productId, userId, new CashCouponDialogCallback(this,
 							dialog, callback));
 			poller.start();
 			return;

@@ -7,11 +7,11 @@ import android.os.Message;
 import com.ld.sdk.charge.api.ChargeApi;
 import com.ld.sdk.charge.response.ChargeQueryResult;
 
-class WxPollHandler extends Handler {
-	WxOrderPoller poller;
+class CashCouponPollHandler extends Handler {
+	CashCouponOrderPoller poller;
 	Handler callbackHandler;
 
-	WxPollHandler(WxOrderPoller poller, Looper looper, Handler callbackHandler) {
+	CashCouponPollHandler(CashCouponOrderPoller poller, Looper looper, Handler callbackHandler) {
 		super(looper);
 		this.poller = poller;
 		this.callbackHandler = callbackHandler;
@@ -44,9 +44,9 @@ class WxPollHandler extends Handler {
 					return;
 				}
 
-				callbackHandler.post(new WxNotifySuccessRunnable(this));
+				callbackHandler.post(new CashCouponNotifySuccessRunnable(this));
 			} else {
-				callbackHandler.post(new WxNotifyFailRunnable(this));
+				callbackHandler.post(new CashCouponNotifyFailRunnable(this));
 			}
 			getLooper().quit();
 			break;

@@ -1,5 +1,5 @@
 package com.ld.sdk.charge.impl;
 
-interface WxPollCallback {
+interface CashCouponPollCallback {
 	void onResult(boolean success);
 }
