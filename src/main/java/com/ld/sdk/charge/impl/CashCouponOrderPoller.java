@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 class CashCouponOrderPoller {
 	Handler handler;
 	Activity activity;
-	String orderId, productId, queryParam;
+	String orderId, couponBillNo, gameId;
 	int retriesLeft = 10;
 	CashCouponPollCallback callback;
 
@@ -24,12 +24,12 @@ class CashCouponOrderPoller {
 		handler.sendEmptyMessageDelayed(0, 3000);
 	}
 
-	public void configure(Activity context, Handler parent, String id1,
-			String id2, String userId, CashCouponPollCallback cb) {
+	public void configure(Activity context, Handler parent, String orderId,
+			String couponBillNo, String gameId, CashCouponPollCallback cb) {
 		activity = context;
-		orderId = id1;
-		productId = id2;
-		queryParam = userId;
+		this.orderId = orderId;
+		this.couponBillNo = couponBillNo;
+		this.gameId = gameId;
 		callback = cb;
 		if (handler == null)
 			startPolling(parent);

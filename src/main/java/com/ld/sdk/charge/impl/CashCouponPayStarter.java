@@ -9,7 +9,7 @@ import com.ld.sdk.charge.response.OrderResult;
 import com.ld.sdk.charge.view.DialogUtil;
 
 public class CashCouponPayStarter {
-	public CashCouponPayStarter(Activity context, String userId,
+	public CashCouponPayStarter(Activity context, String gameId,
 			OrderResult response,
 			PayResultListener callback) {
 		String errorMsg = null;
@@ -27,7 +27,7 @@ public class CashCouponPayStarter {
 					false);
 			CashCouponOrderPoller poller = new CashCouponOrderPoller(this);
 			poller.configure(context, new Handler(), response.orderId,
-					response.productId, userId, new CashCouponDialogCallback(this,
+					response.couponBillNo, gameId, new CashCouponDialogCallback(this,
 							dialog, callback));
 			poller.start();
 			return;

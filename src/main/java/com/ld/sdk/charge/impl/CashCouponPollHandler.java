@@ -26,7 +26,7 @@ class CashCouponPollHandler extends Handler {
 			if (poller.retriesLeft--  >= 0) {
 				String xml = ChargeApi
 						.getInstance(poller.activity)
-						.queryCashCouponCharge(poller.orderId, poller.productId, poller.queryParam);
+						.queryCashCouponCharge(poller.orderId, poller.couponBillNo, poller.gameId);
 				if (xml == null) {
 					poller.handler.sendEmptyMessageDelayed(0, 3000);
 					return;

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 class LdBitOrderPoller {
 	Handler handler;
 	Activity activity;
-	String orderId, productId;
+	String orderId, gameId;
 	int retriesLeft = 10;
 	LdBitPollCallback callback;
 
@@ -24,11 +24,11 @@ class LdBitOrderPoller {
 		handler.sendEmptyMessageDelayed(0, 3000);
 	}
 
-	public void configure(Activity context, Handler parent, String id1,
-			String id2, LdBitPollCallback cb) {
+	public void configure(Activity context, Handler parent, String orderId,
+			String gameId, LdBitPollCallback cb) {
 		activity = context;
-		orderId = id1;
-		productId = id2;
+		this.orderId = orderId;
+		this.gameId = gameId;
 		callback = cb;
 		if (handler == null)
 			startPolling(parent);

@@ -9,7 +9,7 @@ import com.ld.sdk.charge.response.OrderResult;
 import com.ld.sdk.charge.view.DialogUtil;
 
 public class LdBitPayStarter {
-	public LdBitPayStarter(Activity context, String productId,
+	public LdBitPayStarter(Activity context, String gameId,
 			OrderResult response,
 			PayResultListener callback) {
 		String errorMsg = null;
@@ -27,7 +27,7 @@ public class LdBitPayStarter {
 					false);
 			LdBitOrderPoller poller = new LdBitOrderPoller(this);
 			poller.configure(context, new Handler(), response.orderId,
-					productId, new LdBitDialogCallback(this, context,
+					gameId, new LdBitDialogCallback(this, context,
 							dialog, callback));
 			poller.start();
 			return;

@@ -27,7 +27,7 @@ class LdBitPollHandler extends Handler {
 			if (poller.retriesLeft--  >= 0) {
 				String xml = ChargeApi
 						.getInstance(poller.activity)
-						.queryLdbitCharge(poller.orderId, poller.productId);
+						.queryLdbitCharge(poller.orderId, poller.gameId);
 				if (xml == null) {
 					poller.handler.sendEmptyMessageDelayed(0, 3000);
 					return;

@@ -10,7 +10,7 @@ public class OrderResult {
 	public int state;
 	public String orderId;
 	public String message;
-	public String productId;
+	public String couponBillNo;
 
 	public static OrderResult parse(String responseXml) {
 		OrderResult location = null;
@@ -48,7 +48,7 @@ public class OrderResult {
 								} else if ("billno".equals(name)) {
 									location.orderId = value;
 								} else if ("coupon_billno".equals(name)) {
-									location.productId = value;
+									location.couponBillNo = value;
 								}
 							}
 						}
