@@ -6,7 +6,7 @@ import com.ld.sdk.charge.api.PayResultListener;
 import com.ld.sdk.charge.response.PayResponse;
 
 public class WebPayLauncher {
-	WeiXinPayImpl$AppReceiver receiver;
+	WxPayResultReceiver receiver;
 	private PayResponse payResponse;
 	final PayResultListener payCallback;
 
@@ -14,8 +14,8 @@ public class WebPayLauncher {
 			PayResultListener callback) {
 		payCallback = callback;
 		payResponse = response;
-		receiver = new WeiXinPayImpl$AppReceiver(context,
-				new PayResultHandler2(this, context));
+		receiver = new WxPayResultReceiver(context,
+				new WebPayResultHandler(this, context));
 	}
 
 	public boolean startWebPay() {

@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
-public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
+public class WxPayResultReceiver extends BroadcastReceiver {
 	private PayResultListener callback;
 
-	public WeiXinPayImpl$AppReceiver(Context context, PayResultListener callback) {
+	public WxPayResultReceiver(Context context, PayResultListener callback) {
 		this.callback = callback;
 		register(context);
 	}
