@@ -251,7 +251,7 @@ public class ChargeListView extends CouponPanel {
 
 		// For that game id the coupon row gets no click handler.
 		if (this.couponsClickView != null && !this.gameId.equals("10086")) {
-			this.couponsClickView.setOnClickListener(new CouponClickListener2(this, chargeCallBack));
+			this.couponsClickView.setOnClickListener(new OpenCouponsClickListener(this, chargeCallBack));
 		}
 
 		this.payButton.setOnClickListener(new PayButtonClickListener(this, chargeCallBack));

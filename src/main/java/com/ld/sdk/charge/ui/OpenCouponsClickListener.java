@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ld.sdk.charge.api.ChargeCallback;
 
-class CouponClickListener2 implements View.OnClickListener {
+class OpenCouponsClickListener implements View.OnClickListener {
 	private final ChargeCallback callBack;
 
-	CouponClickListener2(ChargeListView listView, ChargeCallback callback) {
+	OpenCouponsClickListener(ChargeListView listView, ChargeCallback callback) {
 		this.callBack = callback;
 	}
 
