@@ -26,7 +26,7 @@ class InitCallback implements RequestListener {
             this.callback.callback(1, message);
         }
 
-        ReportManager.getInstance().start2(activity, AccountManager.getInstance().getAppVersion(), !LdSdkManager.getInstance().isLoggedIn());
+        ReportManager.getInstance().start(activity, AccountManager.getInstance().getAppVersion(), !LdSdkManager.getInstance().isLoggedIn());
         ReportManager.getInstance().finishRequest(activity, eventId, resultCode == 1000 ? null : message);
     }
 }

@@ -171,7 +171,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         // first is true when no user is logged in.
         boolean first =!LdSdkManager.getInstance().isLoggedIn();
-        ReportManager.getInstance().start2(this,AccountManager.getInstance().getAppVersion(),first);
+        ReportManager.getInstance().start(this,AccountManager.getInstance().getAppVersion(),first);
         Session loginSession = LocalUserStore.getInstance().getLoginSession(this);
         // A saved session with autoLogin == 1 gets the auto-login view; otherwise saved accounts
         // get the list, and none gets the plain login page.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton that pairs startRequest and finishRequest calls into events. Until start2 enables it,
+ * Singleton that pairs startRequest and finishRequest calls into events. Until start enables it,
  * finishRequest only drops its record and reportPage does nothing.
  */
 public class ReportManager {
@@ -126,7 +126,7 @@ public class ReportManager {
         reflectiveSdk.onEvent(context, "report_page", pageName);
     }
 
-    public void start2(Context context, String channel, boolean enable) {
+    public void start(Context context, String channel, boolean enable) {
         // Runs at most once; later calls and enable == false are ignored.
         if (!enable || enabled) {
             return;

@@ -13,7 +13,7 @@ public class ReportManagerTest {
     @Test
     public void startSetsTheChannelAfterSetOn() {
         b.b.a.a.channel = null;
-        new ReportManager().start2(RuntimeEnvironment.getApplication(), "44", true);
+        new ReportManager().start(RuntimeEnvironment.getApplication(), "44", true);
         assertEquals("44", b.b.a.a.channel);
     }
 }
