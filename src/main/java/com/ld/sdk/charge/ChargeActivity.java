@@ -76,7 +76,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 	/**
 	 * 更新优惠券Id
 	 */
-	private void applyCoupon(boolean couponid, Coupon coupon) {
+	private void applyCoupon(boolean pending, Coupon coupon) {
 
 		if (coupon != null) {
 			// 更新优惠券Id
@@ -100,7 +100,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 		}
 		
 		if (mainView != null) {
-			mainView.applyCoupon(couponid, coupon);
+			mainView.applyCoupon(pending, coupon);
 		}
 		mainView = getMainView();
 		switchView(mainView);// 更新VIew

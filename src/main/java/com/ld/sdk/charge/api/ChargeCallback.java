@@ -10,5 +10,5 @@ public interface ChargeCallback {
 	
 	public void onCouponsChange(Coupon coupon);
 	
-	public void onPayClick(int mode);
+	public void onPayClick(int payType);
 }

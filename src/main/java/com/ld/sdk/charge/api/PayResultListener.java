@@ -14,16 +14,16 @@ public interface PayResultListener {
 	/**
 	 * 支付成功
 	 */
-	public void paySuccess(String xl_billno);
+	public void paySuccess(String message);
 
 	/**
 	 * 支付失败
 	 */
 	public void payFail();
 
-	public void payAlert(String xl_billno);
+	public void payAlert(String message);
 
-	public void showWebView(String url, String type);
+	public void showWebView(String url, String referer);
 
-	public void paySCanStart(String wxOrderNo, int charge_info_id);
+	public void paySCanStart(String scanUrl, int payType);
 }
