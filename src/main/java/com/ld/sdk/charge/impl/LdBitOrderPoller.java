@@ -3,6 +3,7 @@ package com.ld.sdk.charge.impl;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 class LdBitOrderPoller {
 	Handler handler;
@@ -14,7 +15,7 @@ class LdBitOrderPoller {
 	LdBitOrderPoller(LdBitPayStarter starter) {}
 
 	private void startPolling(Handler parent) {
-		HandlerThread thread = new HandlerThread("ld_charge_query", 10);
+		HandlerThread thread = new HandlerThread("ld_charge_query", Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
 		handler = new LdBitPollHandler(this, thread.getLooper(), parent);
 	}

@@ -10,8 +10,8 @@ class BackKeyListener
   
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK; returning true consumes it, so the dialog stays open.
-    if (keyCode == 4) {
+    // Returning true consumes the back key, so the dialog stays open.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return false;

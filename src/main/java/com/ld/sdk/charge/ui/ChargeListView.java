@@ -2,7 +2,9 @@ package com.ld.sdk.charge.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -211,9 +213,7 @@ public class ChargeListView extends CouponPanel {
 		
 		this.ldbitChargeButton = (TextView) ResourceUtil.findViewByName(activity, "ldbit_charge_btn", root);
 		
-		// Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the recharge link text is drawn
-		// underlined.
-		this.ldbitChargeButton.getPaint().setFlags(8);
+		this.ldbitChargeButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		this.ldbitChargeButton.getPaint().setAntiAlias(true);
 		this.ldbitChargeButton = (TextView) ResourceUtil.findViewByName(activity, "ldbit_charge_btn", root);
 		this.ldbitChargeButton.setOnClickListener(new LdBitClickListener(this, chargeCallBack));
@@ -338,9 +338,8 @@ public class ChargeListView extends CouponPanel {
 				this.ldbitDescView.setVisibility(View.GONE);
 			}
 			this.adapter = new ChargeListAdapter(this, activity, chargeInfo.chargeList, this.ldbitBalance, ldbitAmount);
-			// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape uses 4 columns for
-			// more than 3 pay types and 3 otherwise.
-			if (activity.getResources().getConfiguration().orientation == 2) {
+			// Landscape uses 4 columns for more than 3 pay types and 3 otherwise.
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				if (chargeInfo.chargeList != null && chargeInfo.chargeList.size() > 3) {
 					gridView.setNumColumns(4);
 				} else {
