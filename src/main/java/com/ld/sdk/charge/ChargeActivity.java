@@ -432,8 +432,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 		switch (payType) {
 			case 7:
 				thirdPartyPayView = new ThirdPartyPayView(this);
-				String idString = payInfo.order.billNo;
-				thirdPartyPayView.startPay(idString, mainView != null ? mainView.getCouponKey() : "0_"
+				thirdPartyPayView.startPay(payInfo.order.billNo, mainView != null ? mainView.getCouponKey() : "0_"
 						+ 0, ApiConfig.getBaseUrl());
 
 				if (weixinHelper == null) {

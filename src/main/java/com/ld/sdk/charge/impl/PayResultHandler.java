@@ -25,7 +25,6 @@ class PayResultHandler extends Handler {
 			AlipayResult payResult = new AlipayResult(task,
 					(Map<String, String>) msg.obj);
 
-			String resultInfo = payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
 
 			// 判断resultStatus 为9000则代表支付成功

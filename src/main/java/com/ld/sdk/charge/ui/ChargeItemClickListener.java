@@ -17,13 +17,11 @@ class ChargeItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The type is read from the list at click time. updateLdbitState runs before
 		// updatePayType, which gets false so coupons are not counted again.
-		ChargeListAdapter adapter = this.adapter;
 		adapter.selectedType = ((Integer) adapter
 				.charges.get(this.position)).intValue();
 		this.adapter.notifyDataSetChanged();
 		if (this.type == 5) {
-			ChargeListView owner = this.adapter.owner;
-			owner.updateLdbitState(true, this.adapter.ldbitBalance, this.adapter.ldbitAmount);
+			this.adapter.owner.updateLdbitState(true, this.adapter.ldbitBalance, this.adapter.ldbitAmount);
 		} else {
 			this.adapter.owner.updateLdbitState(false, 0, 0);
 		}

@@ -73,7 +73,7 @@ public class ChargeListView extends CouponPanel {
 				try {
 					Coupon coupon = (Coupon) coupons.get(i);
 					if (coupon != null && coupon.available) {
-						int value = Integer.valueOf(coupon.payAmount).intValue();
+						int value = Integer.valueOf(coupon.payAmount);
 						if (minAmount > value) {
 							minAmount = value;
 							minIndex = i;
@@ -120,7 +120,7 @@ public class ChargeListView extends CouponPanel {
 			if (!ldCoinRecharge) {
 				if (this.chargeInfo.order != null && this.chargeInfo.order.coupons != null && !this.chargeInfo.order.coupons.isEmpty()) {
 					for (int i = 0; i < this.chargeInfo.order.coupons.size(); ++i) {
-						if (((Coupon) this.chargeInfo.order.coupons.get(i)).available) {
+						if (this.chargeInfo.order.coupons.get(i).available) {
 							++this.couponCount;
 						}
 					}
@@ -184,7 +184,7 @@ public class ChargeListView extends CouponPanel {
 				// getCouponKey returns.
 				boolean hasCoupons = false;
 				if (this.chargeInfo.order != null) {
-					hasCoupons = this.chargeInfo.order.coupons != null && !this.chargeInfo.order.coupons.isEmpty() ? true : false;
+					hasCoupons = this.chargeInfo.order.coupons != null && !this.chargeInfo.order.coupons.isEmpty();
 				}
 
 				if (hasCoupons) {
@@ -230,7 +230,7 @@ public class ChargeListView extends CouponPanel {
 		float amountYuan = Float.parseFloat(chargeInfo.amount) * 0.01F;
 		this.amountYuan = amountYuan;
 		if (this.payButton != null) {
-			this.amountText = String.format("%.2f", new Object[]{Float.valueOf(amountYuan)});
+			this.amountText = String.format("%.2f", amountYuan);
 			this.updateAmountText(this.amountText);
 		}
 
@@ -243,7 +243,7 @@ public class ChargeListView extends CouponPanel {
 				if (!orderPrice.equals("0") && !chargeInfo.order.payAmount.equals("") && Integer.parseInt(chargeInfo.order.payAmount) < Integer
 						.parseInt(chargeInfo.amount)) {
 					String order = String.format("%.2f",
-							new Object[]{Float.valueOf(Float.valueOf(chargeInfo.order.payAmount).floatValue() * 0.01F)});
+							Float.valueOf(chargeInfo.order.payAmount) * 0.01F);
 					this.updateAmountText(order);
 				}
 			}
@@ -284,12 +284,12 @@ public class ChargeListView extends CouponPanel {
 			int ldbitAmount;
 			try {
 				if (chargeInfo.order.ldBalance != null && !chargeInfo.order.ldBalance.equals("")) {
-					this.ldbitBalance = Integer.valueOf(chargeInfo.order.ldBalance).intValue();
+					this.ldbitBalance = Integer.valueOf(chargeInfo.order.ldBalance);
 				}
 
 				if (chargeInfo.amount != null && !chargeInfo.amount.equals("")) {
 					AmountFormatter.parseAmount(chargeInfo.amount);
-					ldbitAmount = Integer.valueOf(chargeInfo.amount).intValue();
+					ldbitAmount = Integer.valueOf(chargeInfo.amount);
 				} else {
 					ldbitAmount = 0;
 				}
@@ -303,7 +303,7 @@ public class ChargeListView extends CouponPanel {
 			if (chargeInfo.order.ldbitStatus != 1 || this.gameId.equals("10086")) {
 				// Only the first entry equal to 5 is removed.
 				for (int i = 0; i < chargeInfo.chargeList.size(); ++i) {
-					if (((Integer) chargeInfo.chargeList.get(i)).intValue() == 5) {
+					if (chargeInfo.chargeList.get(i) == 5) {
 						chargeInfo.chargeList.remove(i);
 						break;
 					}
@@ -323,10 +323,10 @@ public class ChargeListView extends CouponPanel {
 				int lastPayType = PayStatusTracker.getLastPayType(activity);
 				this.selectedPayType = lastPayType;
 				if (lastPayType == 5 || lastPayType == -1) {
-					if (((Integer) chargeInfo.chargeList.get(0)).intValue() == 5) {
-						this.selectedPayType = (Integer) chargeInfo.chargeList.get(1);
+					if (chargeInfo.chargeList.get(0) == 5) {
+						this.selectedPayType = chargeInfo.chargeList.get(1);
 					} else {
-						this.selectedPayType = (Integer) chargeInfo.chargeList.get(0);
+						this.selectedPayType = chargeInfo.chargeList.get(0);
 					}
 				}
 			}
@@ -360,7 +360,6 @@ public class ChargeListView extends CouponPanel {
 		this.selectedCoupon = selectedCoupon;
 		this.couponsText.setTextColor(Color.parseColor("#8B8B8B"));
 		String amt;
-		TextView amtView;
 		if (selectedCoupon != null) {
 			this.couponsText.setText(selectedCoupon.title);
 			this.couponsText.setTextColor(Color.parseColor("#FD4E4E"));
@@ -387,7 +386,7 @@ public class ChargeListView extends CouponPanel {
 
 			// Only this last text stays visible. Both values are cents, so total 1990 and
 			// payAmount 1500 show -¥ 4.90.
-			this.couponsText.setText("-\u00a5 " + String.format("%.2f", new Object[]{Float.valueOf(subtotal / 100.0F)}));
+			this.couponsText.setText("-\u00a5 " + String.format("%.2f", subtotal / 100.0F));
 			this.updateAmountText(amt);
 			// Only a cash coupon (type 4) whose payAmount is exactly "0" sets the flag.
 			if (selectedCoupon.type == 4) {
@@ -407,8 +406,7 @@ public class ChargeListView extends CouponPanel {
 			if (this.couponCount > 0) {
 				this.couponsText.setText(this.couponCount + "张可用");
 			} else {
-				amtView = this.couponsText;
-				amtView.setTextColor(Color.parseColor("#8a8a8a"));
+				this.couponsText.setTextColor(Color.parseColor("#8a8a8a"));
 				this.couponsText.setText("无可用优惠券");
 			}
 		}
