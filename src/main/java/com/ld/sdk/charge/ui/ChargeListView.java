@@ -132,26 +132,26 @@ public class ChargeListView extends CouponPanel {
 
 		this.couponsClickView.setClickable(true);
 		Coupon coupon;
-		label53:
+		supported:
 		{
 			// The game id "10086" and pay type 5 both reach the "不支持使用" state, which shows the
 			// full amount and returns before any coupon is applied.
 			if (!this.gameId.equals("10086")) {
-				label52:
+				unsupported:
 				{
 					if (payType == 5){
-						break label52;
+						break unsupported;
 					}
 					if (this.couponCount > 0) {
 						this.couponsText.setText(this.couponCount + "张可用");
 						this.couponsText.setTextColor(Color.parseColor("#F96C40"));
-						break label53;
+						break supported;
 					}
 
 					this.couponsText.setTextColor(Color.parseColor("#8B8B8B"));
 					this.couponsText.setText("无可用优惠券");
 					this.couponsClickView.setClickable(false);
-					break label53;
+					break supported;
 				}
 			}
 
