@@ -11,7 +11,7 @@ public class HttpResponse {
     private int statusCode;
     private Map headers;
 
-    public HttpResponse(String str) {
+    public HttpResponse(String url) {
         // Stays -1 when the status code could not be read.
         this.statusCode = -1;
         this.headers = new HashMap();
@@ -21,17 +21,17 @@ public class HttpResponse {
         return this.content;
     }
 
-    public void setStatusCode(int i) {
-        this.statusCode = i;
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void putHeader(String str, String str2) {
+    public void putHeader(String name, String value) {
         if (this.headers != null) {
-            this.headers.put(str, str2);
+            this.headers.put(name, value);
         }
     }
 
