@@ -41,12 +41,12 @@ public class ReportManager {
             return "较好";
         }
 
-        long l = System.currentTimeMillis() - startTimeMs;
-        if(l>0 && l<3000)
+        long elapsed = System.currentTimeMillis() - startTimeMs;
+        if(elapsed>0 && elapsed<3000)
             return "较好";
-        if(l>3000 && l<6000)
+        if(elapsed>3000 && elapsed<6000)
             return "一般";
-        if(l>6000 && l<10000)
+        if(elapsed>6000 && elapsed<10000)
             return "较差";
         return "很差";
     }
