@@ -13,13 +13,13 @@ public class OrderResult {
 	public String couponBillNo;
 
 	public static OrderResult parse(String responseXml) {
-		OrderResult location = null;
+		OrderResult result = null;
 		ByteArrayInputStream tInput = null;
 
 		try {
 			if (null != responseXml) {
 				if (responseXml.trim().equals(""))
-					return location;
+					return result;
 
 				tInput = new ByteArrayInputStream(responseXml.getBytes());
 
@@ -33,7 +33,7 @@ public class OrderResult {
 					tagName = parser.getName();
 					if (eventType == XmlPullParser.START_TAG) {
 						if (tagName != null && "ldmnq".equals(tagName)) {
-							location = new OrderResult();
+							result = new OrderResult();
 						}
 
 						if (tagName != null && "state".equals(tagName)) {
@@ -42,13 +42,13 @@ public class OrderResult {
 								String name = parser.getAttributeName(i);
 								String value = parser.getAttributeValue(i);
 								if ("value".equals(name)) {
-									location.state = Integer.valueOf(value);
+									result.state = Integer.valueOf(value);
 								} else if ("desc".equals(name)) {
-									location.message = value;
+									result.message = value;
 								} else if ("billno".equals(name)) {
-									location.orderId = value;
+									result.orderId = value;
 								} else if ("coupon_billno".equals(name)) {
-									location.couponBillNo = value;
+									result.couponBillNo = value;
 								}
 							}
 						}
@@ -58,7 +58,7 @@ public class OrderResult {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			location = null;
+			result = null;
 		} finally {
 			if (tInput != null) {
 				try {
@@ -69,6 +69,6 @@ public class OrderResult {
 			}
 		}
 
-		return location;
+		return result;
 	}
 }

@@ -29,13 +29,13 @@ public class PayResponse implements Serializable {
 	public String referer;
 
 	public static PayResponse readXmlDataAlipay(String responseXml) {
-		PayResponse location = null;
+		PayResponse result = null;
 		ByteArrayInputStream tInput = null;
 
 		try {
 			if (null != responseXml) {
 				if (responseXml.trim().equals(""))
-					return location;
+					return result;
 
 				tInput = new ByteArrayInputStream(responseXml.getBytes());
 
@@ -51,7 +51,7 @@ public class PayResponse implements Serializable {
 					case XmlPullParser.START_TAG:
 						if (tagName != null
 								&& "ldmnq".equals(tagName)) {
-							location = new PayResponse();
+							result = new PayResponse();
 						}
 
 						if (tagName != null && "state".equals(tagName)) {
@@ -60,15 +60,15 @@ public class PayResponse implements Serializable {
 								String name = parser.getAttributeName(i);
 								String value = parser.getAttributeValue(i);
 								if ("orderString".equals(name)) {
-									location.orderString = value;
+									result.orderString = value;
 								} else if ("value".equals(name)) {
-									location.resultCode = Integer.valueOf(value);
+									result.resultCode = Integer.valueOf(value);
 								} else if ("desc".equals(name)) {
-									location.message = value;
+									result.message = value;
 								} else if ("code__url".equals(name)) {
-									location.scanUrl = value;
+									result.scanUrl = value;
 								} else if ("referer".equals(name)) {
-									location.referer = value;
+									result.referer = value;
 								}
 							}
 						}
@@ -91,17 +91,17 @@ public class PayResponse implements Serializable {
 			}
 		}
 
-		return location;
+		return result;
 	}
 
 	public static PayResponse readXmlDataWx(String responseXml) {
-		PayResponse location = null;
+		PayResponse result = null;
 		ByteArrayInputStream tInput = null;
 
 		try {
 			if (null != responseXml) {
 				if (responseXml.trim().equals(""))
-					return location;
+					return result;
 
 				tInput = new ByteArrayInputStream(responseXml.getBytes());
 
@@ -117,7 +117,7 @@ public class PayResponse implements Serializable {
 					case XmlPullParser.START_TAG:
 						if (tagName != null
 							 && "ldmnq".equals(tagName)) {
-							location = new PayResponse();
+							result = new PayResponse();
 						}
 
 						if (tagName != null && "state".equals(tagName)) {
@@ -126,29 +126,29 @@ public class PayResponse implements Serializable {
 								String name = parser.getAttributeName(i);
 								String value = parser.getAttributeValue(i);
 								if ("appid".equals(name)) {
-									location.wxId = value;
+									result.wxId = value;
 								} else if ("prepayid".equals(name)) {
-									location.wxPrepayId = value;
+									result.wxPrepayId = value;
 								} else if ("partnerid".equals(name)) {
-									location.wxPartnerId = value;
+									result.wxPartnerId = value;
 								} else if ("package".equals(name)) {
-									location.wxPackageValue = value;
+									result.wxPackageValue = value;
 								} else if ("noncestr".equals(name)) {
-									location.wxNonceStr = value;
+									result.wxNonceStr = value;
 								} else if ("timestamp".equals(name)) {
-									location.wxTimeStamp = value;
+									result.wxTimeStamp = value;
 								} else if ("sign".equals(name)) {
-									location.wxSign = value;
+									result.wxSign = value;
 								} else if ("value".equals(name)) {
-									location.resultCode = Integer.valueOf(value);
+									result.resultCode = Integer.valueOf(value);
 								} else if ("desc".equals(name)) {
-									location.message = value;
+									result.message = value;
 								} else if ("code__url".equals(name)) {
-									location.scanUrl = value;
+									result.scanUrl = value;
 								}  else if ("orderString".equals(name)) {
-									location.orderString = value;
+									result.orderString = value;
 								}  else if ("referer".equals(name)) {
-									location.referer = value;
+									result.referer = value;
 								} 
 							}
 						}
@@ -172,7 +172,7 @@ public class PayResponse implements Serializable {
 			}
 		}
 
-		return location;
+		return result;
 	}
 
 }

@@ -11,13 +11,13 @@ public class TransactionResult {
 	public String transactionId;
 
 	public static TransactionResult parse(String responseXml) {
-		TransactionResult location = null;
+		TransactionResult result = null;
 		ByteArrayInputStream tInput = null;
 
 		try {
 			if (null != responseXml) {
 				if (responseXml.trim().equals(""))
-					return location;
+					return result;
 
 				tInput = new ByteArrayInputStream(responseXml.getBytes());
 
@@ -36,15 +36,15 @@ public class TransactionResult {
 					case XmlPullParser.START_TAG:
 						if (tagName != null
 								&& "ldmnq".equals(tagName)) {
-							location = new TransactionResult();
+							result = new TransactionResult();
 						} else if (tagName != null && "state".equals(tagName)) {
-							if (location != null)
-								location.state = Integer
+							if (result != null)
+								result.state = Integer
 										.valueOf(parser.nextText());
 						} else if (tagName != null
 								&& "transactionID".equals(tagName)
-								&& location != null) {
-							location.transactionId = parser.nextText();
+								&& result != null) {
+							result.transactionId = parser.nextText();
 						}
 						break;
 
@@ -61,7 +61,7 @@ public class TransactionResult {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// a failed parse yields no result
-			location = null;
+			result = null;
 		} finally {
 			if (tInput != null) {
 				try {
@@ -72,6 +72,6 @@ public class TransactionResult {
 			}
 		}
 
-		return location;
+		return result;
 	}
 }
