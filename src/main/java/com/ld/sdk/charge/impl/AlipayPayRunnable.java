@@ -24,6 +24,6 @@ class AlipayPayRunnable implements Runnable {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;
-		task.queryHandler.sendMessage(msg);
+		task.resultHandler.sendMessage(msg);
 	}
 }

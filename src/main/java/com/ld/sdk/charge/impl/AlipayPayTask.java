@@ -12,7 +12,7 @@ public class AlipayPayTask {
 	PayResponse payResponse;
 	final PayResultListener payCallback;
 
-	Handler queryHandler = new PayResultHandler(this, Looper.getMainLooper());
+	Handler resultHandler = new PayResultHandler(this, Looper.getMainLooper());
 
 	public AlipayPayTask(Activity context, PayResponse response,
 			PayResultListener callback) {
