@@ -114,13 +114,13 @@ public class CouponsView extends CouponPanel {
 	}
 
 	/**
-	 * d must be epoch milliseconds as decimal text. Non-numeric text throws NumberFormatException.
+	 * millis must be epoch milliseconds as decimal text. Non-numeric text throws NumberFormatException.
 	 * The result uses the default time zone.
 	 */
-	final String formatDate(String d) {
+	final String formatDate(String millis) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		long lcc = Long.valueOf(d);
-		return formatter.format(new Date(lcc));
+		long time = Long.valueOf(millis);
+		return formatter.format(new Date(time));
 	}
 
 	/**
