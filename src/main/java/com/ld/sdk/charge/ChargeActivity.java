@@ -76,7 +76,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 	/**
 	 * 更新优惠券Id
 	 */
-	private void applyCoupon(boolean couponid, Coupon coupon) {
+	private void applyCoupon(boolean pending, Coupon coupon) {
 
 		if (coupon != null) {
 			// 更新优惠券Id
@@ -100,7 +100,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 		}
 		
 		if (mainView != null) {
-			mainView.applyCoupon(couponid, coupon);
+			mainView.applyCoupon(pending, coupon);
 		}
 		mainView = getMainView();
 		switchView(mainView);// 更新VIew
@@ -432,8 +432,7 @@ public class ChargeActivity extends Activity implements ChargeCallback,
 		switch (payType) {
 			case 7:
 				thirdPartyPayView = new ThirdPartyPayView(this);
-				String idString = payInfo.order.billNo;
-				thirdPartyPayView.startPay(idString, mainView != null ? mainView.getCouponKey() : "0_"
+				thirdPartyPayView.startPay(payInfo.order.billNo, mainView != null ? mainView.getCouponKey() : "0_"
 						+ 0, ApiConfig.getBaseUrl());
 
 				if (weixinHelper == null) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton that pairs startRequest and finishRequest calls into events. Until start2 enables it,
+ * Singleton that pairs startRequest and finishRequest calls into events. Until start enables it,
  * finishRequest only drops its record and reportPage does nothing.
  */
 public class ReportManager {
@@ -41,12 +41,12 @@ public class ReportManager {
             return "较好";
         }
 
-        long l = System.currentTimeMillis() - startTimeMs;
-        if(l>0 && l<3000)
+        long elapsed = System.currentTimeMillis() - startTimeMs;
+        if(elapsed>0 && elapsed<3000)
             return "较好";
-        if(l>3000 && l<6000)
+        if(elapsed>3000 && elapsed<6000)
             return "一般";
-        if(l>6000 && l<10000)
+        if(elapsed>6000 && elapsed<10000)
             return "较差";
         return "很差";
     }
@@ -126,7 +126,7 @@ public class ReportManager {
         reflectiveSdk.onEvent(context, "report_page", pageName);
     }
 
-    public void start2(Context context, String channel, boolean enable) {
+    public void start(Context context, String channel, boolean enable) {
         // Runs at most once; later calls and enable == false are ignored.
         if (!enable || enabled) {
             return;

@@ -7,11 +7,12 @@ import android.os.Message;
 import com.ld.sdk.charge.api.ChargeApi;
 import com.ld.sdk.charge.response.ChargeQueryResult;
 
-class WxPollHandler extends Handler {
-	WxOrderPoller poller;
+class LdBitPollHandler extends Handler {
+	LdBitOrderPoller poller;
 	Handler callbackHandler;
 
-	WxPollHandler(WxOrderPoller poller, Looper looper, Handler callbackHandler) {
+	LdBitPollHandler(LdBitOrderPoller poller, Looper looper,
+			Handler callbackHandler) {
 		super(looper);
 		this.poller = poller;
 		this.callbackHandler = callbackHandler;
@@ -26,7 +27,7 @@ class WxPollHandler extends Handler {
 			if (poller.retriesLeft--  >= 0) {
 				String xml = ChargeApi
 						.getInstance(poller.activity)
-						.queryCashCouponCharge(poller.orderId, poller.productId, poller.queryParam);
+						.queryLdbitCharge(poller.orderId, poller.gameId);
 				if (xml == null) {
 					poller.handler.sendEmptyMessageDelayed(0, 3000);
 					return;
@@ -44,15 +45,14 @@ class WxPollHandler extends Handler {
 					return;
 				}
 
-				callbackHandler.post(new WxNotifySuccessRunnable(this));
+				callbackHandler.post(new LdBitNotifySuccessRunnable(this));
 			} else {
-				callbackHandler.post(new WxNotifyFailRunnable(this));
+				callbackHandler.post(new LdBitNotifyFailRunnable(this));
 			}
 			getLooper().quit();
 			break;
 
 		case 1:
-			poller.retriesLeft = 10;
 			poller.handler.removeMessages(0);
 			break;
 		}

@@ -8,8 +8,8 @@ import com.ld.sdk.charge.api.PayResultListener;
 import com.ld.sdk.charge.response.OrderResult;
 import com.ld.sdk.charge.view.DialogUtil;
 
-public class WxPayStarter {
-	public WxPayStarter(Activity context, String userId,
+public class LdBitPayStarter {
+	public LdBitPayStarter(Activity context, String gameId,
 			OrderResult response,
 			PayResultListener callback) {
 		String errorMsg = null;
@@ -25,9 +25,9 @@ public class WxPayStarter {
 		} else {
 			dialog = DialogUtil.showLoadingDialog(context, "正在获取商品...",
 					false);
-			WxOrderPoller poller = new WxOrderPoller(this);
+			LdBitOrderPoller poller = new LdBitOrderPoller(this);
 			poller.configure(context, new Handler(), response.orderId,
-					response.productId, userId, new WxDialogCallback(this,
+					gameId, new LdBitDialogCallback(this, context,
 							dialog, callback));
 			poller.start();
 			return;

@@ -7,12 +7,11 @@ import android.os.Message;
 import com.ld.sdk.charge.api.ChargeApi;
 import com.ld.sdk.charge.response.ChargeQueryResult;
 
-class AlipayPollHandler extends Handler {
-	AlipayOrderPoller poller;
+class CashCouponPollHandler extends Handler {
+	CashCouponOrderPoller poller;
 	Handler callbackHandler;
 
-	AlipayPollHandler(AlipayOrderPoller poller, Looper looper,
-			Handler callbackHandler) {
+	CashCouponPollHandler(CashCouponOrderPoller poller, Looper looper, Handler callbackHandler) {
 		super(looper);
 		this.poller = poller;
 		this.callbackHandler = callbackHandler;
@@ -27,7 +26,7 @@ class AlipayPollHandler extends Handler {
 			if (poller.retriesLeft--  >= 0) {
 				String xml = ChargeApi
 						.getInstance(poller.activity)
-						.queryLdbitCharge(poller.orderId, poller.productId);
+						.queryCashCouponCharge(poller.orderId, poller.couponBillNo, poller.gameId);
 				if (xml == null) {
 					poller.handler.sendEmptyMessageDelayed(0, 3000);
 					return;
@@ -45,14 +44,15 @@ class AlipayPollHandler extends Handler {
 					return;
 				}
 
-				callbackHandler.post(new AlipayNotifySuccessRunnable(this));
+				callbackHandler.post(new CashCouponNotifySuccessRunnable(this));
 			} else {
-				callbackHandler.post(new AlipayNotifyFailRunnable(this));
+				callbackHandler.post(new CashCouponNotifyFailRunnable(this));
 			}
 			getLooper().quit();
 			break;
 
 		case 1:
+			poller.retriesLeft = 10;
 			poller.handler.removeMessages(0);
 			break;
 		}
