@@ -136,9 +136,8 @@ public class GameNetClientBoot {
      */
     public void stop() {
         if (eventGroup != null && !eventGroup.isShutdown()) {
-            TimeUnit timeUnit = TimeUnit.SECONDS;
             channel.close();
-            eventGroup.shutdownGracefully(5, 30, timeUnit);
+            eventGroup.shutdownGracefully(5, 30, TimeUnit.SECONDS);
         }
     }
 }

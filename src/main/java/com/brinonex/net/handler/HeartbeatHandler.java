@@ -23,9 +23,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
         // Heartbeats are consumed only once confirmSuccess is set; before that, and for any other
         // id, the message is passed on.
         if(confirmSuccess && ((GameMessage) msg).getHeader().getMessageId() == GatewayMessageCode.Heartbeat.getMessageId()) {
-            long currentTimeMillis = System.currentTimeMillis();
-            HeartbeatMsgResponse heartbeatMsgResponse = (HeartbeatMsgResponse) msg;
-            long serverTime = heartbeatMsgResponse.getBodyObj().getServerTime();
+            long serverTime = ((HeartbeatMsgResponse) msg).getBodyObj().getServerTime();
         } else {
             ctx.fireChannelRead(msg);
         }
@@ -33,8 +31,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
-        HeartbeatMsgRequest heartBeatMsg = new HeartbeatMsgRequest();
-        heartBeat(ctx, heartBeatMsg);
+        heartBeat(ctx, new HeartbeatMsgRequest());
     }
 
     /**
@@ -47,7 +44,6 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
             public void run() {
                 if (ctx.channel().isActive()) {
                     ctx.writeAndFlush(heartBeatMsg);
-                    long tmp = lasttime;
                     heartBeat(ctx, heartBeatMsg);
                     lasttime = System.currentTimeMillis();
                 }

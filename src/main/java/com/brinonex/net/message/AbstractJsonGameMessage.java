@@ -28,14 +28,12 @@ public abstract class AbstractJsonGameMessage<T> extends AbstractGameMessage {
 
 	@Override
 	protected void decode(byte[] body) {
-		String str = new String(body, StandardCharsets.UTF_8);
-		this.bodyObj = new Gson().fromJson(str, bodyObjClazz);
+		this.bodyObj = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), bodyObjClazz);
 	}
 
 	@Override
 	protected byte[] encode() {
-		String str = new Gson().toJson(bodyObj);
-		return str.getBytes(StandardCharsets.UTF_8);
+		return new Gson().toJson(bodyObj).getBytes(StandardCharsets.UTF_8);
 	}
 
 	public T getBodyObj() {

@@ -71,8 +71,7 @@ public class DispatchGameMessageService {
 				// singleton's initialization.
 				target = c.newInstance();
 			} catch (Exception e) {
-				String string = "实例化响应处理类出错,messageId:" + msgId + ", class:" + c.getName();
-				throw new IllegalArgumentException(string);
+				throw new IllegalArgumentException("实例化响应处理类出错,messageId:" + msgId + ", class:" + c.getName());
 			}
 			// Only public methods, inherited ones included, can be found as handlers.
 			methods = c.getMethods();

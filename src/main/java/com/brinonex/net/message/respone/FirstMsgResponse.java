@@ -22,8 +22,7 @@ public class FirstMsgResponse extends AbstractGameMessage {
 
 	@Override
 	protected void decode(byte[] array) {
-		ByteBuf bb = Unpooled.wrappedBuffer(array);
-		this.serverTime = bb.readLong();
+		this.serverTime = Unpooled.wrappedBuffer(array).readLong();
 	}
 
 	@Override

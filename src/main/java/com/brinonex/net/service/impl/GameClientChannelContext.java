@@ -45,8 +45,7 @@ public class GameClientChannelContext implements MessageProcessor {
 	 */
 	public String getRemoteHost() {
 		// The cast throws ClassCastException if the returned address is not an InetSocketAddress.
-		InetSocketAddress socket = (InetSocketAddress) channel.remoteAddress();
-		return socket.getAddress().getHostAddress();
+		return ((InetSocketAddress) channel.remoteAddress()).getAddress().getHostAddress();
 	}
 
 
