@@ -9,7 +9,7 @@ public interface GameMessage {
 
 	public GameMessageHeader getHeader();
 
-	public void setHeader(GameMessageHeader public_head);
+	public void setHeader(GameMessageHeader header);
 
 	byte[] body();
 }

@@ -37,16 +37,16 @@ public class DispatchGameMessageService {
 	/**
 	 * Message classes with no mapped handler are ignored silently.
 	 */
-	public void callMethod(GameMessage message, MessageProcessor mp, GameClientConfig channelHandlerContext) {
+	public void callMethod(GameMessage message, MessageProcessor mp, GameClientConfig gameClientConfig) {
 		String className = message.getClass().getName();
 		DispatcherMapping dispatcherMapping = dispatcherMappingMap.get(className);
 		if (dispatcherMapping != null) {
 			Object targetObj = dispatcherMapping.getTargetObj();
 			Method targetMethod = dispatcherMapping.getTargetMethod();
 			try {
-				// The handler must take (message, processor, context) in this order. Errors are
+				// The handler must take (message, processor, config) in this order. Errors are
 				// only printed, never rethrown to the caller.
-				targetMethod.invoke(targetObj, new Object[] { message, mp, channelHandlerContext });
+				targetMethod.invoke(targetObj, new Object[] { message, mp, gameClientConfig });
 			} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 				e.printStackTrace();
 			}
@@ -54,10 +54,10 @@ public class DispatchGameMessageService {
 	}
 
 	/**
-	 * msgId is compared with the message's groupId. When it is nonzero, messages without
+	 * groupId is compared with the message's groupId. When it is nonzero, messages without
 	 * GameMessageInfo are skipped.
 	 */
-	public void scanGameMessages(int msgId, String basePackage2) {
+	public void scanGameMessages(int groupId, String basePackage) {
 		Set<Class<?>> clazzs = new HashSet<>();
 		clazzs.add(ConfirmProcesser.class);
 		clazzs.add(OutOnlineProcesser.class);
@@ -71,7 +71,7 @@ public class DispatchGameMessageService {
 				// singleton's initialization.
 				target = c.newInstance();
 			} catch (Exception e) {
-				throw new IllegalArgumentException("实例化响应处理类出错,messageId:" + msgId + ", class:" + c.getName());
+				throw new IllegalArgumentException("实例化响应处理类出错,messageId:" + groupId + ", class:" + c.getName());
 			}
 			// Only public methods, inherited ones included, can be found as handlers.
 			methods = c.getMethods();
@@ -82,11 +82,11 @@ public class DispatchGameMessageService {
 				}
 				Class<? extends GameMessage> messageClass = mh.messageClass();
 				GameMessageInfo gameMessageInfo = messageClass.getAnnotation(GameMessageInfo.class);
-				if (msgId != 0) {
+				if (groupId != 0) {
 					if (gameMessageInfo == null) {
 						continue;
 					}
-					if (gameMessageInfo.groupId() != msgId) {
+					if (gameMessageInfo.groupId() != groupId) {
 						continue;
 					}
 				}
