@@ -40,7 +40,7 @@ public class GameClientConfig {
 		this.token = token;
 	}
 
-	public String getPrivateKey() {
+	public String getRsaPrivateKey() {
 		return rsaPrivateKey;
 	}
 
@@ -49,10 +49,6 @@ public class GameClientConfig {
 	}
 
 	public GameNetClientBoot getGameNetClientBoot() {
-		return gameNetClientBoot;
-	}
-
-	public GameNetClientBoot getGameClient() {
 		return gameNetClientBoot;
 	}
 

@@ -29,7 +29,7 @@ public class ConfirmProcesser {
 			// The secret key arrives encoded; it is decoded, then decrypted with the client's
 			// configured private key.
 			byte[] rsabyte=EncodingUtils.decode(confirmMsgResponse.getBodyObj().getSecretKey());//密钥解码
-			byte[] bytes = CipherUtils.decrypt(rsabyte, EncodingUtils.decode(gameClientConfig.getPrivateKey()));
+			byte[] bytes = CipherUtils.decrypt(rsabyte, EncodingUtils.decode(gameClientConfig.getRsaPrivateKey()));
 			String key= new String(bytes,"utf-8");
 			// Keeps the last 16 characters as the AES key. A shorter decrypted string makes
 			// substring throw, and the catch below swallows it.

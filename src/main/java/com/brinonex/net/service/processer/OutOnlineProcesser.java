@@ -23,7 +23,7 @@ public class OutOnlineProcesser {
 			
 			  // The client is stopped before listeners hear status 0. If stop() throws, the event
 			  // is never sent.
-			  gameClientConfig.getGameClient().stop();//服务器下线，客户端直接终断链接
+			  gameClientConfig.getGameNetClientBoot().stop();//服务器下线，客户端直接终断链接
 			  
 			  OnlineEvent event=new OnlineEvent(OnlineEventSourceMgr.getInstance());
 			  event.setOnlinestatus(0);
