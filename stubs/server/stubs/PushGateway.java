@@ -137,7 +137,7 @@ public class PushGateway {
 
     private synchronized void send(int messageId, byte[] body, int compressFlag) throws Exception {
         String key = aesKey;
-        if (key != null && messageId != 1 && body.length > 0) {
+        if (key != null && messageId != GatewayMessageCode.Confirm.getMessageId() && body.length > 0) {
             Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
             aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             body = aes.doFinal(body);

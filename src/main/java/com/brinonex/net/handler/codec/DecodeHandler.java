@@ -7,6 +7,7 @@ import io.netty.util.ReferenceCountUtil;
 
 import com.brinonex.net.message.GameMessageHeader;
 import com.brinonex.net.message.GameMessagePackage;
+import com.brinonex.net.message.GatewayMessageCode;
 
 import game.net.util.codec.AesUtil;
 import game.net.util.codec.CompressUtil;
@@ -34,7 +35,7 @@ public class DecodeHandler extends ChannelInboundHandlerAdapter {
                 body = new byte[buf.readableBytes()];
                 buf.readBytes(body);
                 //如果aesScreteKey不为空，并且消息id不为1，需要解密
-                if(aesScreteKey!=null&&messageId!= 1){
+                if(aesScreteKey!=null&&messageId!= GatewayMessageCode.Confirm.getMessageId()){
                     // Decryption must run before decompression, so decompress always receives
                     // decrypted bytes.
                     body = AesUtil.decrypt(aesScreteKey, body);

@@ -6,6 +6,7 @@ import io.netty.handler.codec.MessageToByteEncoder;
 
 import com.brinonex.net.message.GameMessage;
 import com.brinonex.net.message.GameMessageHeader;
+import com.brinonex.net.message.GatewayMessageCode;
 
 import game.net.util.codec.AesUtil;
 import game.net.util.codec.CompressUtil;
@@ -36,7 +37,7 @@ public class EncodeHandler extends MessageToByteEncoder<GameMessage> {
                 compress = 1;
             }
             //如果aesScreteKey不为空，并且消息id不为1，需要加密
-            if (aesScreteKey != null && header.getMessageId() != 1) {
+            if (aesScreteKey != null && header.getMessageId() != GatewayMessageCode.Confirm.getMessageId()) {
                 body = AesUtil.encrypt(aesScreteKey, body);
             }
             messageSize += body.length;
