@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 
     private void initWebView() {
 
-        webView = (X5WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setVisibility(View.VISIBLE);
         webView.setBackgroundColor(Color.TRANSPARENT);
         //设置缩放为25%
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
         LogUtil.setDebugEnabled(false);
         // 保持屏幕唤醒
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        splashView = (ImageView) findViewById(R.id.img_splash);
+        splashView = findViewById(R.id.img_splash);
         splashView.setVisibility(View.VISIBLE);
         // Startup runs as a chain: SDK init, then SDK login, then the server login request, and on
         // code 0 the WebView is created.
