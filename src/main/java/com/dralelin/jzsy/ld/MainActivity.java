@@ -321,8 +321,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void callback(int code, String uid, String data, String timestamp, String desc) {
                         // The payment result is only logged and is not sent back to the page.
-                        String info = "code:" + code + " uid: " + uid + " timestamp " + timestamp + " decs " + desc;
-                        Log.i(TAG, info);
+                        Log.i(TAG, "code:" + code + " uid: " + uid + " timestamp " + timestamp + " decs " + desc);
                     }
                 });
             } catch (Exception e) {
@@ -362,8 +361,7 @@ public class MainActivity extends Activity {
                 SdkFacade.getInstance().setup(MainActivity.this, info, new StatusCallback() {
                     @Override
                     public void callback(int code, String desc) {
-                        String info = "登录角色, code(" + code + ") desc:" + desc;
-                        Log.i(TAG, info);
+                        Log.i(TAG, "登录角色, code(" + code + ") desc:" + desc);
                     }
                 });
             } catch (Exception e) {
@@ -433,8 +431,7 @@ public class MainActivity extends Activity {
         SdkFacade.getInstance().init(this, params, new ResultCallback() {
             @Override
             public void callback(int code, String desc) {
-                String info = "demo:初始化返回--code: " + code + " ,desc: " + desc;
-                Log.i(TAG, info);
+                Log.i(TAG, "demo:初始化返回--code: " + code + " ,desc: " + desc);
                 // Login starts from the init callback whatever code init returns.
                 sdkLogin();
             }
@@ -445,10 +442,9 @@ public class MainActivity extends Activity {
         SdkFacade.getInstance().checkRealName(MainActivity.this, new AccountCallback() {
             @Override
             public void callback(int code, String uid, String timestamp, String sign, String desc) {
-                String info = "demo:登录返回--\ncode:" + code + "\nuid: " + uid +
+                Log.i(TAG, "demo:登录返回--\ncode:" + code + "\nuid: " + uid +
                         "\ntimestamp:" + timestamp +
-                        "\ndesc:" + desc;
-                Log.i(TAG, info);
+                        "\ndesc:" + desc);
                 // The server request is sent for every login result code, with whatever uid,
                 // timestamp and sign came back.
                 requestLogin(uid, timestamp, sign);
