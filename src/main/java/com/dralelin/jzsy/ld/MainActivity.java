@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 
     private void initWebView() {
 
-        webView = (X5WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setVisibility(View.VISIBLE);
         webView.setBackgroundColor(Color.TRANSPARENT);
         //设置缩放为25%
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
         LogUtil.setDebugEnabled(false);
         // 保持屏幕唤醒
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        splashView = (ImageView) findViewById(R.id.img_splash);
+        splashView = findViewById(R.id.img_splash);
         splashView.setVisibility(View.VISIBLE);
         // Startup runs as a chain: SDK init, then SDK login, then the server login request, and on
         // code 0 the WebView is created.
@@ -321,8 +321,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void callback(int code, String uid, String data, String timestamp, String desc) {
                         // The payment result is only logged and is not sent back to the page.
-                        String info = "code:" + code + " uid: " + uid + " timestamp " + timestamp + " decs " + desc;
-                        Log.i(TAG, info);
+                        Log.i(TAG, "code:" + code + " uid: " + uid + " timestamp " + timestamp + " decs " + desc);
                     }
                 });
             } catch (Exception e) {
@@ -362,8 +361,7 @@ public class MainActivity extends Activity {
                 SdkFacade.getInstance().submitRoleInfo(MainActivity.this, info, new StatusCallback() {
                     @Override
                     public void callback(int code, String desc) {
-                        String info = "登录角色, code(" + code + ") desc:" + desc;
-                        Log.i(TAG, info);
+                        Log.i(TAG, "登录角色, code(" + code + ") desc:" + desc);
                     }
                 });
             } catch (Exception e) {
@@ -433,8 +431,7 @@ public class MainActivity extends Activity {
         SdkFacade.getInstance().init(this, params, new ResultCallback() {
             @Override
             public void callback(int code, String desc) {
-                String info = "demo:初始化返回--code: " + code + " ,desc: " + desc;
-                Log.i(TAG, info);
+                Log.i(TAG, "demo:初始化返回--code: " + code + " ,desc: " + desc);
                 // Login starts from the init callback whatever code init returns.
                 sdkLogin();
             }
@@ -445,10 +442,9 @@ public class MainActivity extends Activity {
         SdkFacade.getInstance().login(MainActivity.this, new AccountCallback() {
             @Override
             public void callback(int code, String uid, String timestamp, String sign, String desc) {
-                String info = "demo:登录返回--\ncode:" + code + "\nuid: " + uid +
+                Log.i(TAG, "demo:登录返回--\ncode:" + code + "\nuid: " + uid +
                         "\ntimestamp:" + timestamp +
-                        "\ndesc:" + desc;
-                Log.i(TAG, info);
+                        "\ndesc:" + desc);
                 // The server request is sent for every login result code, with whatever uid,
                 // timestamp and sign came back.
                 requestLogin(uid, timestamp, sign);
