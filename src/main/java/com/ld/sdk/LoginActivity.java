@@ -39,13 +39,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private BaseLoginView emptyView;
     private AccountView autoLoginView;
     private VerifyPhoneView thirdPartyView;
-    private RegisterAccountView qrLoginView;
+    private RegisterAccountView registerAccountView;
     private BindPhoneView verifyCodeView;
     private ForgetPasswordView forgotPasswordView;
     private FastRegisterView registerView;
     private CaptchaView captchaView;
     private PhoneLoginView phoneLoginView;
-    private QrCodeLoginView resetPasswordView;
+    private QrCodeLoginView qrCodeLoginView;
     private AccountSelectView accountListView;
     private AccountCompleteView bindAccountView;
     private AccountLoginView accountPage;
@@ -56,11 +56,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * pageId is both the extra and the request code. Always returns false, even when the activity
      * starts; exceptions are only printed.
      */
-    public static boolean startLogin(Activity activity, int i) {
+    public static boolean startLogin(Activity activity, int pageId) {
         try {
             Intent intent = new Intent(activity, LoginActivity.class);
-            intent.putExtra("pageId", i);
-            activity.startActivityForResult(intent, i);
+            intent.putExtra("pageId", pageId);
+            activity.startActivityForResult(intent, pageId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,10 +69,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void showView(BaseLoginView view) {
-        // Checks the page being left: leaving a QrCodeLoginView page releases resetPasswordView
+        // Checks the page being left: leaving a QrCodeLoginView page releases qrCodeLoginView
         // before the views are swapped.
-        if (currentView instanceof QrCodeLoginView && resetPasswordView != null)
-            resetPasswordView.release();
+        if (currentView instanceof QrCodeLoginView && qrCodeLoginView != null)
+            qrCodeLoginView.release();
         container.removeAllViews();
         container.addView(view.rootView);
         setContentView(container);
@@ -116,14 +116,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         super.finish();
     }
 
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 1123 forwards the result only when data is present, and 8888 triggers relogin.
         // Other codes are ignored, and super is not called.
-        if (i == 1123) {
+        if (requestCode == 1123) {
             if (intent != null) {
                 LoginManager.getInstance().onLoginResult(intent);
             }
-        } else if (i == 8888) {
+        } else if (requestCode == 8888) {
             LoginManager.getInstance().relogin();
         }
     }
@@ -200,9 +200,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (currentView instanceof AccountLoginView && accountPage != null) {
                 accountPage.submit(this);
-            }else if (currentView instanceof RegisterAccountView && qrLoginView != null) {
-                qrLoginView.submit(this);
-                qrLoginView.refresh();
+            }else if (currentView instanceof RegisterAccountView && registerAccountView != null) {
+                registerAccountView.submit(this);
+                registerAccountView.refresh();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -267,16 +267,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             }
 
-            // Pages 8, 10 and 105 all open the QR form and refresh it after it is shown.
+            // Pages 8, 10 and 105 all open the register form and refresh it after it is shown.
             case 8:
             case 10:
             case 105: {
-                if (qrLoginView == null) {
-                    qrLoginView = new RegisterAccountView(activity, this);
+                if (registerAccountView == null) {
+                    registerAccountView = new RegisterAccountView(activity, this);
                 }
                 StatReporter.report(106, 0);
-                showView(qrLoginView);
-                qrLoginView.refresh();
+                showView(registerAccountView);
+                registerAccountView.refresh();
                 break;
             }
 
@@ -304,11 +304,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             }
             case 108: {
-                if (resetPasswordView == null) {
-                    resetPasswordView = new QrCodeLoginView(this, this);
+                if (qrCodeLoginView == null) {
+                    qrCodeLoginView = new QrCodeLoginView(this, this);
                 }
-                showView(resetPasswordView);
-                resetPasswordView.refresh();
+                showView(qrCodeLoginView);
+                qrCodeLoginView.refresh();
                 break;
             }
 
