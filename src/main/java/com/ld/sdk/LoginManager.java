@@ -24,7 +24,7 @@ public class LoginManager {
     private Activity activity;
     private boolean autoLogin;
     private View.OnClickListener clickListener;
-    private InstallApkDialog loginDialog;
+    private InstallApkDialog installDialog;
     private String loginType;
     private int loginCode;
 
@@ -54,7 +54,7 @@ public class LoginManager {
      * For "auto_login" the listener is first sent tag 104, and autoLogin is set so relogin takes
      * the QQ/WeChat path. A new dialog is built only when none is showing.
      */
-    void showLoginDialog(String apkUrl, boolean isUpdate) {
+    void showInstallDialog(String apkUrl, boolean isUpdate) {
         if (this.loginType.equals("auto_login") && this.clickListener != null) {
             this.autoLogin = true;
             View view = new View(this.activity);
@@ -62,9 +62,9 @@ public class LoginManager {
             view.setOnClickListener(this.clickListener);
             view.performClick();
         }
-        if (this.loginDialog == null || !this.loginDialog.isShowing()) {
-            this.loginDialog = new InstallApkDialog(this.activity);
-            this.loginDialog.showInstallDialog(this.activity, this.loginType, apkUrl, isUpdate);
+        if (this.installDialog == null || !this.installDialog.isShowing()) {
+            this.installDialog = new InstallApkDialog(this.activity);
+            this.installDialog.showInstallDialog(this.activity, this.loginType, apkUrl, isUpdate);
         }
     }
 
@@ -87,8 +87,8 @@ public class LoginManager {
         loginIntent.setPackage(this.activity.getPackageName());
         activity.startActivityForResult(loginIntent, 1123);
 
-        if (loginDialog != null && loginDialog.isShowing()) {
-            loginDialog.dismiss();
+        if (installDialog != null && installDialog.isShowing()) {
+            installDialog.dismiss();
         }
     }
 

@@ -35,13 +35,13 @@ class PluginInfoCallback implements LDQInfoListener {
         if (result.code == 1) {
             this.loginIntent.setClassName("com.ld.phonestore", "com.android.accountmanager.LoginActivity");
             if (this.activity.getPackageManager().resolveActivity(this.loginIntent, 0) == null) {
-                this.owner.showLoginDialog(result.download_url, false);
+                this.owner.showInstallDialog(result.download_url, false);
             } else if (result.isUpdate == 1) {
                 List<PackageInfo> packages = this.activity.getPackageManager().getInstalledPackages(0);
                 for (PackageInfo info : packages) {
                     if (info.packageName.equals("com.ld.phonestore")) {
                         if (info.versionCode < result.version_code) {
-                            this.owner.showLoginDialog(result.download_url, true);
+                            this.owner.showInstallDialog(result.download_url, true);
                             return;
                         } else {
                             this.owner.startLoginActivity(this.loginIntent);
