@@ -2,13 +2,17 @@ package com.ld.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -94,18 +98,18 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
     boolean canDismiss = true;
 
     /**
-     * isLandscape is read once (2 is ORIENTATION_LANDSCAPE) and not updated later. ImageLoader is
-     * initialised on every construction. The dialog is shown from the constructor, and i is the
+     * isLandscape is read once and not updated later. ImageLoader is
+     * initialised on every construction. The dialog is shown from the constructor, and tag is the
      * tab tag selected after 500 ms.
      */
-    public UserCenterDialog(Activity activity, boolean isFromLogin, int i) {
+    public UserCenterDialog(Activity activity, boolean isFromLogin, int tag) {
         super(activity, ResourceUtil.getResourceId(activity, "style", "user_center_dialog"));
         this.isFromLogin = isFromLogin;
         this.activity = activity;
-        this.isLandscape = activity.getResources().getConfiguration().orientation == 2;
+        this.isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         ImageLoaderConfiguration imageConfig = ImageLoaderConfiguration.createDefault(activity);
         ImageLoader.getInstance().init(imageConfig);
-        setupDialog(activity, i, LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ld_user_center_dialog_layout", "layout", activity.getPackageName()), null));
+        setupDialog(activity, tag, LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ld_user_center_dialog_layout", "layout", activity.getPackageName()), null));
     }
 
     final BaseAccountView getBitChargeView() {
@@ -175,9 +179,9 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
         return this.vipPage;
     }
 
-    private void setupDialog(Activity activity2, int i, View view) {
-        bindViews(activity2, i, view);
-        ReportManager.getInstance().reportPage(activity2, "悬浮窗-主页");
+    private void setupDialog(Activity activity, int tag, View view) {
+        bindViews(activity, tag, view);
+        ReportManager.getInstance().reportPage(activity, "悬浮窗-主页");
     }
 
     /**
@@ -252,18 +256,17 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Gravity 8388611 is Gravity.START and 16777216 is FLAG_HARDWARE_ACCELERATED. The layout is
-     * WRAP_CONTENT wide and MATCH_PARENT tall. The dismiss listener is attached after show().
+     * The dismiss listener is attached after show().
      */
-    private void showDialog(View view, Activity activity2) {
+    private void showDialog(View view, Activity activity) {
         setContentView(view);
-        observeLayout(view, activity2);
+        observeLayout(view, activity);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(8388611);
-            window.setFlags(16777216, 16777216);
+            window.setGravity(Gravity.START);
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(-2, -1);
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         show();
         setOnDismissListener(new FloatViewDismissListener(this));
@@ -272,8 +275,8 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
     /**
      * After 500 ms, ItemClickTask runs with the starting tab tag.
      */
-    private void delayedSelect(int i) {
-        this.handler.postDelayed(new ItemClickTask(this, i), 500);
+    private void delayedSelect(int tag) {
+        this.handler.postDelayed(new ItemClickTask(this, tag), 500);
     }
 
     private void bindGrids() {
@@ -285,8 +288,8 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
         this.functionGrid.setOnItemClickListener(new SecondMenuClickListener(this));
     }
 
-    private void observeLayout(View view, Activity activity2) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(this, view, activity2));
+    private void observeLayout(View view, Activity activity) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(this, view, activity));
     }
 
     /**
@@ -294,15 +297,15 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      * 10000 and 6000 go to message cells 0 and 1. Other tags leave both grids as they are.
      * Example: function at 0, tag 6000 sets message 1, so function becomes -1.
      */
-    final void applySelection(int i) {
+    final void applySelection(int tag) {
         int selected = this.functionAdapter.getSelected();
         int selected2 = this.msgAdapter.getSelected();
-        if (i != 5000) {
-            if (i != 6000) {
-                if (i != 7000) {
-                    if (i != 10000) {
-                        if (i != 19000) {
-                            if (i == 20000) {
+        if (tag != 5000) {
+            if (tag != 6000) {
+                if (tag != 7000) {
+                    if (tag != 10000) {
+                        if (tag != 19000) {
+                            if (tag == 20000) {
                                 this.functionAdapter.setSelected(2);
                             }
                         } else {
@@ -365,12 +368,12 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      * true slides in from -slideWidth to 0 and false slides out to -slideWidth, over 260 ms.
      * fillAfter keeps the end position. canDismiss is cleared before the showing check.
      */
-    final void animateSlide(boolean z, VoidCallback voidCallback) {
+    final void animateSlide(boolean slideIn, VoidCallback voidCallback) {
         int fromX = 0;
         this.canDismiss = false;
         if (this.dialogLayout != null && isShowing()) {
             int toX;
-            if (z) {
+            if (slideIn) {
                 fromX = -this.slideWidth;
                 toX = 0;
             } else {
@@ -381,7 +384,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
             translateAnimation.setFillAfter(true);
             this.dialogLayout.startAnimation(translateAnimation);
             this.dialogLayout.startAnimation(translateAnimation);
-            translateAnimation.setAnimationListener(new AnimationEndListener(this, z, voidCallback));
+            translateAnimation.setAnimationListener(new AnimationEndListener(this, slideIn, voidCallback));
         }
     }
 
@@ -389,18 +392,18 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      * Views are looked up before the dialog is shown. The grids are bound before delayedSelect
      * because applySelection reads both adapters.
      */
-    private void bindViews(Activity activity2, int i, View view) {
-        this.dialogLayout = (FrameLayout) ResourceUtil.findView(activity2, "user_center_dialog_layout", view);
-        this.contentLayout = (LinearLayout) ResourceUtil.findView(activity2, "tv_content", view);
-        this.centerLayout = (RelativeLayout) ResourceUtil.findView(activity2, "centerLayout", view);
-        this.vipImageView = (ImageView) ResourceUtil.findView(activity2, "vipImageView", view);
-        this.profileImage = (CircleImageView) ResourceUtil.findView(activity2, "profile_image", view);
-        this.msgBillGrid = (GridView) ResourceUtil.findView(activity2, "msg_bill_qq_grid", view);
-        this.functionGrid = (GridView) ResourceUtil.findView(activity2, "function_grid", view);
-        this.userNameView = (TextView) ResourceUtil.findView(activity2, "user_name", view);
-        showDialog(view, activity2);
+    private void bindViews(Activity activity, int tag, View view) {
+        this.dialogLayout = (FrameLayout) ResourceUtil.findView(activity, "user_center_dialog_layout", view);
+        this.contentLayout = (LinearLayout) ResourceUtil.findView(activity, "tv_content", view);
+        this.centerLayout = (RelativeLayout) ResourceUtil.findView(activity, "centerLayout", view);
+        this.vipImageView = (ImageView) ResourceUtil.findView(activity, "vipImageView", view);
+        this.profileImage = (CircleImageView) ResourceUtil.findView(activity, "profile_image", view);
+        this.msgBillGrid = (GridView) ResourceUtil.findView(activity, "msg_bill_qq_grid", view);
+        this.functionGrid = (GridView) ResourceUtil.findView(activity, "function_grid", view);
+        this.userNameView = (TextView) ResourceUtil.findView(activity, "user_name", view);
+        showDialog(view, activity);
         bindGrids();
-        delayedSelect(i);
+        delayedSelect(tag);
         refreshUserInfo();
     }
 
@@ -429,11 +432,11 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      * Routes through onClick with a throwaway View carrying the tag, then updates the grid
      * highlight.
      */
-    public void onTabSelected(int i) {
+    public void onTabSelected(int tag) {
         View view = new View(this.activity);
-        view.setTag(Integer.valueOf(i));
+        view.setTag(Integer.valueOf(tag));
         onClick(view);
-        applySelection(i);
+        applySelection(tag);
     }
 
     /**
@@ -441,9 +444,8 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      * without animating.
      */
     public void dismissNow() {
-        Activity activity2 = this.activity;
-        if (!(activity2 == null || activity2.isFinishing())) {
-            this.activity.getWindow().clearFlags(2);
+        if (!(this.activity == null || this.activity.isFinishing())) {
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         super.dismiss();
     }
@@ -475,7 +477,7 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
      * clicked view so repeats are ignored.
      */
     public void onClick(View view) {
-        boolean z = false;
+        boolean bitTab = false;
         int intValue = (Integer) view.getTag();
         if (intValue == 2000) {
             LoginActivity.startLogin(this.activity, 42);
@@ -487,17 +489,15 @@ public class UserCenterDialog extends Dialog implements View.OnClickListener {
             showView(getGiftBagView());
         } else if (intValue == 6000 || intValue == 22000) {
             showView(getOrdersView());
-            HomeTabAdapter homeTabAdapter = this.msgAdapter;
-            if (homeTabAdapter != null) {
-                homeTabAdapter.setSelected(1);
+            if (this.msgAdapter != null) {
+                this.msgAdapter.setSelected(1);
                 this.functionAdapter.setSelected(-1);
             }
             // Not null here, because getOrdersView has just built it.
-            OrdersAccountView ordersAccountView = this.ordersView;
             if (intValue == 22000) {
-                z = true;
+                bitTab = true;
             }
-            ordersAccountView.setDefaultBitTab(z);
+            this.ordersView.setDefaultBitTab(bitTab);
         } else if (intValue == 7000) {
             showView(getCouponsView());
         } else if (intValue == 8000) {
