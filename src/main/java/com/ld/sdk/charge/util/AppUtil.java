@@ -30,7 +30,7 @@ public class AppUtil {
 		return true;
 	}
 
-	public static void openUrl(Activity activity, String text) {
+	public static void copyText(Activity activity, String text) {
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
 		Toast.makeText(activity, "已复制：" + text, Toast.LENGTH_SHORT).show();

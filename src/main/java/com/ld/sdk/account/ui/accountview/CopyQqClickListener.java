@@ -6,7 +6,7 @@ import android.view.View;
 import com.ld.sdk.charge.util.AppUtil;
 
 /**
- * Copies the text given at construction through AppUtil.openUrl. The page view argument is not kept.
+ * Copies the text given at construction through AppUtil.copyText. The page view argument is not kept.
  */
 class CopyQqClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ class CopyQqClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AppUtil.openUrl(this.activity, this.text);
+        AppUtil.copyText(this.activity, this.text);
     }
 }
