@@ -68,9 +68,6 @@ public class AccountManager {
         service.getCachedMessages(listener);
     }
 
-    /**
-     * The implementation passes this value to the manager's logout call.
-     */
     public void logout(int exitType) {
         service.logout(exitType);
     }
@@ -79,9 +76,6 @@ public class AccountManager {
         service.resetPasswordByPhone(accountInfo, callback);
     }
 
-    /**
-     * The implementation routes this call to the manager's bindPhone.
-     */
     public void bindPhone(AccountInfo accountInfo, RequestListener callback) {
         service.bindPhone(accountInfo, callback);
     }
@@ -101,9 +95,6 @@ public class AccountManager {
         return service.getPackageCode(packageName);
     }
 
-    /**
-     * The implementation returns the manager's getSunChannelId value.
-     */
     public String getSunChannelId() {
         return service.getSunChannelId();
     }
@@ -131,11 +122,8 @@ public class AccountManager {
         return service.isPayLimited();
     }
 
-    /**
-     * The implementation treats featureCode as a package id for hasPackage.
-     */
-    public boolean isFeatureEnabled(int featureCode) {
-        return service.isFeatureEnabled(featureCode);
+    public boolean hasPackage(int packageId) {
+        return service.hasPackage(packageId);
     }
 
     public boolean isUpdateRequired() {
@@ -154,9 +142,6 @@ public class AccountManager {
         service.changePhone(accountInfo, callback);
     }
 
-    /**
-     * The implementation sends both arguments to the manager's reportFunnel.
-     */
     public void reportFunnel(String index, String step, RequestListener callback) {
         service.reportFunnel(index, step, callback);
     }

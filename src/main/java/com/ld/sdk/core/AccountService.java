@@ -71,7 +71,7 @@ public interface AccountService {
     /**
      * The implementation looks featureCode up as a package id.
      */
-    boolean isFeatureEnabled(int featureCode);
+    boolean hasPackage(int packageId);
 
     boolean isUpdateRequired();
 

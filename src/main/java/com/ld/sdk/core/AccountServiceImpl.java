@@ -121,9 +121,8 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
-    public boolean isFeatureEnabled(int featureCode) {
-        // featureCode is checked with hasPackage as a package id.
-        return com.ld.sdk.account.manager.AccountManager.getInstance().hasPackage(featureCode);
+    public boolean hasPackage(int packageId) {
+        return com.ld.sdk.account.manager.AccountManager.getInstance().hasPackage(packageId);
 
     }
 

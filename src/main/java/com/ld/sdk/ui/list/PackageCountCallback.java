@@ -31,8 +31,8 @@ class PackageCountCallback implements PackageCallback {
         if( packages != null && packages.size() > 0 ){
             int packageCount = 0;
             for(PackageResultInfo.DataBean.ReceivedlistBean packageItem : packages){
-                // Only packages for which isFeatureEnabled returns false are counted.
-                if(!AccountManager.getInstance().isFeatureEnabled(packageItem.id)){
+                // Only packages for which hasPackage returns false are counted.
+                if(!AccountManager.getInstance().hasPackage(packageItem.id)){
                     packageCount++;
                 }
             }

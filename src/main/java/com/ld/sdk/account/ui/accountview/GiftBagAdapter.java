@@ -82,10 +82,10 @@ class GiftBagAdapter extends BaseAdapter {
                 // A recycled row may have been disabled for a sold-out gift, so the button is
                 // enabled again before its state is chosen.
                 itemHolder.copyButton.setEnabled(true);
-                // The order of checks matters. A gift whose id passes isFeatureEnabled shows copy.
+                // The order of checks matters. A gift whose id passes hasPackage shows copy.
                 // Otherwise a zero unused amount shows a disabled sold-out button. Otherwise the
                 // gift shows receive.
-                if (AccountManager.getInstance().isFeatureEnabled(gift.id)) {
+                if (AccountManager.getInstance().hasPackage(gift.id)) {
                     bindButton(itemHolder, "复制", gift);
                 } else if (gift.unusedAmount == 0) {
                     itemHolder.copyButton.setEnabled(false);
